@@ -1,0 +1,112 @@
+package com.dl.squirrelpersonal.ui;
+
+import android.content.Intent;
+
+import com.dl.squirrelpersonal.R;
+import com.dl.squirrelpersonal.bean.AddressInfo;
+import com.dl.squirrelpersonal.bean.CvsUserInfo;
+import com.dl.squirrelpersonal.ui.delivery.ActionListener;
+import com.dl.squirrelpersonal.ui.delivery.ActivityPresenter;
+import com.dl.squirrelpersonal.ui.fragment.ConvenientPersonalListFragment;
+import com.dl.squirrelpersonal.ui.fragment.ConvenientPersonalOrderFragment;
+import com.dl.squirrelpersonal.ui.fragment.ConvenientStoreListFragment;
+import com.dl.squirrelpersonal.ui.result.OrderResults;
+
+import java.util.List;
+
+/**
+ * Description:个人
+ */
+
+public class ConvenientPersonalActivity extends BasePresenterActivity<ActivityPresenter> {
+
+    @Override
+    protected void registerEventBus() {
+        eventBus.registerSticky(this);
+    }
+
+    @Override
+    protected void unregisterEventBus() {
+        eventBus.unregister(this);
+    }
+
+    @Override
+    protected void initContent() {
+        // Kept in a field so that later "CvsDistanceInfoList" events fill this same instance.
+        storeListFragment = ConvenientStoreListFragment.newInstance();
+        fragmentManager.a().a(presenter.getContainerId(), storeListFragment).a();
+        presenter.setActionListener(backCallback);
+        presenter.setTitle(getResources().getString(R.string.func_convenient_store_title));
+    }
+
+    @Override
+    protected Class<ActivityPresenter> getPresenterClass() {
+        return ActivityPresenter.class;
+    }
+
+    ConvenientStoreListFragment storeListFragment = null;
+    ConvenientPersonalListFragment personalListFragment = null;
+
+
+    ConvenientPersonalOrderFragment orderFragment = null;
+
+    ActionListener<Integer> backCallback = new ActionListener<Integer>() {
+        @Override
+        public void onAction(Integer value) {
+            if (fragmentManager.c().size() == 1) {
+                finish();
+            } else {
+                onBackPressed();
+            }
+        }
+    };
+
+
+    /**
+     * Request code 100 brings an address back to orderFragment, which must already have been set
+     * by a "ConvenientPersonalOrder" event. A null data intent is ignored.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            if (requestCode == 100) {
+                AddressInfo addressInfo = data.getParcelableExtra("addressInfo");
+                orderFragment.setAddressValue(addressInfo);
+            }
+        }
+    }
+
+    /**
+     * The tag decides both the type of getData() and the action. "Shopkeeper" carries a
+     * CvsUserInfo and opens its list, with the shop name as title. "ShopkeeperList" fills that
+     * list, so it must come after "Shopkeeper". "ConvenientPersonalOrder" carries the fragment
+     * instance itself. "PersonalOrder" steps back.
+     */
+    public void onEventMainThread(OrderResults.ResultBase result) {
+        if ("Shopkeeper".equals(result.getTag())) {
+            CvsUserInfo cvsUserInfo = (CvsUserInfo) result.getData();
+            personalListFragment = ConvenientPersonalListFragment.newInstance();
+            personalListFragment.setCvsUserInfo(cvsUserInfo);
+            fragmentManager.a().a(presenter.getContainerId(), personalListFragment).a(ConvenientPersonalListFragment.class.getName()).a();
+            presenter.setTitle(cvsUserInfo.getShopName());
+        } else if ("ShopkeeperList".equals(result.getTag())) {
+            personalListFragment.setAddressList((List) result.getData());
+        } else if ("ConvenientPersonalOrder".equals(result.getTag())) {
+            orderFragment = (ConvenientPersonalOrderFragment) result.getData();
+            fragmentManager.a().a(presenter.getContainerId(), orderFragment).a(ConvenientPersonalOrderFragment.class.getName()).a();
+            presenter.setTitle(getResources().getString(R.string.firm_order));
+        } else if ("CvsDistanceInfoList".equals(result.getTag())) {
+            storeListFragment.setCvsDistanceInfoList((List) result.getData());
+        } else if ("PersonalOrder".equals(result.getTag())) {
+            onBackPressed();
+        }
+    }
+
+    /**
+     * Lets code outside this class change the title text.
+     */
+    public void setBaseTitle(String title) {
+        presenter.setTitle(title);
+    }
+}

@@ -1,0 +1,65 @@
+package com.dl.squirrelpersonal.ui.adapter;
+
+import com.dl.squirrelpersonal.R;
+import com.dl.squirrelpersonal.bean.MobileCardInfo;
+import com.dl.squirrelpersonal.ui.delivery.MobileCardItemView;
+import com.dl.squirrelpersonal.util.OrderStatusUtils;
+import com.dl.squirrelpersonal.util.SBDConstants;
+
+import java.util.List;
+
+/**
+ * List of mobile cards, each showing contract and single prices, the number and a carrier icon.
+ */
+public class MobileCardAdapter2 extends BaseListAdapter<MobileCardItemView> {
+    private List<MobileCardInfo> cards;
+
+    public MobileCardAdapter2(List<MobileCardInfo> cards) {
+        this.setCards(cards);
+    }
+
+    @Override
+    protected Class<MobileCardItemView> getViewClass() {
+        return MobileCardItemView.class;
+    }
+
+    @Override
+    protected void bindItem(int item) {
+        // Prices are appended to the currency symbol as they are, with no formatting.
+        final String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        view.setContractPrice(rmb + cards.get(item).getContractCardPrice());
+        view.setSinglePrice(rmb + cards.get(item).getSingleCardPrice());
+        view.setNumber(cards.get(item).getMobileNumber());
+        
+	    // The carrier ID is compared against the CarrierType indexes. An ID matching none of them
+	    // sets no icon.
+	    int carrier = Integer.valueOf(cards.get(item).getCarrierID());
+	    if (carrier == SBDConstants.CarrierType.kMobilecom.getIndex()) {
+	        view.setCarrierIcon(R.drawable.tel_mobile);
+	    } else if (carrier == SBDConstants.CarrierType.kUnicom.getIndex()) {
+	        view.setCarrierIcon(R.drawable.tel_unicom);
+	    } else if (carrier == SBDConstants.CarrierType.kTelecom.getIndex()) {
+	        view.setCarrierIcon(R.drawable.tel_telecom);
+	    }
+    }
+
+    public void setCards(List<MobileCardInfo> cards) {
+        this.cards = cards;
+    }
+
+    @Override
+    public int getCount() {
+        return cards==null ? 0:cards.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position, not the card.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,114 @@
+package com.dl.squirrelpersonal.ui.adapter;
+
+import android.text.TextUtils;
+
+import com.dl.squirrelpersonal.R;
+import com.dl.squirrelpersonal.bean.MobileCardBaseInfo;
+import com.dl.squirrelpersonal.bean.WareBaseInfo;
+import com.dl.squirrelpersonal.ui.delivery.GoodsBriefGridView;
+import com.dl.squirrelpersonal.util.CommonUtils;
+import com.dl.squirrelpersonal.util.OrderStatusUtils;
+import com.dl.squirrelpersonal.util.SBDConstants;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.List;
+
+/**
+ * Grid adapter for one home section. Items stay raw objects and are converted on each bind: types
+ * 1-3 to WareBaseInfo, type 4 to MobileCardBaseInfo. Any other type binds nothing.
+ */
+public class PriceListAdapter extends BaseListAdapter<GoodsBriefGridView> {
+	private List<Object> items;
+	private Long type;
+	
+	public PriceListAdapter(List<Object> items, long type){
+		this.items = items;
+		this.type = type;
+	}
+	
+	@Override
+	protected Class<GoodsBriefGridView> getViewClass() {
+		return GoodsBriefGridView.class;
+	}
+
+	@Override
+	protected void bindItem(final int item) {
+		
+        String priceStr = OrderStatusUtils.getString2(R.string.squirrel_goods_price);
+        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        // convertValue re-maps the whole list on every bind, so every entry must map cleanly onto
+        // the bean for this section type.
+        ObjectMapper mapper = new ObjectMapper();
+        
+        // types 1-3 hold wares, type 4 holds mobile cards
+        if (type == 1L ||
+        		type == 2L ||
+        		type == 3L) {
+        	
+        	List<WareBaseInfo> infos = mapper.convertValue(items, new TypeReference<List<WareBaseInfo>>() { });
+        	
+        	// An empty ware id marks a picture-only placeholder from
+        	// HomeSectionAdapter.addPlaceholder. Only its background image is shown.
+        	if (TextUtils.isEmpty(infos.get(item).getWareId()) ) {
+                // The placeholder URL already went through buildUrl when it was added, so it is
+                // not built again here.
+                view.loadBackground(infos.get(item).getThumbnailUrl());
+            } else {
+                view.showThumbnail();
+                view.setBriefInfo(infos.get(item).getTitle());
+                view.loadThumbnail(CommonUtils.buildUrl(infos.get(item).getThumbnailUrl()));
+                view.setPriceText(priceStr + infos.get(item).getShopPrice());
+                view.setShoppeText(rmb + infos.get(item).getStandardPrice());
+            }
+        } else if (type == 4L) {
+            
+        	List<MobileCardBaseInfo> infos = mapper.convertValue(items, new TypeReference<List<MobileCardBaseInfo>>() { });
+            if (TextUtils.isEmpty(infos.get(item).getWareId()) ){
+                view.loadBackground(infos.get(item).getThumbnailUrl());
+            } else {
+                view.showThumbnail();
+                long carrier = infos.get(item).getCarrier();
+                if (carrier == SBDConstants.CarrierType.kMobilecom.getIndex()) {
+                    view.setThumbnailResource(R.drawable.tel_mobile);
+                } else if (carrier == SBDConstants.CarrierType.kUnicom.getIndex()) {
+                    view.setThumbnailResource(R.drawable.tel_unicom);
+                } else if (carrier == SBDConstants.CarrierType.kTelecom.getIndex()) {
+                    view.setThumbnailResource(R.drawable.tel_telecom);
+                }
+                view.setBriefInfo(infos.get(item).getNumber());
+                view.setPriceText(priceStr + infos.get(item).getPrice());
+                // Cards show only one price, so the second price line is hidden.
+                view.hideShoppe();
+            }
+        }
+
+	}
+
+	/**
+	 * HomeSectionAdapter reads the type and the raw items back from here to resolve a grid click.
+	 */
+	public Long getType() {
+		return type;
+	}
+
+	public List<Object> getItems() {
+		return items;
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as empty.
+		return items == null ? 0: items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+}

@@ -1,0 +1,62 @@
+package com.dl.squirrelpersonal.ui.adapter;
+
+import com.dl.squirrelpersonal.R;
+import com.dl.squirrelpersonal.bean.WareBaseInfo;
+import com.dl.squirrelpersonal.ui.delivery.WareItemView;
+import com.dl.squirrelpersonal.util.CommonUtils;
+import com.dl.squirrelpersonal.util.OrderStatusUtils;
+
+import java.util.List;
+
+/**
+ * List of wares showing prices, thumbnail, title, sold count and stock count.
+ */
+public class WareAdapter extends BaseListAdapter<WareItemView> {
+    private List<WareBaseInfo> wares;
+
+    public WareAdapter(List<WareBaseInfo> wares) {
+        this.setWares(wares);
+    }
+
+    @Override
+    protected Class<WareItemView> getViewClass() {
+        return WareItemView.class;
+    }
+
+    @Override
+    protected void bindItem(int item) {
+        // Labels are looked up on each bind and prefixed directly to the numbers, with no
+        // separator.
+        final String priceStr = OrderStatusUtils.getString2(R.string.squirrel_goods_price);
+        final String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        final String sold = OrderStatusUtils.getString2(R.string.already_sold);
+        final String stock = OrderStatusUtils.getString2(R.string.stock);
+        view.setStandardPrice(rmb + wares.get(item).getStandardPrice());
+        // The thumbnail path goes through buildUrl, as in PriceListAdapter.
+        view.loadThumbnail(CommonUtils.buildUrl(wares.get(item).getThumbnailUrl()));
+        view.setTitle(wares.get(item).getTitle());
+        view.setShopPrice(priceStr + wares.get(item).getShopPrice());
+        view.setSoldCount(sold + wares.get(item).getSaleCount());
+        view.setStockCount(stock + wares.get(item).getStoreCount());
+    }
+
+    public void setWares(List<WareBaseInfo> wares) {
+        this.wares = wares;
+    }
+
+    @Override
+    public int getCount() {
+        return wares==null ? 0:wares.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position, not the ware.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

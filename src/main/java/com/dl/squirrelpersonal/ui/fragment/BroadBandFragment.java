@@ -1,0 +1,152 @@
+package com.dl.squirrelpersonal.ui.fragment;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.widget.ScrollView;
+
+import com.dl.squirrelpersonal.account.SessionManager;
+import com.dl.squirrelpersonal.bean.AddressInfo;
+import com.dl.squirrelpersonal.bean.ItemListAndGridBean;
+import com.dl.squirrelpersonal.bean.ListenerCallBackBean;
+import com.dl.squirrelpersonal.bean.MobileCardInfo;
+import com.dl.squirrelpersonal.ui.NumberInfoActivity;
+import com.dl.squirrelpersonal.ui.adapter.ItemListAdapter;
+import com.dl.squirrelpersonal.ui.adapter.MobileCardAdapter;
+import com.dl.squirrelpersonal.ui.delivery.ActionListener;
+import com.dl.squirrelpersonal.ui.delivery.BroadBandPresenter;
+import com.dl.squirrelpersonal.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Broadband page with a selectable item list and a mobile card list; clicks, search and scroll
+ * arrive as ListenerCallBackBean keys.
+ */
+public class BroadBandFragment extends BasePresenterFragment<BroadBandPresenter> {
+
+	private List<ItemListAndGridBean> gridItems = new ArrayList<ItemListAndGridBean>();
+	private List<MobileCardInfo> mobileCards = new ArrayList<MobileCardInfo>();
+
+	/**
+	 * 记录第一次滚动到底部
+	 */
+	private boolean scrolledToBottom;
+	private long selectedItemId;
+	private String userId;
+
+	private MobileCardAdapter gridAdapter;
+	private ItemListAdapter listAdapter;
+	private int scrollCount;
+
+	public static BroadBandFragment newInstance() {
+
+		return new BroadBandFragment();
+	}
+
+	@Override protected Class<BroadBandPresenter> getPresenterClass() {
+
+		return BroadBandPresenter.class;
+	}
+
+	@Override protected void afterResume() {
+
+		userId = SessionManager.getInstance().getEncodedUserId();
+	}
+
+	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (data != null && requestCode == 1 && resultCode == 1) {
+			final AddressInfo addressInfoInput = data.getParcelableExtra("addressInfo");
+		}
+	}
+
+	@Override public void onBindVu() {
+		userId = SessionManager.getInstance().getEncodedUserId();
+
+		presenter.setActionListener(viewListener);
+
+		// gridItems backs ItemListAdapter and mobileCards backs MobileCardAdapter, despite the
+		// names.
+		listAdapter = new ItemListAdapter(gridItems);
+		presenter.setItemListAdapter(listAdapter);
+
+		/**
+		 * 设置list
+		 */
+		gridAdapter = new MobileCardAdapter(mobileCards);
+		presenter.setMobileCardAdapter(gridAdapter);
+	}
+
+	ActionListener<ListenerCallBackBean> viewListener = new ActionListener<ListenerCallBackBean>() {
+
+		@Override public void onCallback(ListenerCallBackBean key) {
+
+			// Null callbacks are ignored.
+			if (key != null) {
+				onCallbackEvent(key);
+			}
+		}
+	};
+
+	private void selectGridItem(int position) {
+
+		// position indexes gridItems, the list behind listAdapter.
+		listAdapter.setSelectedPosition(position);
+		listAdapter.notifyDataSetChanged();
+		// getId must return a Long here, or the cast throws.
+		selectedItemId = (Long) gridItems.get(position).getId();
+	}
+
+	private void scrollToBottom(final ScrollView scrollView) {
+		presenter.onScrollToBottom();
+		// Posting defers fullScroll until queued work such as layout has run, so it reaches the
+		// new bottom.
+		new Handler().post(new Runnable() {
+			@Override public void run() {
+				scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+			}
+		});
+
+		// scrolledToBottom is never reset here, so scrollCount reaches at most 1.
+		if (!scrolledToBottom) {
+			scrolledToBottom = true;
+			scrollCount++;
+		}
+	}
+
+	private void onCallbackEvent(ListenerCallBackBean key_mobile_card_item) {
+
+		if ("select_location".equals(key_mobile_card_item.getKey()) || "select_location_community".equals(key_mobile_card_item.getKey())) {
+			// 选择位置的事件在此不处理
+		} else if ("grid_item".equals(key_mobile_card_item.getKey())) {
+			// Content must be an Integer position for grid_item and list_item, and a ScrollView
+			// for scroll_bottom.
+			selectGridItem((Integer) key_mobile_card_item.getContent());
+		} else if ("search_broad_band".equals(key_mobile_card_item.getKey())) {
+			resetSearch();
+		} else if ("list_item".equals(key_mobile_card_item.getKey())) {
+			int position = (Integer) key_mobile_card_item.getContent();
+			Intent mobileCardIntent = new Intent(getActivity(), NumberInfoActivity.class);
+			// position indexes mobileCards, the list behind gridAdapter.
+			mobileCardIntent.putExtra("mobile_card_item", mobileCards.get(position));
+			startActivity(mobileCardIntent);
+		} else if ("scroll_bottom".equals(key_mobile_card_item.getKey())) {
+			ScrollView scrollView = (ScrollView) key_mobile_card_item.getContent();
+			// With no cards there is nothing to scroll to, so the event is dropped.
+			if (!mobileCards.isEmpty()) {
+				scrollToBottom(scrollView);
+			 }
+		}
+	}
+
+	/**
+	 * 清空card_list并隐藏软键盘
+	 */
+	private void resetSearch() {
+		// The list is cleared before the notify so the adapter shows it empty.
+		mobileCards.clear();
+		gridAdapter.notifyDataSetChanged();
+		CommonUtils.hideSoftInput (presenter.getView());
+	}
+}

@@ -1,0 +1,69 @@
+package com.dl.squirrelpersonal.ui.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dl.squirrelpersonal.R;
+
+/**
+ * One dialog shared by every screen through the static instance.
+ */
+public class ProgressFragment extends DialogFragment {
+	private static ProgressFragment instance;
+	private boolean cancelable;
+	// guards against showing the shared dialog twice
+	private static boolean showing = false;
+
+	static
+	{
+		instance = new ProgressFragment();
+	}
+
+	public static ProgressFragment getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void dismiss() {
+		// The flag is cleared first, so the next show call is not skipped.
+		showing = false;
+		super.dismiss();
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle bundle) {
+		Dialog localDialog = new Dialog(getActivity(), R.style.dialogStyle);
+		return localDialog;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle bundle) {
+		View localView = inflater.inflate(
+				R.layout.fragment_progress, container);
+		return localView;
+	}
+
+	public void setmIsCancelable(boolean isCancelable)
+    {
+      this.cancelable = isCancelable;
+    }
+
+	@Override
+	public void show(FragmentManager manager, String tag)
+	{
+		// Cancelability is applied on every call, even when the dialog is already showing.
+		instance.setCancelable(this.cancelable);
+		// Calling show again while the dialog is visible does nothing.
+		if (!showing)
+		{
+			showing = true;
+			super.show(manager, tag);
+		}
+	}
+}

@@ -1,0 +1,162 @@
+package com.dl.squirrelpersonal.ui.result;
+
+import com.dl.squirrelpersonal.bean.PayProduct;
+import com.dl.squirrelpersonal.bean.RechargeOrderResultInfo;
+import com.dl.squirrelpersonal.bean.SellerOrderListResultInfo;
+import com.dl.squirrelpersonal.bean.UserOrderListResultInfo;
+import com.dl.squirrelpersonal.util.SBDConstants;
+
+import java.util.ArrayList;
+
+/**
+ * Holder for the result types returned by order operations. Each subclass carries a message plus
+ * its own typed data.
+ */
+public class OrderResults {
+
+	/**
+	 * Base result with a message fixed at construction and an untyped payload that can be attached
+	 * later. The no-arg constructor leaves both null.
+	 */
+	public static class ResultBase {
+		protected Object payload;
+		protected String message;
+
+		public ResultBase() {
+		}
+
+		public ResultBase(String m) {
+			message = m;
+		}
+
+		public Object getPayload() {
+			return payload;
+		}
+
+		public void setPayload(Object result) {
+			payload = result;
+		}
+
+		public String getMessage() {
+			return message;
+		}
+	}
+
+	public static class MessageResult extends ResultBase {
+
+		public MessageResult(String m) {
+			super(m);
+		}
+	}
+
+	public static class UserOrderListResult extends ResultBase {
+		private UserOrderListResultInfo userOrderList;
+
+		public UserOrderListResult(String msg,
+				UserOrderListResultInfo userOrderList) {
+			super(msg);
+			this.userOrderList = userOrderList;
+		}
+
+		public UserOrderListResultInfo getUserOrderList() {
+			return userOrderList;
+		}
+
+	}
+
+	/**
+	 * Products, payment type and order type are kept exactly as given. The list is held by
+	 * reference, so the caller's later changes show through getProducts.
+	 */
+	public static class PayOrderResult extends ResultBase {
+		ArrayList<PayProduct> products;
+		SBDConstants.OrderPaymentType paymentType;
+		SBDConstants.OrderType orderType;
+
+		public PayOrderResult(String m, ArrayList<PayProduct> p,
+				SBDConstants.OrderPaymentType pt, SBDConstants.OrderType type) {
+			super(m);
+			products = p;
+			paymentType = pt;
+			orderType = type;
+		}
+
+		public ArrayList<PayProduct> getProducts() {
+			return products;
+		}
+
+		public SBDConstants.OrderPaymentType getPaymentType() {
+			return paymentType;
+		}
+
+		public SBDConstants.OrderType getOrderType() {
+			return orderType;
+		}
+	}
+
+	public static class SellerOrderListResult extends ResultBase {
+		private SellerOrderListResultInfo sellerOrderList;
+
+		public SellerOrderListResult(String msg,
+				SellerOrderListResultInfo sellerOrderList) {
+			super(msg);
+			this.sellerOrderList = sellerOrderList;
+		}
+
+		public SellerOrderListResultInfo getSellerOrderList() {
+			return sellerOrderList;
+		}
+	}
+
+	public static class StatusResult extends ResultBase {
+
+		public StatusResult(String m) {
+			super(m);
+		}
+	}
+
+	public static class RechargeOrderResult extends ResultBase {
+		private RechargeOrderResultInfo rechargeOrder;
+
+		public RechargeOrderResult(String msg,
+				RechargeOrderResultInfo rechargeOrder) {
+			super(msg);
+			this.rechargeOrder = rechargeOrder;
+		}
+
+		public RechargeOrderResultInfo getRechargeOrder() {
+			return rechargeOrder;
+		}
+	}
+
+    /**
+     * The text is kept apart from message, which stays null. getMessage is overridden so readers
+     * get this text instead. It is null after the no-arg constructor.
+     */
+    public static class TextResult extends ResultBase{
+        String text;
+        public TextResult(){
+            super(null);
+        }
+        public TextResult(String text) {
+            super(null);
+            this.text = text;
+        }
+        @Override
+        public String getMessage() {
+            return text;
+        }
+    }
+	
+	public static class TokenResult extends ResultBase{
+		String token;
+		public TokenResult(String msg, String token) {
+			super(msg);
+			this.token = token;		
+		}
+		
+		public String getToken(){
+			return token;
+		}
+	}
+}
