@@ -56,7 +56,7 @@ public class BaseRequest {
 	public BaseRequest(int method, String body, String uri, RespListener listener) {
 		mUri = uri;
 		mListener = listener;
-		mBaseUrl = "https://www.service.example";
+		mBaseUrl = System.getProperty("squirrel.server.url", "https://www.service.example");
 		mHeaders = new HashMap<String, String>();
 		mRequestBody = body;
 		this.method = method;

@@ -57,8 +57,8 @@ public abstract class BasePresenterActivity<V extends BaseView> extends Fragment
         eventBus = EventBus.getDefault();
         try {
             presenter = getPresenterClass().newInstance();
-            presenter.inflateView(getLayoutInflater(), null);
-            setContentView(presenter.getRootView());
+            presenter.createView(getLayoutInflater(), null);
+            setContentView(presenter.getView());
             initContent();
         } catch (InstantiationException e) {
             e.printStackTrace();

@@ -58,7 +58,7 @@ public abstract class BasePresenterFragment<V extends BaseView> extends Fragment
 				// Needs a public no-argument constructor; on failure the exception is only printed
 				// and the view returned is null.
 				presenter = getPresenterClass().newInstance();
-				presenter.init(inflater, container);
+				presenter.createView(inflater, container);
 				onBindVu();
 			}
 
