@@ -37,8 +37,8 @@ public class SessionManager {
 		if (city != null) {
 			this.city = city;
 			
-			PreferenceStore store = PreferenceStore.of("squirrel_personal", 0);
-			store.putObject("city", this.city);
+			PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
+			store.put("city", this.city);
 			store.commit();
 		}
 	}
@@ -51,8 +51,8 @@ public class SessionManager {
 		if (user != null) {
 			this.user = user;
 			
-			PreferenceStore store = PreferenceStore.of("squirrel_personal", 0);
-			store.putObject("login_user", this.user);
+			PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
+			store.put("login_user", this.user);
 			store.commit();
 			
 			// 推送设置设备别名
@@ -65,8 +65,8 @@ public class SessionManager {
 	 * this can return null while the cached user is set.
 	 */
 	public PersonalUserInfo getUser() {
-		PreferenceStore store = PreferenceStore.of("squirrel_personal", 0);
-		PersonalUserInfo usr = store.getObject("login_user", PersonalUserInfo.class);
+		PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
+		PersonalUserInfo usr = store.get("login_user", PersonalUserInfo.class);
 		
 		if (usr != null) {
 			user = usr;
@@ -96,8 +96,8 @@ public class SessionManager {
 			return city;
 		}
 		
-		PreferenceStore store = PreferenceStore.of("squirrel_personal", 0);
-		this.city = store.getObject("city", City.class);
+		PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
+		this.city = store.get("city", City.class);
 		
 		return this.city;
 	}

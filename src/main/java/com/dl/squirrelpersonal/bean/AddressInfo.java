@@ -1,10 +1,13 @@
 package com.dl.squirrelpersonal.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 用于存储收货地址信息的实体类
  */
 
-public class AddressInfo extends BaseBean {
+public class AddressInfo extends BaseBean implements Parcelable {
 
 	/**
 	 * Stays 0 until an ID is assigned.
@@ -60,6 +63,57 @@ public class AddressInfo extends BaseBean {
 	}
 
 	public AddressInfo() {
+	}
+
+	/**
+	 * Reads the fields in the order writeToParcel writes them.
+	 */
+	protected AddressInfo(Parcel in) {
+		this.addressID = in.readLong();
+		this.provinceCode = in.readString();
+		this.provinceName = in.readString();
+		this.cityCode = in.readString();
+		this.cityName = in.readString();
+		this.townCode = in.readString();
+		this.name = in.readString();
+		this.mobileNumber = in.readString();
+		this.townName = in.readString();
+		this.detailAddress = in.readString();
+		this.postCode = in.readString();
+		this.isDefault = in.readInt();
+	}
+
+	public static final Creator<AddressInfo> CREATOR = new Creator<AddressInfo>() {
+		@Override
+		public AddressInfo createFromParcel(Parcel in) {
+			return new AddressInfo(in);
+		}
+
+		@Override
+		public AddressInfo[] newArray(int size) {
+			return new AddressInfo[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeLong(addressID);
+		dest.writeString(provinceCode);
+		dest.writeString(provinceName);
+		dest.writeString(cityCode);
+		dest.writeString(cityName);
+		dest.writeString(townCode);
+		dest.writeString(name);
+		dest.writeString(mobileNumber);
+		dest.writeString(townName);
+		dest.writeString(detailAddress);
+		dest.writeString(postCode);
+		dest.writeInt(isDefault);
 	}
 
 	public long getAddressID() {

@@ -1,9 +1,7 @@
 package com.dl.squirrelpersonal.bean;
 
-import java.io.Serializable;
-
 /**
- * Base of the data beans inside replies; they travel in intents and bundles.
+ * Base of the data beans inside replies.
  */
-public class BaseBean implements Serializable {
+public class BaseBean {
 }

@@ -124,7 +124,7 @@ public class BaseConfigureService extends BaseNetService {
 									if(curTimestamp == retObj.getUpdateTimestamp())
 							        {
 							        	//No change
-							        	Object tmp = PreferenceStore.getInstance("squirrel_personal", 0).getObject("city_result_info", CityResultInfo.class);
+							        	Object tmp = PreferenceStore.getInstance("squirrel_personal", 0).get("city_result_info", CityResultInfo.class);
 							            listener.successListener((CityResultInfo)tmp);
 							        }
 							        else

@@ -1,5 +1,7 @@
 package com.dl.squirrelpersonal.ui;
 
+import android.os.Bundle;
+
 import com.dl.squirrelpersonal.R;
 import com.dl.squirrelpersonal.ui.delivery.ActionListener;
 import com.dl.squirrelpersonal.ui.delivery.ActivityPresenter;
@@ -29,7 +31,7 @@ public class AddCostActivity extends BasePresenterActivity<ActivityPresenter> {
 
     @Override
     protected void initContent() {
-        fragmentManager.a().a(presenter.getContainerId(), AddCostFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), AddCostFragment.newInstance()).commit();
         presenter.setActionListener(backCallback);
         presenter.setTitle(getResources().getString(R.string.func_add_cost_title));
     }
@@ -40,13 +42,13 @@ public class AddCostActivity extends BasePresenterActivity<ActivityPresenter> {
     }
 
     /**
-     * With exactly one entry in c() the screen closes; otherwise back goes through onBackPressed,
+     * With only the first screen left the screen closes; otherwise back goes through onBackPressed,
      * which asks handleBackPressed first.
      */
     ActionListener<Integer> backCallback = new ActionListener<Integer>() {
         @Override
         public void onAction(Integer value) {
-            if (fragmentManager.c().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -59,15 +61,20 @@ public class AddCostActivity extends BasePresenterActivity<ActivityPresenter> {
      * is ignored. Note that "cash" opens the bank payment page.
      */
     public void onEventMainThread(OrderResults.TextResult result) {
-        if ("other".equals(result.getTag())) {
-            fragmentManager.a().a(presenter.getContainerId(),
-                    OtherPaymentFragment.newInstance()).a(OtherPaymentFragment.class.getName()).a();
-        } else if ("cash".equals(result.getTag())) {
-            fragmentManager.a().a(presenter.getContainerId(),
-                    BankPaymentFragment.newInstance()).a(BankPaymentFragment.class.getName()).a();
-        } else if ("choose".equals(result.getTag())) {
-            fragmentManager.a().a(presenter.getContainerId(),
-                    BankCardsListFragment.newInstance()).a(BankCardsListFragment.class.getName()).a();
+        if ("other".equals(result.getMessage())) {
+            // The payment screen reads its layout from "payKey": here the editable top-up amount.
+            OtherPaymentFragment otherPaymentFragment = OtherPaymentFragment.newInstance();
+            Bundle data = new Bundle();
+            data.putSerializable("payKey", OtherPaymentActivity.ShowLayout.ADDCOST);
+            otherPaymentFragment.setArguments(data);
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(),
+                    otherPaymentFragment).addToBackStack(OtherPaymentFragment.class.getName()).commit();
+        } else if ("cash".equals(result.getMessage())) {
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(),
+                    BankPaymentFragment.newInstance()).addToBackStack(BankPaymentFragment.class.getName()).commit();
+        } else if ("choose".equals(result.getMessage())) {
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(),
+                    BankCardsListFragment.newInstance()).addToBackStack(BankCardsListFragment.class.getName()).commit();
         }
     }
 }

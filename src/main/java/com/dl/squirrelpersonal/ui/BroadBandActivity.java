@@ -12,7 +12,7 @@ import com.dl.squirrelpersonal.ui.fragment.BroadBandFragment;
 public class BroadBandActivity extends BasePresenterActivity<ActivityPresenter> {
     @Override
     protected void initContent() {
-        fragmentManager.a().a(presenter.getContainerId(), BroadBandFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), BroadBandFragment.newInstance()).commit();
         presenter.setActionListener(finishCallback);
         presenter.setTitle(getResources().getString(R.string.broadband_apply));
     }

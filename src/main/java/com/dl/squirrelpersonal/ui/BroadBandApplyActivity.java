@@ -42,7 +42,7 @@ public class BroadBandApplyActivity extends BasePresenterActivity<ActivityPresen
             fragment = BroadBandApplyFragment.newInstance();
         }
         fragment.setArguments(bundle);
-        fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
         presenter.setTitle(getResources().getString(R.string.firm_order));
     }
 
@@ -52,12 +52,12 @@ public class BroadBandApplyActivity extends BasePresenterActivity<ActivityPresen
     }
     BroadBandApplyFragment fragment = null;
     /**
-     * With exactly one entry in c() the screen closes; otherwise back goes through onBackPressed.
+     * With only the first screen left the screen closes; otherwise back goes through onBackPressed.
      */
     ActionListener<Integer> backCallback = new ActionListener<Integer>() {
         @Override
         public void onAction(Integer value) {
-            if (fragmentManager.c().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

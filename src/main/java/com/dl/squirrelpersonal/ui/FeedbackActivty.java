@@ -25,7 +25,7 @@ public class FeedbackActivty extends BasePresenterActivity<ActivityPresenter> {
 
     @Override
     protected void initContent() {
-        fragmentManager.a().a(presenter.getContainerId(), FeedbackFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), FeedbackFragment.newInstance()).commit();
         presenter.setActionListener(backCallback);
         presenter.setTitle(getResources().getString(R.string.settings_feedback));
     }

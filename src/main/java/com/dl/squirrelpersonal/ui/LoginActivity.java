@@ -24,7 +24,7 @@ public class LoginActivity extends BasePresenterActivity<ActivityPresenter> {
 
     @Override
     protected void initContent() {
-        fragmentManager.a().a(presenter.getContainerId(), LoginFragment.newInstance()).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), LoginFragment.newInstance()).commit();
         presenter.setActionListener(backCallback);
         presenter.setTitle(getResources().getString(R.string.login_title));
     }
@@ -45,13 +45,13 @@ public class LoginActivity extends BasePresenterActivity<ActivityPresenter> {
     }
 
     /**
-     * With one entry in c() the screen closes. Otherwise it steps back and sets the login title
+     * With only the login screen left the activity closes. Otherwise it steps back and sets the login title
      * again.
      */
     ActionListener<Integer> backCallback = new ActionListener<Integer>() {
         @Override
         public void onAction(Integer value) {
-            if (fragmentManager.c().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finishActivity();
             } else {
                 onBackPressed();
@@ -73,23 +73,23 @@ public class LoginActivity extends BasePresenterActivity<ActivityPresenter> {
         if (result instanceof OrderResults.MessageResult) {
             finishActivity();
         } else if (result instanceof OrderResults.StatusResult) {
-            if ("contactText".equals(result.getTag())) {
+            if ("contactText".equals(result.getMessage())) {
                 // The agreement page opens in WebviewActivity and takes its title and address from
                 // the "ware_title" and "ware_url" extras.
                 Intent intent = new Intent(LoginActivity.this, WebviewActivity.class);
                 intent.putExtra("ware_title", getResources().getString(R.string.regist_notice));
                 intent.putExtra("ware_url", "http://www.app.example/qa/RegistrationAgreement.html");
                 startActivity(intent);
-            } else if ("registeUser".equals(result.getTag())) {
-                fragmentManager.a().a(presenter.getContainerId(), RegisteFragment.newInstance()).a(LoginFragment.class.getName()).a();
+            } else if ("registeUser".equals(result.getMessage())) {
+                fragmentManager.beginTransaction().replace(presenter.getContainerId(), RegisteFragment.newInstance()).addToBackStack(LoginFragment.class.getName()).commit();
                 presenter.setTitle(getResources().getString(R.string.registe_title));
-            } else if ("registeSuccess".equals(result.getTag())) {
+            } else if ("registeSuccess".equals(result.getMessage())) {
                 onBackPressed();
                 presenter.setTitle(getResources().getString(R.string.login_title));
-            } else if ("retrievePwd".equals(result.getTag())) {
-                fragmentManager.a().a(presenter.getContainerId(), RetrievePwdFragment.newInstance()).a(RetrievePwdFragment.class.getName()).a();
+            } else if ("retrievePwd".equals(result.getMessage())) {
+                fragmentManager.beginTransaction().replace(presenter.getContainerId(), RetrievePwdFragment.newInstance()).addToBackStack(RetrievePwdFragment.class.getName()).commit();
                 presenter.setTitle(getResources().getString(R.string.retrieve_pwd_hint));
-            } else if ("RetrieveSucceed".equals(result.getTag())) {
+            } else if ("RetrieveSucceed".equals(result.getMessage())) {
                 onBackPressed();
                 presenter.setTitle(getResources().getString(R.string.login_title));
             }

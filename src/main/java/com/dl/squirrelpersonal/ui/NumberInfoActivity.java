@@ -39,8 +39,8 @@ public class NumberInfoActivity extends BasePresenterActivity<ActivityPresenter>
         NumberInfoFragment numberInfoFragment = NumberInfoFragment.newInstance();
         //传递信息给Fragment
         numberInfoFragment.setArguments(data);
-        fragmentManager.a().a(presenter.getContainerId(), numberInfoFragment).a();
-        ((ActivityPresenter) presenter).setListener(backListener);
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), numberInfoFragment).commit();
+        ((ActivityPresenter) presenter).setActionListener(backListener);
         presenter.setTitle(getResources().getString(R.string.number_info_title));
     }
 
@@ -54,11 +54,11 @@ public class NumberInfoActivity extends BasePresenterActivity<ActivityPresenter>
      */
     ActionListener<Integer> backListener = new ActionListener<Integer>() {
         @Override
-        public void a(Integer item) {
-            // When c() returns exactly one entry, the activity finishes. Otherwise normal back
+        public void onAction(Integer item) {
+            // When only the first screen is left, the activity finishes. Otherwise normal back
             // handling runs.
-            int backStackEntryCount = fragmentManager.c().size();
-            if (backStackEntryCount == 1) {
+            int backStackEntryCount = fragmentManager.getBackStackEntryCount();
+            if (backStackEntryCount == 0) {
                 finish();
             } else {
                 onBackPressed();

@@ -41,7 +41,7 @@ public class OrderDetailActivity extends BasePresenterActivity<ActivityPresenter
             Bundle bundle = new Bundle();
             bundle.putParcelable("sellerOrderInfo", orderInfo);
             fragment.setArguments(bundle);
-            fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
 
             presenter.setTitle(getResources().getString(R.string.order_detail_button_title));
         } else if (orderDetailType == OrderDetailType.ORDER_USEREVENT) {
@@ -52,7 +52,7 @@ public class OrderDetailActivity extends BasePresenterActivity<ActivityPresenter
             Bundle userOrderBundle = new Bundle();
             userOrderBundle.putParcelable("userOrderInfo", userOrderInfo);
             fragment.setArguments(userOrderBundle);
-            fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
 
             presenter.setTitle(getResources().getString(R.string.order_detail_button_title));
         } else if (orderDetailType == OrderDetailType.ORDER_RETURN_GOODS) {
@@ -69,11 +69,11 @@ public class OrderDetailActivity extends BasePresenterActivity<ActivityPresenter
             bundle.putSerializable("sellerOrderInfoItemList",imageList);
 
             fragment.setArguments(bundle);
-            fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
 
             presenter.setTitle(getResources().getString(R.string.return_goods_apply));
         }
-        ((ActivityPresenter) presenter).setListener(backListener);
+        ((ActivityPresenter) presenter).setActionListener(backListener);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class OrderDetailActivity extends BasePresenterActivity<ActivityPresenter
      */
     ActionListener<Integer> backListener = new ActionListener<Integer>() {
         @Override
-        public void a(Integer item) {
+        public void onAction(Integer item) {
             // Back always finishes, however many fragments were added.
             OrderDetailActivity.this.finish();
         }
@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BasePresenterActivity<ActivityPresenter
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("sellerOrderInfo", orderInfo);
                     fragment.setArguments(bundle);
-                    fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+                    fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
 
                     presenter.setTitle(getResources().getString(R.string.order_detail_button_title));
                     break;

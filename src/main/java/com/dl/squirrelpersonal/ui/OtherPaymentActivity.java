@@ -31,8 +31,8 @@ public class OtherPaymentActivity extends BasePresenterActivity<ActivityPresente
             }
         }
         otherPaymentFragment.setArguments(data);
-        fragmentManager.a().a(presenter.getContainerId(), otherPaymentFragment).a();
-        ((ActivityPresenter) presenter).setListener(backListener);
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), otherPaymentFragment).commit();
+        ((ActivityPresenter) presenter).setActionListener(backListener);
         presenter.setTitle(getResources().getString(R.string.sure_payment));
     }
 
@@ -46,7 +46,7 @@ public class OtherPaymentActivity extends BasePresenterActivity<ActivityPresente
      */
     ActionListener<Integer> backListener = new ActionListener<Integer>() {
         @Override
-        public void a(Integer item) {
+        public void onAction(Integer item) {
             // Back always finishes the activity.
             OtherPaymentActivity.this.finish();
         }

@@ -23,8 +23,8 @@ public class PasswordActivity extends BasePresenterActivity<ActivityPresenter> {
 
     @Override
     protected void initContent() {
-        fragmentManager.a().a(presenter.getContainerId(), PasswordFragment.newInstance()).a();
-        ((ActivityPresenter) presenter).setListener(backListener);
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), PasswordFragment.newInstance()).commit();
+        ((ActivityPresenter) presenter).setActionListener(backListener);
         presenter.setTitle(getResources().getString(R.string.me_password_text));
     }
 
@@ -36,7 +36,7 @@ public class PasswordActivity extends BasePresenterActivity<ActivityPresenter> {
     ActionListener<Integer> backListener
             = new ActionListener<Integer>() {
         @Override
-        public void a(Integer item) {
+        public void onAction(Integer item) {
             // Title-bar back goes through the same handling as the system back key.
             onBackPressed();
         }

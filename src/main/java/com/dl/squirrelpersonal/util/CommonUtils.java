@@ -59,7 +59,7 @@ public class CommonUtils {
      * 隐藏键盘
      */
     public static void hideSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) SquirrelPersonalApp.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) SquirrelPersonalApp.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(),0);
     }
 
@@ -86,7 +86,7 @@ public class CommonUtils {
     }
 
     public static void setGuideShown(boolean dis) {
-        Context ctx = SquirrelPersonalApp.getContext();
+        Context ctx = SquirrelPersonalApp.getAppContext();
         SharedPreferences sp = ctx.getSharedPreferences(
                 "squirrel_personal", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
@@ -95,7 +95,7 @@ public class CommonUtils {
     }
 
     public static boolean isGuideShown() {
-        Context ctx = SquirrelPersonalApp.getContext();
+        Context ctx = SquirrelPersonalApp.getAppContext();
         SharedPreferences sp = ctx.getSharedPreferences(
                 "squirrel_personal", Context.MODE_PRIVATE);
         return sp.getBoolean("guide", false);
@@ -119,8 +119,11 @@ public class CommonUtils {
         return matchesPattern("", input);
     }
 
+    /**
+     * 输入不为空且不含空白字符
+     */
     public static boolean isEmptyInput(String input) {
-        Pattern p = Pattern.compile("");
+        Pattern p = Pattern.compile("\\S+");
         Matcher m = p.matcher(input);
         return m.matches();
     }

@@ -10,7 +10,7 @@ public class OrderStatusUtils {
 
     //获取本地资源文件-字符串
     public static String getString2(int id){
-        return SquirrelPersonalApp.getContext().getString(id);
+        return SquirrelPersonalApp.getAppContext().getString(id);
     }
 
     public static void updateOrderButtons(int status, Button btn1, Button btn2){

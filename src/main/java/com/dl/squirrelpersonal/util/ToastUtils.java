@@ -8,7 +8,7 @@ import com.dl.squirrelpersonal.app.SquirrelPersonalApp;
 public class ToastUtils {
 
     private static Toast makeToast(String text,int duration){
-        Context context = SquirrelPersonalApp.getContext();
+        Context context = SquirrelPersonalApp.getAppContext();
         Toast newToast = Toast.makeText(context, text, duration);
         return newToast;
     }

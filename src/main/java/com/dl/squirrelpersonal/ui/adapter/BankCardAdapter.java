@@ -11,19 +11,19 @@ public class BankCardAdapter extends BaseListAdapter<BankCardView> {
 	private int selectedPosition = -1;
 	
 	@Override
-    protected Class<BankCardView> getBeanClass() {
+    protected Class<BankCardView> getHolderClass() {
         return BankCardView.class;
     }
 
     @Override
-    protected void bindItem(int position) {
+    protected void bindView(int position) {
     	BankCardInfo bankCard = cards.get(position);
     	if (bankCard != null) {
-    		view.setAccount(bankCard.getBankAccount());
-    		view.setBankName(bankCard.getBankName());
+    		holder.setAccount(bankCard.getBankAccount());
+    		holder.setBankName(bankCard.getBankName());
 		}
     	if (position == selectedPosition) {
-    		view.setChecked(true);
+    		holder.setChecked(true);
 		}
     }
 

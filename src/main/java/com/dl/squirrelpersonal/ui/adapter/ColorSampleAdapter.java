@@ -12,13 +12,13 @@ public class ColorSampleAdapter extends BaseListAdapter<AddCostItemView> {
 	}
 
 	@Override
-	protected Class<AddCostItemView> getBeanClass() {
+	protected Class<AddCostItemView> getHolderClass() {
 		return AddCostItemView.class;
 	}
 
 	@Override
-	protected void bindItem(int position) {
-		view.setStatus("", context.getResources().getColor(R.color.base_title_bg));
+	protected void bindView(int position) {
+		holder.setStatus("", context.getResources().getColor(R.color.base_title_bg));
 	}
 
 	@Override

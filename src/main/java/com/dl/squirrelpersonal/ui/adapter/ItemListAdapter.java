@@ -18,18 +18,18 @@ public class ItemListAdapter extends BaseListAdapter<ProductGridItemView> {
 	}
 	
 	@Override
-	protected Class<ProductGridItemView> getViewClass() {
+	protected Class<ProductGridItemView> getHolderClass() {
 		return ProductGridItemView.class;
 	}
 	
     @Override
-    protected void bindItem(int position) {
-		view.setText(items.get(position).getName());
+    protected void bindView(int position) {
+		holder.setText(items.get(position).getName());
 		
 		if (selectedPosition == position)
-			view.selectItem();
+			holder.selectItem();
 		else
-			view.deselectItem();
+			holder.deselectItem();
     }
 
 	public void setItems(List<ItemListAndGridBean> items) {

@@ -2,13 +2,13 @@ package com.dl.squirrelpersonal.ui.adapter;
 
 import com.dl.squirrelpersonal.R;
 import com.dl.squirrelpersonal.bean.MobileCardInfo;
-import com.dl.squirrelpersonal.ui.delivery.CardViewHolder;
+import com.dl.squirrelpersonal.ui.delivery.MobileCardItemView;
 import com.dl.squirrelpersonal.util.OrderStatusUtils;
 import com.dl.squirrelpersonal.util.SBDConstants.CarrierType;
 
 import java.util.List;
 
-public class MobileCardAdapter extends BaseListAdapter<CardViewHolder> {
+public class MobileCardAdapter extends BaseListAdapter<MobileCardItemView> {
 	/**
 	 * The list is held by reference. setCards does not refresh the list.
 	 */
@@ -19,8 +19,8 @@ public class MobileCardAdapter extends BaseListAdapter<CardViewHolder> {
 	}
 
 	@Override
-	protected Class<CardViewHolder> getHolderClass() {
-		return CardViewHolder.class;
+	protected Class<MobileCardItemView> getHolderClass() {
+		return MobileCardItemView.class;
 	}
 
 	@Override
@@ -30,16 +30,16 @@ public class MobileCardAdapter extends BaseListAdapter<CardViewHolder> {
 		holder.setContractPrice(price
 				+ cards.get(position).getContractCardPrice());
 		holder.setSinglePrice(price + cards.get(position).getSingleCardPrice());
-		holder.setMobileNumber(cards.get(position).getMobileNumber());
+		holder.setNumber(cards.get(position).getMobileNumber());
 		// The carrier id is a string. A non-numeric value throws NumberFormatException.
 		int type = Integer.valueOf(cards.get(position).getCarrierID());
 		if (type == CarrierType.kMobilecom.getIndex()) {
-			holder.setImageResource(R.drawable.tel_mobile);
+			holder.setCarrierIcon(R.drawable.tel_mobile);
 		} else if (type == CarrierType.kUnicom.getIndex()) {
-			holder.setImageResource(R.drawable.tel_unicom);
+			holder.setCarrierIcon(R.drawable.tel_unicom);
 		} else if (type == CarrierType.kTelecom.getIndex()) {
 			// No other carrier sets an image, so a recycled row keeps its previous icon.
-			holder.setImageResource(R.drawable.tel_telecom);
+			holder.setCarrierIcon(R.drawable.tel_telecom);
 		}
 	}
 

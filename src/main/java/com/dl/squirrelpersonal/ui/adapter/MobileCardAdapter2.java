@@ -19,27 +19,27 @@ public class MobileCardAdapter2 extends BaseListAdapter<MobileCardItemView> {
     }
 
     @Override
-    protected Class<MobileCardItemView> getViewClass() {
+    protected Class<MobileCardItemView> getHolderClass() {
         return MobileCardItemView.class;
     }
 
     @Override
-    protected void bindItem(int item) {
+    protected void bindView(int item) {
         // Prices are appended to the currency symbol as they are, with no formatting.
         final String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
-        view.setContractPrice(rmb + cards.get(item).getContractCardPrice());
-        view.setSinglePrice(rmb + cards.get(item).getSingleCardPrice());
-        view.setNumber(cards.get(item).getMobileNumber());
+        holder.setContractPrice(rmb + cards.get(item).getContractCardPrice());
+        holder.setSinglePrice(rmb + cards.get(item).getSingleCardPrice());
+        holder.setNumber(cards.get(item).getMobileNumber());
         
 	    // The carrier ID is compared against the CarrierType indexes. An ID matching none of them
 	    // sets no icon.
 	    int carrier = Integer.valueOf(cards.get(item).getCarrierID());
 	    if (carrier == SBDConstants.CarrierType.kMobilecom.getIndex()) {
-	        view.setCarrierIcon(R.drawable.tel_mobile);
+	        holder.setCarrierIcon(R.drawable.tel_mobile);
 	    } else if (carrier == SBDConstants.CarrierType.kUnicom.getIndex()) {
-	        view.setCarrierIcon(R.drawable.tel_unicom);
+	        holder.setCarrierIcon(R.drawable.tel_unicom);
 	    } else if (carrier == SBDConstants.CarrierType.kTelecom.getIndex()) {
-	        view.setCarrierIcon(R.drawable.tel_telecom);
+	        holder.setCarrierIcon(R.drawable.tel_telecom);
 	    }
     }
 

@@ -72,7 +72,7 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        ArrayList<UserOrderInfo> list = OrderUserItemAdapter.this.list.getItems();
+                        ArrayList<UserOrderInfo> list = OrderUserItemAdapter.this.items.getItems();
                         list.remove(findOrderIndex(position));
                         refreshOrderList(list);
                         notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
      * @return
      */
     private int findOrderIndex(int position) {
-        ArrayList<UserOrderInfo> items = list.getItems();
+        ArrayList<UserOrderInfo> items = this.items.getItems();
         int index = 0;
         for (int offset = 0; index < items.size() && offset <= position; offset += 2, index++) {
             if (items.get(index).getItemList() != null) {
@@ -118,7 +118,7 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
     }
 
     @Override
-    protected View getHeaderView(int section, View convertView, ViewGroup parent) {
+    protected View createSectionView(int section, View convertView, ViewGroup parent) {
         final UserOrderInfo info = (UserOrderInfo) getItem(section);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.view_order_header, null);
@@ -164,11 +164,11 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
      * @param orderList
      */
     public void setOrderList(ArrayList<UserOrderInfo> orderList) {
-        list = new OrderListItemLinkedList(orderList);
+        items = new OrderListItemLinkedList(orderList);
     }
 
     @Override
-    protected View getItemView(int section, View convertView, ViewGroup parent) {
+    protected View createItemView(int section, View convertView, ViewGroup parent) {
         final CvsOrderItem item = (CvsOrderItem) getItem(section);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_order_mall_list, null);
@@ -205,11 +205,11 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
      * 刷新订单列表
      **/
     public void refreshOrderList(ArrayList<UserOrderInfo> orderList) {
-        list = new OrderListItemLinkedList(orderList);
+        items = new OrderListItemLinkedList(orderList);
     }
 
     @Override
-    protected View getFooterView(int section, View convertView, ViewGroup parent) {
+    protected View createFooterView(int section, View convertView, ViewGroup parent) {
         final UserOrderInfo info = (UserOrderInfo) getItem(section);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.view_order_footer, null);

@@ -85,33 +85,33 @@ public class RechargeOrderAdapter extends BaseListAdapter<RechargeOrderItemView>
      };
 	
 	@Override
-	protected Class<RechargeOrderItemView> getViewClass() {
+	protected Class<RechargeOrderItemView> getHolderClass() {
 		return RechargeOrderItemView.class;
 	}
 	
     @Override
-    protected void bindItem(int position) {
+    protected void bindView(int position) {
     	int status = orders.get(position).getStatus();
-		view.setTypeName(getTypeName(orders.get(position).getType()));
-		view.setStatusName(getStatusName(status));
-		view.setOrderId(orders.get(position).getOrderId());
-		view.setRechargeAccount(orders.get(position).getRechargeAccount());
+		holder.setTypeName(getTypeName(orders.get(position).getType()));
+		holder.setStatusName(getStatusName(status));
+		holder.setOrderId(orders.get(position).getOrderId());
+		holder.setRechargeAccount(orders.get(position).getRechargeAccount());
 		// Amounts are appended to their labels as they are, with no formatting.
-		view.setRechargeAmount(OrderStatusUtils.getString2(R.string.symbol_rmb)+
+		holder.setRechargeAmount(OrderStatusUtils.getString2(R.string.symbol_rmb)+
 			orders.get(position).getRechargeAmount());
-		view.setPayAmount(OrderStatusUtils.getString2(R.string.pay_money)+
+		holder.setPayAmount(OrderStatusUtils.getString2(R.string.pay_money)+
 				orders.get(position).getPayAmount());
-		view.setOrderTime(CommonUtils.formatTime(orders.get(position).getOrderTime()));
+		holder.setOrderTime(CommonUtils.formatTime(orders.get(position).getOrderTime()));
 		// only status 99 can still be paid
 		if (status == 99) {
-			view.setPayButtonVisibility(View.VISIBLE);
+			holder.setPayButtonVisibility(View.VISIBLE);
 		} else {
-			view.setPayButtonVisibility(View.GONE);
+			holder.setPayButtonVisibility(View.GONE);
 		}
 		
 		// Stored so the shared listener can find this row's order.
-		view.setPosition(position);
-		view.setListener(listener);
+		holder.setPosition(position);
+		holder.setListener(listener);
     }
     
 	public void setOrders(ArrayList<RechargeOrderInfo> orders) {

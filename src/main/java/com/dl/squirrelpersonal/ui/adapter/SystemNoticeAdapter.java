@@ -20,21 +20,21 @@ public class SystemNoticeAdapter extends BaseListAdapter<MessageItemFragment> {
 	}
 
 	@Override
-	protected Class<MessageItemFragment> getBeanClass() {
+	protected Class<MessageItemFragment> getHolderClass() {
 		return MessageItemFragment.class;
 	}
 
 	@Override
-	protected void bindItem(int position) {
+	protected void bindView(int position) {
 		SystemNotice systemNotice =  notices.get(position);
 		Drawable drawable = systemNotice.getIsRead() == 0
 				? context.getResources().getDrawable(R.drawable.me_per_new)
 				: context.getResources().getDrawable(R.drawable.me_per_newn);
-		view.setNameWithIcon(drawable,systemNotice.getNoticeTitle());
+		holder.setNameWithIcon(drawable,systemNotice.getNoticeTitle());
 		Date date = new Date(systemNotice.getNoticeTime()* 1000L);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String s = sdf.format(date);
-		view.setTime(s);
+		holder.setTime(s);
 	}
 
 	@Override

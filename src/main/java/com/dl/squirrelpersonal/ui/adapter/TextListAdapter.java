@@ -17,19 +17,19 @@ public class TextListAdapter extends BaseListAdapter<TextItemView> {
 	}
 
 	@Override
-	protected Class<TextItemView> getViewClass() {
+	protected Class<TextItemView> getHolderClass() {
 		return TextItemView.class;
 	}
 
 	@Override
-	protected void bindItem(int position) {
+	protected void bindView(int position) {
 
-		view.setText(texts.get(position));
+		holder.setText(texts.get(position));
 		// Every row is set either checked or unchecked, so no row keeps a stale check.
 		if (selectedPosition == position) {
-			view.setChecked(true);
+			holder.setChecked(true);
 		} else {
-			view.setChecked(false);
+			holder.setChecked(false);
 		}
 	}
 	

@@ -70,14 +70,14 @@ public class LoginView implements BaseView {
 	/**
 	 * @param registListener the registListener to set
 	 */
-	public void setRegisterListener(ActionListener<Integer> registListener) {
+	public void setLinkListener(ActionListener<Integer> registListener) {
 		this.registListener = registListener;
 	}
 
 	/**
 	 * @param name the name to set
 	 */
-	public void setName(String name) {
+	public void setUserName(String name) {
 		// Valid only after createView, since nameEdit is null before it.
 		this.nameEdit.setText(name);
 	}
@@ -85,7 +85,7 @@ public class LoginView implements BaseView {
 	/**
 	 * @return the nameEdit
 	 */
-	public String getName() {
+	public String getUserName() {
 		return nameEdit.getText().toString().trim();
 	}
 

@@ -36,7 +36,7 @@ public class AddCostFragment extends BasePresenterFragment<AddCostPresenter> {
 
 	ActionListener<Integer> viewListener = new ActionListener<Integer>() {
 
-		@Override public void onCallback(Integer viewId) {
+		@Override public void onAction(Integer viewId) {
 
 			// viewId is unboxed for this comparison, so a null id throws here.
 			if (viewId == R.id.add_cost_other_button) {

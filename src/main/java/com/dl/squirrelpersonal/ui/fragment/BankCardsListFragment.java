@@ -36,7 +36,7 @@ public class BankCardsListFragment extends BasePresenterFragment<BankCardsListPr
 
 	ActionListener<Integer> viewListener = new ActionListener<Integer>() {
 
-		@Override public void onCallback(Integer viewId) {
+		@Override public void onAction(Integer viewId) {
 
 			if (viewId == R.id.bank_payment_unload_image) {
 			} else if (viewId == R.id.bank_choose_layout) {

@@ -27,7 +27,7 @@ public class BankPaymentFragment extends BasePresenterFragment<BankPaymentPresen
 
 	ActionListener<Integer> viewListener = new ActionListener<Integer>() {
 
-		@Override public void onCallback(Integer viewId) {
+		@Override public void onAction(Integer viewId) {
 
 			if (viewId == R.id.bank_payment_unload_image) {
 			} else if (viewId == R.id.bank_choose_layout) {

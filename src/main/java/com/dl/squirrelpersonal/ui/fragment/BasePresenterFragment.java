@@ -63,7 +63,7 @@ public abstract class BasePresenterFragment<V extends BaseView> extends Fragment
 			}
 
 			view = presenter.getView();
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

@@ -109,7 +109,7 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadBandApply
 
 	ActionListener<Integer> viewListener = new ActionListener<Integer>() {
 
-		@Override public void onCallback(Integer viewId) {
+		@Override public void onAction(Integer viewId) {
 
 			handleViewClick(viewId);
 		}
@@ -233,14 +233,14 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadBandApply
 		if (TextUtils.isEmpty(presenter.getAddress())) {
 			// 收获地址为空
 			ToastUtils.showLong(getString(R.string.apply_address));
-		} else if (!CommonUtils.isEmptyInput(presenter.getName())) {
-			// Shown when CommonUtils.isEmptyInput returns false for the name.
+		} else if (CommonUtils.isEmptyInput(presenter.getName())) {
+			// 姓名为空
 			ToastUtils.showLong(getString(R.string.apply_name));
 
 		} else if (TextUtils.isEmpty(presenter.getTelephone())) {
 			// 手机号为空
 			ToastUtils.showLong(getString(R.string.apply_telephone));
-		} else if (CommonUtils.isEmptyString(presenter.getTelephone())) {
+		} else if (!CommonUtils.isPhoneNumber(presenter.getTelephone())) {
 			// 手机格式错误
 			ToastUtils.showLong(getString(R.string.apply_telephone_error));
 		} else if (TextUtils.isEmpty(frontImagePath)) {

@@ -80,7 +80,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadBandPresenter>
 
 	ActionListener<ListenerCallBackBean> viewListener = new ActionListener<ListenerCallBackBean>() {
 
-		@Override public void onCallback(ListenerCallBackBean key) {
+		@Override public void onAction(ListenerCallBackBean key) {
 
 			// Null callbacks are ignored.
 			if (key != null) {

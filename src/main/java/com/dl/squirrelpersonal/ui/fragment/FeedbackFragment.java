@@ -38,7 +38,7 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackView> {
     ActionListener<Integer> clickListener = new ActionListener<Integer>() {
 
         @Override
-        public void onEvent(Integer integer) {
+        public void onAction(Integer integer) {
             // Only the save button is handled. Other ids do nothing.
             if (integer.intValue() == R.id.save_button) {
                 feedbackText = presenter.getProblem();

@@ -21,7 +21,7 @@ import com.dl.squirrelpersonal.ui.NumberInfoActivity;
 import com.dl.squirrelpersonal.ui.adapter.ItemListAdapter;
 import com.dl.squirrelpersonal.ui.delivery.ActionListener;
 import com.dl.squirrelpersonal.ui.delivery.NumberInfoPresenter;
-import com.dl.squirrelpersonal.ui.event.BusEvents.PayOrderResult;
+import com.dl.squirrelpersonal.ui.result.OrderResults.PayOrderResult;
 import com.dl.squirrelpersonal.util.CommonUtils;
 import com.dl.squirrelpersonal.util.OrderStatusUtils;
 import com.dl.squirrelpersonal.util.SBDConstants;
@@ -296,7 +296,7 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 				// Rounded half up, so 1080 / 240 = 4.5 gives 5 columns.
 				int columnCount = count.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 				presenter.setPackageColumns(columnCount);
-				packageAdapter.setData(packageList);
+				packageAdapter.setItems(packageList);
 				// With no packages, nothing is selected and no price is computed.
 				if (!packageList.isEmpty()) {
 					packageAdapter.setSelectedPosition(0);

@@ -102,7 +102,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 						TabOrderFragment.cvsOrders.get(i).setStatus(response.getStatus());
 					}
 				}
-				cvsItemAdapter.setData(cvsOrderList);
+				cvsItemAdapter.setOrderList(cvsOrderList);
 				cvsItemAdapter.notifyDataSetChanged();
 			}
 			
@@ -133,7 +133,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 						TabOrderFragment.userOrders.get(i).setStatus(response.getStatus());
 					}
 				}
-				userItemAdapter.setData(userOrderList);
+				userItemAdapter.setOrderList(userOrderList);
 				userItemAdapter.notifyDataSetChanged();
 				ToastUtils.showLong(getString(R.string.success_cancel));
 			}
@@ -191,7 +191,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 						TabOrderFragment.userOrders.get(i).setStatus(response.getStatus());
 					}
 				}
-				userItemAdapter.setData(userOrderList);
+				userItemAdapter.setOrderList(userOrderList);
 				userItemAdapter.notifyDataSetChanged();
 				ToastUtils.showLong(getString(R.string.success_recever));
 			}

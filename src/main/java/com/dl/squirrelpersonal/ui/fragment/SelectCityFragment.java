@@ -169,7 +169,7 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
                 }
 
                 //将服务器返回的信息存储到本地
-                PreferenceStore store = PreferenceStore.getStore("squirrel_personal", 0);
+                PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
                 // The timestamp and the full result are saved together, so the next request starts
                 // from this update.
                 store.put("city_updateTimestamp", cityResultInfo.getUpdateTimestamp());
@@ -222,7 +222,7 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
 
         ProgressFragment.getInstance().show(getFragmentManager(), TAG);
 
-        Long updateTimeStamp = PreferenceStore.getStore("squirrel_personal", 0).get("city_updateTimestamp", Long.class);
+        Long updateTimeStamp = PreferenceStore.getInstance("squirrel_personal", 0).get("city_updateTimestamp", Long.class);
 
         if (updateTimeStamp == null) {
             // 0 asks for the list as if nothing was cached.

@@ -80,7 +80,7 @@ public class SettingsFragment extends BasePresenterFragment<SettingsVu> {
                     break;
 
                 case R.id.pushnotify_checkbox:
-                    PreferenceStore prefStorepush = PreferenceStore.open("squirrel_personal", Context.MODE_PRIVATE);
+                    PreferenceStore prefStorepush = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
                     // Saves the checkbox state under the same file and key that onBindVu reads
                     // back.
                     prefStorepush.put("setting_pushnotify", presenter.isPushNotify());
@@ -116,8 +116,8 @@ public class SettingsFragment extends BasePresenterFragment<SettingsVu> {
                     startActivity(intent);
                 }
             });
-            normalUpgradeDialog.setNegativeText(getString(R.string.ignore));
-            normalUpgradeDialog.setPositiveText(getString(R.string.update));
+            normalUpgradeDialog.setNegativeButtonText(getString(R.string.ignore));
+            normalUpgradeDialog.setPositiveButtonText(getString(R.string.update));
             normalUpgradeDialog.show();
         }
     }
@@ -178,7 +178,7 @@ public class SettingsFragment extends BasePresenterFragment<SettingsVu> {
     public void onBindVu() {
         presenter.setCallback(settingsClickListener);
         //设置消息通知
-        PreferenceStore prefStore = PreferenceStore.open("squirrel_personal", Context.MODE_PRIVATE);
+        PreferenceStore prefStore = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
         Boolean status = prefStore.get("setting_pushnotify", Boolean.class);
         // A missing preference reads as null and is shown as off.
         presenter.setPushNotify(status == null ? false : status);

@@ -200,7 +200,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             presenter.showPage(0);
         } else {
             presenter.showPage(8);
-            mallFilter.setEmptyVisibility(sellerOrders.isEmpty() ? 0 : 8);
+            mallFilter.switchState(sellerOrders.isEmpty() ? 0 : 8);
         }
 
     }
@@ -638,18 +638,17 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     }
 
     /**
-     * Paging relies on the loading flag. pageIndex only advances when no load is in flight, and
-     * hideLoading clears the flag once a response or error arrives. For example, pageIndex 0 and a
-     * first scroll to the bottom sets it to 1 and asks for page 1. If that page comes back empty,
-     * showEmptyOrNoMore steps it back to 0, so the next scroll asks for page 1 again.
+     * Paging relies on the loading flag. A page is asked for only when no load is in flight, and
+     * hideLoading clears the flag once a response or error arrives, so a second scroll while
+     * loading asks for nothing. For example, pageIndex 0 and a first scroll to the bottom sets it
+     * to 1 and asks for page 1. If that page comes back empty, showEmptyOrNoMore steps it back to
+     * 0, so the next scroll asks for page 1 again.
      */
     private void loadNextPage() {
+        if (loading) return;
+        loading = true;
+        pageIndex++;
         presenter.loadOrders();
-
-        if (!loading) {
-            loading = true;
-            pageIndex++;
-        }
 
         // The page loader is chosen by the type of the current list controller. The filter
         // branches must therefore always set the controller and adapter as a pair, or the wrong

@@ -10,13 +10,13 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.dl.squirrelpersonal.R;
-import com.dl.squirrelpersonal.pulltorefresh.PullToRefresh;
+import com.dl.squirrelpersonal.pulltorefresh.PullToRefreshBase;
 import com.dl.squirrelpersonal.pulltorefresh.PullToRefreshListView;
 
 /**
  * 代码描述：消息列表
  */
-public class SystemMessageFragment implements BaseView{
+public class SystemMessageVu implements BaseView{
 
 	private View rootView = null ;
     private ListView listView;
@@ -73,16 +73,16 @@ public class SystemMessageFragment implements BaseView{
 		
 		refreshListView = (PullToRefreshListView)rootView.findViewById(R.id.system_message_pulliew) ;
         // Both pull directions send the same id, so the callback cannot tell them apart.
-        refreshListView.setOnRefreshListener(new PullToRefresh.OnRefreshListener<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onPullDownToRefresh(PullToRefresh<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(null != callback){
                     callback.onAction(R.id.system_message_pulliew);
                 }
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefresh<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(null != callback){
                     callback.onAction(R.id.system_message_pulliew);
                 }
@@ -106,7 +106,7 @@ public class SystemMessageFragment implements BaseView{
 	 * Call when a load finishes so the pull view leaves its refreshing state.
 	 */
 	public void finishRefresh(){
-        refreshListView.onRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
     }
 
 }

@@ -12,7 +12,7 @@ import com.dl.squirrelpersonal.R;
  * Settings screen. Every clickable row and the push checkbox reports its own view id through
  * callback.
  */
-public class SettingsFragment implements View.OnClickListener,BaseView{
+public class SettingsVu implements View.OnClickListener,BaseView{
 	
 	View rootView = null ;
 	View verLayout = null ;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * "list_item", "grid_item", "search_number" or "edit_change". Fields stay null until createView
  * runs.
  */
-public class SelectNumberFragment implements BaseView{
+public class SelectNumberVu implements BaseView{
     View rootView = null ;
     ListViewForScrollView numberListView ;
     Button searchButton ;

@@ -1,0 +1,29 @@
+package com.dl.squirrelpersonal.bean;
+
+import java.util.List;
+
+/**
+ * Reply of the city list. The same updateTimestamp as the one sent means the list is unchanged.
+ */
+public class CityResultInfo extends BaseRespObj {
+
+	private List<City> cityList;
+
+	private long updateTimestamp;
+
+	public List<City> getCityList() {
+		return cityList;
+	}
+
+	public void setCityList(List<City> cityList) {
+		this.cityList = cityList;
+	}
+
+	public long getUpdateTimestamp() {
+		return updateTimestamp;
+	}
+
+	public void setUpdateTimestamp(long updateTimestamp) {
+		this.updateTimestamp = updateTimestamp;
+	}
+}

@@ -1,0 +1,19 @@
+package com.dl.squirrelpersonal.bean;
+
+import java.util.List;
+
+/**
+ * Reply of the lucky-number rule query.
+ */
+public class LuckNumberTypeResultInfo extends BaseRespObj {
+
+	private List<LuckNumberType> luckyNumberType;
+
+	public List<LuckNumberType> getLuckyNumberType() {
+		return luckyNumberType;
+	}
+
+	public void setLuckyNumberType(List<LuckNumberType> luckyNumberType) {
+		this.luckyNumberType = luckyNumberType;
+	}
+}

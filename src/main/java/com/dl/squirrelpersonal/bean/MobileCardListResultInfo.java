@@ -1,0 +1,19 @@
+package com.dl.squirrelpersonal.bean;
+
+import java.util.List;
+
+/**
+ * Reply of the number list query: one page of numbers.
+ */
+public class MobileCardListResultInfo extends BaseRespObj {
+
+	private List<MobileCardInfo> cardInfoList;
+
+	public List<MobileCardInfo> getCardInfoList() {
+		return cardInfoList;
+	}
+
+	public void setCardInfoList(List<MobileCardInfo> cardInfoList) {
+		this.cardInfoList = cardInfoList;
+	}
+}

@@ -1,0 +1,19 @@
+package com.dl.squirrelpersonal.bean;
+
+import java.util.List;
+
+/**
+ * Reply of the package list query for one carrier.
+ */
+public class MobilePackageResultInfo extends BaseRespObj {
+
+	private List<MobilePackageInfo> packageList;
+
+	public List<MobilePackageInfo> getPackageList() {
+		return packageList;
+	}
+
+	public void setPackageList(List<MobilePackageInfo> packageList) {
+		this.packageList = packageList;
+	}
+}

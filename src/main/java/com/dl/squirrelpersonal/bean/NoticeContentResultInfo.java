@@ -1,0 +1,17 @@
+package com.dl.squirrelpersonal.bean;
+
+/**
+ * The content (HTML) of one system notice.
+ */
+public class NoticeContentResultInfo extends BaseRespObj {
+
+	private String noticeContent;
+
+	public String getNoticeContent() {
+		return noticeContent;
+	}
+
+	public void setNoticeContent(String noticeContent) {
+		this.noticeContent = noticeContent;
+	}
+}

@@ -1,0 +1,27 @@
+package com.dl.squirrelpersonal.bean;
+
+/**
+ * Reply of login and register: the user and the token that later requests carry.
+ */
+public class PersonalUserResultInfo extends BaseRespObj {
+
+	private PersonalUserInfo userInfo;
+
+	private String token;
+
+	public PersonalUserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	public void setUserInfo(PersonalUserInfo userInfo) {
+		this.userInfo = userInfo;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}

@@ -1,0 +1,54 @@
+package com.dl.squirrelpersonal.bean;
+
+/**
+ * One system notice of the list; the content comes alone when the notice is opened.
+ * noticeTime is in seconds; isRead is 0 while unread.
+ */
+public class SystemNotice extends BaseBean {
+
+	private long noticeId;
+	private String noticeTitle;
+	private long noticeTime;
+	private int isRead;
+	private String noticeContent;
+
+	public long getNoticeId() {
+		return noticeId;
+	}
+
+	public void setNoticeId(long noticeId) {
+		this.noticeId = noticeId;
+	}
+
+	public String getNoticeTitle() {
+		return noticeTitle;
+	}
+
+	public void setNoticeTitle(String noticeTitle) {
+		this.noticeTitle = noticeTitle;
+	}
+
+	public long getNoticeTime() {
+		return noticeTime;
+	}
+
+	public void setNoticeTime(long noticeTime) {
+		this.noticeTime = noticeTime;
+	}
+
+	public int getIsRead() {
+		return isRead;
+	}
+
+	public void setIsRead(int isRead) {
+		this.isRead = isRead;
+	}
+
+	public String getNoticeContent() {
+		return noticeContent;
+	}
+
+	public void setNoticeContent(String noticeContent) {
+		this.noticeContent = noticeContent;
+	}
+}

@@ -1,0 +1,16 @@
+package com.dl.squirrelpersonal.bean;
+
+import java.util.List;
+
+public class SystemNoticeListResultInfo extends BaseRespObj {
+
+	private List<SystemNotice> systemNoticeList;
+
+	public List<SystemNotice> getSystemNoticeList() {
+		return systemNoticeList;
+	}
+
+	public void setSystemNoticeList(List<SystemNotice> systemNoticeList) {
+		this.systemNoticeList = systemNoticeList;
+	}
+}

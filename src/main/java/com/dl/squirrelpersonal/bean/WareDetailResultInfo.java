@@ -1,0 +1,10 @@
+package com.dl.squirrelpersonal.bean;
+
+public class WareDetailResultInfo extends BaseRespObj {
+
+	private WareDetailInfo detailInfo;
+
+	public WareDetailInfo getDetailInfo() {
+		return detailInfo;
+	}
+}

@@ -1,0 +1,142 @@
+package com.dl.squirrelpersonal.netservice;
+
+import com.dl.squirrelpersonal.bean.BaseRespObj;
+import com.dl.squirrelpersonal.bean.OrderStatusResponse;
+import com.dl.squirrelpersonal.bean.ReceiveOrder;
+import com.dl.squirrelpersonal.bean.ReturnGoodsResultInfo;
+import com.dl.squirrelpersonal.bean.SellerOrderListResultInfo;
+import com.dl.squirrelpersonal.network.RespError;
+import com.dl.squirrelpersonal.util.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Singleton service for the mall order endpoints. Success is reported only when the server result
+ * code is 1000.
+ */
+public class SellerOrderInfoService extends BaseNetService {
+
+	private static final String TAG = SellerOrderInfoService.class.getName();
+
+	/**
+	 * Request body of the order actions.
+	 */
+	public class ReqOrderParam {
+		public String userId;
+		public String orderId;
+	}
+
+	/**
+	 * Request body of a return of goods.
+	 */
+	public class ReqReturnParam {
+		public String userId;
+		public String orderId;
+		public String productId;
+		public int count;
+		public String reason;
+	}
+
+	private static SellerOrderInfoService mInstance = new SellerOrderInfoService();
+
+	public static SellerOrderInfoService getInstance() {
+		return mInstance;
+	}
+
+	/**
+	 * 查询商城订单列表
+	 */
+	public void getOrderList(String status, String pageNumber, String pageCount, String userId,
+			NetServiceListener<SellerOrderListResultInfo> listener) {
+		Map<String, String> prMap = new HashMap<String, String>();
+		if (userId != null) prMap.put("userId", userId);
+		if (status != null) prMap.put("orderStatus", status);
+		if (pageNumber != null) prMap.put("pageNumber", pageNumber);
+		if (pageCount != null) prMap.put("pageCount", pageCount);
+		requestData(0, null, makeNewUri("/api/getSellerOrderList", prMap), listener,
+				new RespParser<SellerOrderListResultInfo>(SellerOrderListResultInfo.class));
+	}
+
+	/**
+	 * 取消订单
+	 */
+	public void cancelOrder(String userId, String orderId, NetServiceListener<OrderStatusResponse> listener) {
+		requestData(1, makeParam(userId, orderId), "/api/cancelSellerOrder", listener,
+				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
+	}
+
+	/**
+	 * 申请退款
+	 */
+	public void applyRefund(String userId, String orderId, NetServiceListener<OrderStatusResponse> listener) {
+		requestData(1, makeParam(userId, orderId), "/api/applySellerRefund", listener,
+				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
+	}
+
+	/**
+	 * 确认收货
+	 */
+	public void receiveOrder(String userId, String orderId, NetServiceListener<ReceiveOrder> listener) {
+		requestData(1, makeParam(userId, orderId), "/api/receiveSellerOrder", listener,
+				new RespParser<ReceiveOrder>(ReceiveOrder.class));
+	}
+
+	/**
+	 * 删除订单
+	 */
+	public void deleteOrder(String userId, String orderId, NetServiceListener<BaseRespObj> listener) {
+		requestData(1, makeParam(userId, orderId), "/api/deleteSellerOrder", listener,
+				new RespParser<BaseRespObj>(BaseRespObj.class));
+	}
+
+	/**
+	 * 申请退货
+	 */
+	public void applyReturn(String userId, String orderId, String productId, int count, String reason,
+			NetServiceListener<ReturnGoodsResultInfo> listener) {
+		ReqReturnParam param = new ReqReturnParam();
+		param.userId = userId;
+		param.orderId = orderId;
+		param.productId = productId;
+		param.count = count;
+		param.reason = reason;
+		requestData(1, param, "/api/applyReturnGoods", listener,
+				new RespParser<ReturnGoodsResultInfo>(ReturnGoodsResultInfo.class));
+	}
+
+	private ReqOrderParam makeParam(String userId, String orderId) {
+		ReqOrderParam param = new ReqOrderParam();
+		param.userId = userId;
+		param.orderId = orderId;
+		return param;
+	}
+
+	/**
+	 * Reads the reply as the given bean; a code other than 1000 goes to errorListener with the
+	 * server's message, unreadable data as castDataError.
+	 */
+	static class RespParser<T extends BaseRespObj> implements ObjParser<T> {
+		private final Class<T> cls;
+
+		RespParser(Class<T> cls) {
+			this.cls = cls;
+		}
+
+		@Override
+		public void parseSuccess(String data, NetServiceListener<T> listener) {
+			if (listener == null) return;
+			try {
+				T retObj = mapper.readValue(data, cls);
+				if (retObj.getResultInfo().getCode() == 1000L) {
+					listener.successListener(retObj);
+				} else {
+					Logger.log(TAG, "error msg : " + retObj.getResultInfo().getMsg());
+					listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));
+				}
+			} catch (Exception e) {
+				listener.errorListener(castDataError);
+			}
+		}
+	}
+}
