@@ -67,7 +67,7 @@ class NumberRoutes {
 		server.route("/api/createWXpayOrder", req -> {
 			String userId = req.userId();
 			ObjectNode order = multipart(req);
-			ObjectNode files = order.with("files");
+			JsonNode files = order.get("files");
 			if (!files.has("idCardFrontPhoto") || !files.has("idCardBackPhoto")) {
 				throw new ShopServer.Failure(1002, "请上传身份证正反面照片");
 			}
@@ -105,6 +105,7 @@ class NumberRoutes {
 		// ISO-8859-1 keeps one char per byte, so file bytes survive the split
 		String body = new String(req.raw, StandardCharsets.ISO_8859_1);
 		ObjectNode form = ShopServer.MAPPER.createObjectNode();
+		ObjectNode files = form.putObject("files");
 		for (String part : body.split(Pattern.quote(boundary))) {
 			int split = part.indexOf("\r\n\r\n");
 			Matcher name = DISPOSITION.matcher(split < 0 ? "" : part.substring(0, split));
@@ -115,7 +116,7 @@ class NumberRoutes {
 			if (name.group(2) == null) {
 				form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
 			} else {
-				form.with("files").putObject(name.group(1)).put("filename", name.group(2)).put("data", content);
+				files.putObject(name.group(1)).put("filename", name.group(2)).put("data", content);
 			}
 		}
 		return form;

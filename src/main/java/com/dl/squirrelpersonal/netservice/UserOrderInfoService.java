@@ -16,6 +16,14 @@ import java.util.Map;
 public class UserOrderInfoService extends BaseNetService {
 
 	/**
+	 * Request body of the order actions.
+	 */
+	public class ReqOrderParam {
+		public String userId;
+		public String orderId;
+	}
+
+	/**
 	 * Request body of a new store order. cvsId is the encoded store id.
 	 */
 	public class ReqCreateParam {
@@ -50,7 +58,7 @@ public class UserOrderInfoService extends BaseNetService {
 	 * 取消便利店订单
 	 */
 	public void cancelCvsOrder(String userId, String orderId, NetServiceListener<OrderStatusResponse> listener) {
-		SellerOrderInfoService.ReqOrderParam param = SellerOrderInfoService.getInstance().new ReqOrderParam();
+		ReqOrderParam param = new ReqOrderParam();
 		param.userId = userId;
 		param.orderId = orderId;
 		requestData(1, param, "/api/cancelCvsOrder", listener,

@@ -21,7 +21,7 @@ public class BuyPartActivity extends BasePresenterActivity<PhonePresenter> {
         bundle.putSerializable("page_type", SBDConstants.MainPageType.kPart);
         BuyPhoneFragment fragment = BuyPhoneFragment.newInstance();
         fragment.setArguments(bundle);
-        fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
     }
 
     @Override

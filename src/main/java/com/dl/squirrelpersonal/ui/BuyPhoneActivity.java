@@ -21,7 +21,7 @@ public class BuyPhoneActivity extends BasePresenterActivity<PhonePresenter> {
         bundle.putSerializable("page_type", SBDConstants.MainPageType.kPhone);
         BuyPhoneFragment fragment = BuyPhoneFragment.newInstance();
         fragment.setArguments(bundle);
-        fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ConvenientPersonalActivity extends BasePresenterActivity<ActivityPr
     protected void initContent() {
         // Kept in a field so that later "CvsDistanceInfoList" events fill this same instance.
         storeListFragment = ConvenientStoreListFragment.newInstance();
-        fragmentManager.a().a(presenter.getContainerId(), storeListFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), storeListFragment).commit();
         presenter.setActionListener(backCallback);
         presenter.setTitle(getResources().getString(R.string.func_convenient_store_title));
     }
@@ -53,7 +53,7 @@ public class ConvenientPersonalActivity extends BasePresenterActivity<ActivityPr
     ActionListener<Integer> backCallback = new ActionListener<Integer>() {
         @Override
         public void onAction(Integer value) {
-            if (fragmentManager.c().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -78,27 +78,27 @@ public class ConvenientPersonalActivity extends BasePresenterActivity<ActivityPr
     }
 
     /**
-     * The tag decides both the type of getData() and the action. "Shopkeeper" carries a
+     * The message decides both the type of getPayload() and the action. "Shopkeeper" carries a
      * CvsUserInfo and opens its list, with the shop name as title. "ShopkeeperList" fills that
      * list, so it must come after "Shopkeeper". "ConvenientPersonalOrder" carries the fragment
      * instance itself. "PersonalOrder" steps back.
      */
     public void onEventMainThread(OrderResults.ResultBase result) {
-        if ("Shopkeeper".equals(result.getTag())) {
-            CvsUserInfo cvsUserInfo = (CvsUserInfo) result.getData();
+        if ("Shopkeeper".equals(result.getMessage())) {
+            CvsUserInfo cvsUserInfo = (CvsUserInfo) result.getPayload();
             personalListFragment = ConvenientPersonalListFragment.newInstance();
             personalListFragment.setCvsUserInfo(cvsUserInfo);
-            fragmentManager.a().a(presenter.getContainerId(), personalListFragment).a(ConvenientPersonalListFragment.class.getName()).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), personalListFragment).addToBackStack(ConvenientPersonalListFragment.class.getName()).commit();
             presenter.setTitle(cvsUserInfo.getShopName());
-        } else if ("ShopkeeperList".equals(result.getTag())) {
-            personalListFragment.setAddressList((List) result.getData());
-        } else if ("ConvenientPersonalOrder".equals(result.getTag())) {
-            orderFragment = (ConvenientPersonalOrderFragment) result.getData();
-            fragmentManager.a().a(presenter.getContainerId(), orderFragment).a(ConvenientPersonalOrderFragment.class.getName()).a();
+        } else if ("ShopkeeperList".equals(result.getMessage())) {
+            personalListFragment.setAddressList((List) result.getPayload());
+        } else if ("ConvenientPersonalOrder".equals(result.getMessage())) {
+            orderFragment = (ConvenientPersonalOrderFragment) result.getPayload();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), orderFragment).addToBackStack(ConvenientPersonalOrderFragment.class.getName()).commit();
             presenter.setTitle(getResources().getString(R.string.firm_order));
-        } else if ("CvsDistanceInfoList".equals(result.getTag())) {
-            storeListFragment.setCvsDistanceInfoList((List) result.getData());
-        } else if ("PersonalOrder".equals(result.getTag())) {
+        } else if ("CvsDistanceInfoList".equals(result.getMessage())) {
+            storeListFragment.setCvsDistanceInfoList((List) result.getPayload());
+        } else if ("PersonalOrder".equals(result.getMessage())) {
             onBackPressed();
         }
     }

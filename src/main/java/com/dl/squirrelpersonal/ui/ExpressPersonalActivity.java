@@ -14,8 +14,8 @@ import com.dl.squirrelpersonal.ui.fragment.ExpressStoreListFragment;
 public class ExpressPersonalActivity extends BasePresenterActivity<ExpressActivityView> {
     @Override
     protected void initContent() {
-        fragmentManager.a().a(presenter.getContainerId(), ExpressStoreListFragment.newInstance()).a();
-        presenter.setActionListener(backCallback);
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), ExpressStoreListFragment.newInstance()).commit();
+        presenter.setListener(backCallback);
         presenter.setTitle(getResources().getString(R.string.func_express_title));
     }
 
@@ -26,8 +26,8 @@ public class ExpressPersonalActivity extends BasePresenterActivity<ExpressActivi
 
     /**
      * value is unboxed for the id comparisons, so a null value throws. The left button always
-     * finishes and the radio buttons swap fragments. Any other action finishes only when c() has
-     * one entry and otherwise does nothing.
+     * finishes and the radio buttons swap fragments. Any other action finishes only when the
+     * first screen is the only one left and otherwise does nothing.
      */
     ActionListener<Integer> backCallback = new ActionListener<Integer>() {
         @Override
@@ -37,7 +37,7 @@ public class ExpressPersonalActivity extends BasePresenterActivity<ExpressActivi
             } else if (value == R.id.convenient_radio || value == R.id.express_radio) {
                 showFragment(value);
             } else {
-                if (fragmentManager.c().size() == 1) {
+                if (fragmentManager.getBackStackEntryCount() == 0) {
                     finish();
                 }
             }
@@ -58,7 +58,7 @@ public class ExpressPersonalActivity extends BasePresenterActivity<ExpressActivi
                 break;
         }
         if (fragment != null) {
-            fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
         }
     }
 }

@@ -44,7 +44,7 @@ public class FirmOrderActivity extends BasePresenterActivity<ActivityPresenter> 
             fragment = FirmOrderFragment.newInstance();
         }
         fragment.setArguments(bundle);
-        fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
         presenter.setTitle(getResources().getString(R.string.firm_order));
     }
 
@@ -56,12 +56,12 @@ public class FirmOrderActivity extends BasePresenterActivity<ActivityPresenter> 
     FirmOrderFragment fragment = null;
 
     /**
-     * With exactly one entry in c() the screen closes; otherwise back goes through onBackPressed.
+     * With no fragment on the back stack the screen closes; otherwise back goes through onBackPressed.
      */
     ActionListener<Integer> backCallback = new ActionListener<Integer>() {
         @Override
         public void onAction(Integer value) {
-            if (fragmentManager.c().size() == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

@@ -74,7 +74,7 @@ public class MainActivity extends BasePresenterActivity<MainView> {
         // Routes presenter actions. The right title button opens settings and the left one opens
         // city selection. Any other id is taken as a tab radio id and passed to showFragment.
         @Override
-        public void a(Integer item) {
+        public void onAction(Integer item) {
             if (item == R.id.base_right_button) {
                 openSettings();
             } else if (item == R.id.base_left_button) {
@@ -96,7 +96,7 @@ public class MainActivity extends BasePresenterActivity<MainView> {
         if (index == R.id.home_radio) {
             final TabHomeFragment fragment = TabHomeFragment.newInstance();
             presenter.setTitle(getResources().getString(R.string.home_button_title));
-            fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
         } else {
             // Stored before the login check, so registerEventBus can show this tab again after the
             // user comes back from login.
@@ -142,7 +142,7 @@ public class MainActivity extends BasePresenterActivity<MainView> {
                     Logger.log(TAG, "Unknown radio group id...");
             }
             if (fragment != null) {
-                fragmentManager.a().a(presenter.getContainerId(), fragment).a();
+                fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).commit();
             }
         }
     }
@@ -311,9 +311,9 @@ public class MainActivity extends BasePresenterActivity<MainView> {
         // The listener is set before the first fragment is added, and the version check runs only
         // after the home content and title are in place.
         presenter.setListener(this.backListener);
-        fragmentManager.a()
-                .a(presenter.getContainerId(), TabHomeFragment.newInstance())
-                .a();
+        fragmentManager.beginTransaction()
+                .replace(presenter.getContainerId(), TabHomeFragment.newInstance())
+                .commit();
         presenter.setTitle(getResources().getString(R.string.home_button_title));
         checkAppVersion();
     }

@@ -35,8 +35,8 @@ public class MasterActivity extends BasePresenterActivity<ActivityPresenter> {
     protected void initContent() {
         // The reference is kept so later events can push address data into this fragment.
         masterFragment = MasterFragment.newInstance();
-        fragmentManager.a().a(presenter.getContainerId(), masterFragment).a();
-        ((ActivityPresenter) presenter).setListener(backListener);
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), masterFragment).commit();
+        ((ActivityPresenter) presenter).setActionListener(backListener);
         presenter.setTitle(getResources().getString(R.string.me_receipt_text));
     }
 
@@ -48,11 +48,11 @@ public class MasterActivity extends BasePresenterActivity<ActivityPresenter> {
     ActionListener<Integer> backListener
             = new ActionListener<Integer>() {
         @Override
-        public void a(Integer item) {
-            // When c() returns exactly one entry, the activity finishes. Otherwise normal back
+        public void onAction(Integer item) {
+            // When only the first screen is left, the activity finishes. Otherwise normal back
             // handling runs.
-            int backStackEntryCount = fragmentManager.c().size();
-            if (backStackEntryCount == 1) {
+            int backStackEntryCount = fragmentManager.getBackStackEntryCount();
+            if (backStackEntryCount == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -71,7 +71,7 @@ public class MasterActivity extends BasePresenterActivity<ActivityPresenter> {
         if ("MasterModify".equals(result.getMessage())) {
             final MasterModifyFragment fragment = MasterModifyFragment.newInstance();
             fragment.setAddressInfo((AddressInfo) result.getPayload());
-            fragmentManager.a().a(presenter.getContainerId(), fragment).a(MasterModifyFragment.class.getName()).a();
+            fragmentManager.beginTransaction().replace(presenter.getContainerId(), fragment).addToBackStack(MasterModifyFragment.class.getName()).commit();
         } else if ("Master".equals(result.getMessage())) {
             // The saved address is handed to the list first, then back leaves the current screen.
             masterFragment.setAddressInfo((AddressInfo) result.getPayload());

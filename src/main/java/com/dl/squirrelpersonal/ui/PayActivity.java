@@ -28,7 +28,7 @@ public class PayActivity extends BasePresenterActivity<ActivityPresenter> {
 
     @Override
     protected void initContent() {
-        ((ActivityPresenter) presenter).setListener(payListener);
+        ((ActivityPresenter) presenter).setActionListener(payListener);
         PayOrderInfo payOrderInfo = getIntent().getParcelableExtra("orderInfo");
         // Defaults to -1 when the caller passes no "order_type", and is forwarded unchanged.
         int orderType = getIntent().getIntExtra("order_type", -1);
@@ -40,7 +40,7 @@ public class PayActivity extends BasePresenterActivity<ActivityPresenter> {
             payFragment = PayFragment.newInstance();
         }
         payFragment.setArguments(data);
-        fragmentManager.a().a(presenter.getContainerId(), payFragment).a();
+        fragmentManager.beginTransaction().replace(presenter.getContainerId(), payFragment).commit();
         presenter.setTitle(getResources().getString(R.string.payment));
     }
 
@@ -54,11 +54,10 @@ public class PayActivity extends BasePresenterActivity<ActivityPresenter> {
      */
     ActionListener<Integer> payListener = new ActionListener<Integer>() {
         @Override
-        public void a(Integer item) {
-            // When c() returns exactly one entry, the activity finishes. Otherwise normal back
+        public void onAction(Integer item) {
+            // With no fragment on the back stack, the activity finishes. Otherwise normal back
             // handling runs.
-            int backStackEntryCount = fragmentManager.c().size();
-            if (backStackEntryCount == 1) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

@@ -119,11 +119,8 @@ public class CommonUtils {
         return matchesPattern("", input);
     }
 
-    /**
-     * 输入不为空且不含空白字符
-     */
     public static boolean isEmptyInput(String input) {
-        Pattern p = Pattern.compile("\\S+");
+        Pattern p = Pattern.compile("");
         Matcher m = p.matcher(input);
         return m.matches();
     }

@@ -23,31 +23,31 @@ public class AddressAdapter extends BaseListAdapter<AddressView> {
 	}
 
 	@Override
-    protected Class<AddressView> getBeanClass() {
+    protected Class<AddressView> getHolderClass() {
         return AddressView.class;
     }
 
     @Override
-    protected void bindItem(int position) {
+    protected void bindView(int position) {
         AddressInfo ua = addresses.get(position);
-        view.setName(ua.getName());
-        view.setPhone(ua.getMobileNumber());
+        holder.setName(ua.getName());
+        holder.setPhone(ua.getMobileNumber());
         //是否为默认地址
         if(ua.getIsDefault() == 1){
-        	view.setDefault(true);
+        	holder.setDefault(true);
 		}else {
-			view.setDefault(false);
+			holder.setDefault(false);
 		}
 
-        view.setAddress(String.format(
-                "", ua.getProvinceName(), ua.getCityName(),
+        holder.setAddress(String.format(
+                "%s%s%s%s", ua.getProvinceName(), ua.getCityName(),
                 ua.getTownName(), ua.getDetailAddress()));
-        view.setPosition(position);
-        view.setDefaultListener(defaultListener);
-        view.setDeleteListener(deleteListener);
-        view.setSlideListener(itemView);
-        view.setEditListener(editListener);
-        view.reset();
+        holder.setPosition(position);
+        holder.setDefaultListener(defaultListener);
+        holder.setDeleteListener(deleteListener);
+        holder.setSlideListener(itemView);
+        holder.setEditListener(editListener);
+        holder.reset();
     }
 
     public void setDeleteListener(ActionListener<Integer> listener) {

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dl.squirrelpersonal.R;
+import com.dl.squirrelpersonal.ui.delivery.BaseView;
 import com.dl.squirrelpersonal.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BannerAdapter extends BasePagerAdapter {
+public class BannerAdapter extends PagerViewAdapter<BaseView> {
 
 	private Context context;
 	/**

@@ -98,6 +98,10 @@ public class CityAdapter extends BaseListAdapter<CitySectionHolder> implements
 		notifyDataSetChanged();
 	}
 
+	public City getLocatedCity() {
+		return locatedCity;
+	}
+
 	public void setAllCities(City locatedCity, List<City> hotCities,
 			List<City> cities) {
 		this.locatedCity = locatedCity;

@@ -50,7 +50,7 @@ public class CvsOrderAdapter extends BaseListAdapter<CartItemHolder> {
 		// Only the "addAndSubView" key writes back a count. Its content must be an Integer.
 		@SuppressWarnings("unchecked")
 		@Override
-		public void onItemClicked(ListenerThreeCallBackBean bean) {
+		public void onAction(ListenerThreeCallBackBean bean) {
 			if (bean != null) {
 				CvsOrderItem item = items.get(bean.getPosition());
 				String key = bean.getKey();

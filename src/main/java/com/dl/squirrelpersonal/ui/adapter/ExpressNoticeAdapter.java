@@ -108,7 +108,7 @@ public class ExpressNoticeAdapter extends
 	@SuppressWarnings("rawtypes")
 	ActionListener<Integer> listener = new ActionListener<Integer>() {
 		@Override
-		public void onItemClicked(Integer itemInfo) {
+		public void onAction(Integer itemInfo) {
 			// -1 means no row. Otherwise the index is kept for removeNotice and the notice id is
 			// sent as a string.
 			if (itemInfo != -1) {

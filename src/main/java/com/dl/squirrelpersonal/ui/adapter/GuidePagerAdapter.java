@@ -2,13 +2,14 @@ package com.dl.squirrelpersonal.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dl.squirrelpersonal.ui.fragment.BasePresenterFragment;
 import com.dl.squirrelpersonal.ui.fragment.GuideFirstFragment;
 import com.dl.squirrelpersonal.ui.fragment.GuideSecondFragment;
 import com.dl.squirrelpersonal.ui.fragment.GuideThirdFragment;
 
-public class GuidePagerAdapter extends android.support.v4.app.i {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 
     private static final String TAG = GuidePagerAdapter.class.getName();
     private static int PAGE_COUNT = 3;
@@ -18,7 +19,7 @@ public class GuidePagerAdapter extends android.support.v4.app.i {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BasePresenterFragment fragment = null;
         switch (position) {
             case 0:
@@ -38,7 +39,7 @@ public class GuidePagerAdapter extends android.support.v4.app.i {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return PAGE_COUNT;
     }
 

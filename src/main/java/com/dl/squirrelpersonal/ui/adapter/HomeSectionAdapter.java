@@ -62,7 +62,7 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
 		GridViewForListView grid = (GridViewForListView)bean.getContent();
 		int item = bean.getPosition();
 		Intent intent = new Intent();
-        // The grid's adapter must be the PriceListAdapter set in bindItem, or this cast throws.
+        // The grid's adapter must be the PriceListAdapter set in bindView, or this cast throws.
         PriceListAdapter adapter = (PriceListAdapter)grid.getAdapter();
         Long type = adapter.getType();
 		List<Object> items = adapter.getItems();
@@ -141,12 +141,12 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
 	 }
 	
 	@Override
-	protected Class<GoodsListView> getViewClass() {
+	protected Class<GoodsListView> getHolderClass() {
 		return GoodsListView.class;
 	}
 	
 	@Override
-	protected void bindItem(int item) {
+	protected void bindView(int item) {
 		// The grid adapter is rebuilt on every bind around the section's own list, so anything
 		// added to that list persists in sections.
 		Long type = sections.get(item).getSectionType();
@@ -155,7 +155,7 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
 		// A non-empty section may be padded with a purpose-1 picture of its type. An empty or null
 		// section shows a purpose-0 picture as its empty view instead.
 		if (items != null && !items.isEmpty()) {
-			view.hideEmptyView();
+			holder.hideEmptyView();
 			if (null != pictures) {
 				for (int i = 0; i < pictures.size(); i++) {
 					if (pictures.get(i).getImgType() == type.longValue() &&
@@ -172,14 +172,14 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
 					if (pictures.get(i).getImgType() == type.longValue() &&
 							pictures.get(i).getPurpose() == 0) {		
 				        // If several purpose-0 pictures match, the last one shown wins.
-				        view.showEmptyView(CommonUtils.buildUrl(pictures.get(i).getImgPath()));
+				        holder.showEmptyView(CommonUtils.buildUrl(pictures.get(i).getImgPath()));
 					}
 				}
 			}
 		}
-		view.setAdapter(adapter);
-		view.setLabel(sections.get(item).getSectionTitle());
-		view.setListener(listener);
+		holder.setAdapter(adapter);
+		holder.setLabel(sections.get(item).getSectionTitle());
+		holder.setListener(listener);
 	}
 	
     public void setSections(List<HomeSectionInfo> sections) {
@@ -187,7 +187,7 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
     }
 
     /**
-     * With pictures null, bindItem skips both padding and the empty view. The new list only takes
+     * With pictures null, bindView skips both padding and the empty view. The new list only takes
      * effect on the next bind.
      */
     public void setPictures(List<InvestmentPictureInfo> pictures) {	

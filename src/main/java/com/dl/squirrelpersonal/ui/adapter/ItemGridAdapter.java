@@ -1,11 +1,11 @@
 package com.dl.squirrelpersonal.ui.adapter;
 
 import com.dl.squirrelpersonal.bean.ItemListAndGridBean;
-import com.dl.squirrelpersonal.ui.delivery.ItemGridView;
+import com.dl.squirrelpersonal.ui.delivery.ProductGridItemView;
 
 import java.util.List;
 
-public class ItemGridAdapter extends BaseListAdapter<ItemGridView>{
+public class ItemGridAdapter extends BaseListAdapter<ProductGridItemView>{
 	private List<ItemListAndGridBean> items;
 	
 	public ItemGridAdapter(List<ItemListAndGridBean> items) {
@@ -13,22 +13,22 @@ public class ItemGridAdapter extends BaseListAdapter<ItemGridView>{
 	}
 
 	@Override
-	protected Class<ItemGridView> getBeanClass(){
-		return ItemGridView.class;
+	protected Class<ProductGridItemView> getHolderClass(){
+		return ProductGridItemView.class;
 	}
 
 	@Override
-	protected void bindItem(int position) {
-		view.setItemName(items.get(position).getName());
+	protected void bindView(int position) {
+		holder.setText(items.get(position).getName());
 		if(items.get(position).isEnable()) {
-			view.setEnabled(true);
+			holder.setEnabled(true);
 		}else {
-			view.setEnabled(false);
+			holder.setEnabled(false);
 		}
 		if(items.get(position).isCheck()) {
-			view.setChecked(true);
+			holder.selectItem();
 		}else {
-			view.setChecked(false);
+			holder.deselectItem();
 		}
 	}
 

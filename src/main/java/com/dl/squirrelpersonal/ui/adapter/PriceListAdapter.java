@@ -28,12 +28,12 @@ public class PriceListAdapter extends BaseListAdapter<GoodsBriefGridView> {
 	}
 	
 	@Override
-	protected Class<GoodsBriefGridView> getViewClass() {
+	protected Class<GoodsBriefGridView> getHolderClass() {
 		return GoodsBriefGridView.class;
 	}
 
 	@Override
-	protected void bindItem(final int item) {
+	protected void bindView(final int item) {
 		
         String priceStr = OrderStatusUtils.getString2(R.string.squirrel_goods_price);
         String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
@@ -53,33 +53,33 @@ public class PriceListAdapter extends BaseListAdapter<GoodsBriefGridView> {
         	if (TextUtils.isEmpty(infos.get(item).getWareId()) ) {
                 // The placeholder URL already went through buildUrl when it was added, so it is
                 // not built again here.
-                view.loadBackground(infos.get(item).getThumbnailUrl());
+                holder.loadBackground(infos.get(item).getThumbnailUrl());
             } else {
-                view.showThumbnail();
-                view.setBriefInfo(infos.get(item).getTitle());
-                view.loadThumbnail(CommonUtils.buildUrl(infos.get(item).getThumbnailUrl()));
-                view.setPriceText(priceStr + infos.get(item).getShopPrice());
-                view.setShoppeText(rmb + infos.get(item).getStandardPrice());
+                holder.showThumbnail();
+                holder.setBriefInfo(infos.get(item).getTitle());
+                holder.loadThumbnail(CommonUtils.buildUrl(infos.get(item).getThumbnailUrl()));
+                holder.setPriceText(priceStr + infos.get(item).getShopPrice());
+                holder.setShoppeText(rmb + infos.get(item).getStandardPrice());
             }
         } else if (type == 4L) {
             
         	List<MobileCardBaseInfo> infos = mapper.convertValue(items, new TypeReference<List<MobileCardBaseInfo>>() { });
             if (TextUtils.isEmpty(infos.get(item).getWareId()) ){
-                view.loadBackground(infos.get(item).getThumbnailUrl());
+                holder.loadBackground(infos.get(item).getThumbnailUrl());
             } else {
-                view.showThumbnail();
+                holder.showThumbnail();
                 long carrier = infos.get(item).getCarrier();
                 if (carrier == SBDConstants.CarrierType.kMobilecom.getIndex()) {
-                    view.setThumbnailResource(R.drawable.tel_mobile);
+                    holder.setThumbnailResource(R.drawable.tel_mobile);
                 } else if (carrier == SBDConstants.CarrierType.kUnicom.getIndex()) {
-                    view.setThumbnailResource(R.drawable.tel_unicom);
+                    holder.setThumbnailResource(R.drawable.tel_unicom);
                 } else if (carrier == SBDConstants.CarrierType.kTelecom.getIndex()) {
-                    view.setThumbnailResource(R.drawable.tel_telecom);
+                    holder.setThumbnailResource(R.drawable.tel_telecom);
                 }
-                view.setBriefInfo(infos.get(item).getNumber());
-                view.setPriceText(priceStr + infos.get(item).getPrice());
+                holder.setBriefInfo(infos.get(item).getNumber());
+                holder.setPriceText(priceStr + infos.get(item).getPrice());
                 // Cards show only one price, so the second price line is hidden.
-                view.hideShoppe();
+                holder.hideShoppe();
             }
         }
 

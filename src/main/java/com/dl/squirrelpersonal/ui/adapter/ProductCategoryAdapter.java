@@ -202,30 +202,30 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
     }
 
     @Override
-    protected Class<CategoryView> getBeanClass() {
+    protected Class<CategoryView> getHolderClass() {
         return CategoryView.class;
     }
 
     @Override
-    protected void bindItem(int position) {
+    protected void bindView(int position) {
         ItemGridAdapter adapter = new ItemGridAdapter(
                 categories.get(position).getDataList());
-        view.setAdapter(adapter);
+        holder.setAdapter(adapter);
         for (int i = 0; i < categories.size(); i++) {
             if (position == i) {
                 String longestName = CommonUtils.getLongestName(categories.get(position).getDataList());
-                float textWidth = view.getTextPaint().measureText(longestName) * 2.5f;
+                float textWidth = holder.getTextPaint().measureText(longestName) * 2.5f;
                 int colnumCount = 0;
                 if (textWidth != 0) {
                     BigDecimal divide = new BigDecimal(screenWidth / textWidth);
                     colnumCount = divide.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                 }
-                view.setColumnCount(colnumCount);
+                holder.setColumnCount(colnumCount);
             }
         }
-        view.setPosition(position);
-        view.setLabel(categories.get(position).getLabel());
-        view.setListener(listener);
+        holder.setPosition(position);
+        holder.setLabel(categories.get(position).getLabel());
+        holder.setListener(listener);
     }
 
     public void setCategories(List<ListAndGridBean> categories) {

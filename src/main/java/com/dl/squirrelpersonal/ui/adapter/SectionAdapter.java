@@ -55,7 +55,7 @@ public abstract class SectionAdapter<T> extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items.get(position).getData();
+		return items.get(position).getKey();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public abstract class SectionAdapter<T> extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return items.get(position).getViewType();
+		return items.get(position).getPosition();
 	}
 
 	// 视图类型：0 条目，1 分组标题，2 底部

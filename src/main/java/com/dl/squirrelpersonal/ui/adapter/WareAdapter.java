@@ -19,25 +19,25 @@ public class WareAdapter extends BaseListAdapter<WareItemView> {
     }
 
     @Override
-    protected Class<WareItemView> getViewClass() {
+    protected Class<WareItemView> getHolderClass() {
         return WareItemView.class;
     }
 
     @Override
-    protected void bindItem(int item) {
+    protected void bindView(int item) {
         // Labels are looked up on each bind and prefixed directly to the numbers, with no
         // separator.
         final String priceStr = OrderStatusUtils.getString2(R.string.squirrel_goods_price);
         final String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
         final String sold = OrderStatusUtils.getString2(R.string.already_sold);
         final String stock = OrderStatusUtils.getString2(R.string.stock);
-        view.setStandardPrice(rmb + wares.get(item).getStandardPrice());
+        holder.setStandardPrice(rmb + wares.get(item).getStandardPrice());
         // The thumbnail path goes through buildUrl, as in PriceListAdapter.
-        view.loadThumbnail(CommonUtils.buildUrl(wares.get(item).getThumbnailUrl()));
-        view.setTitle(wares.get(item).getTitle());
-        view.setShopPrice(priceStr + wares.get(item).getShopPrice());
-        view.setSoldCount(sold + wares.get(item).getSaleCount());
-        view.setStockCount(stock + wares.get(item).getStoreCount());
+        holder.loadThumbnail(CommonUtils.buildUrl(wares.get(item).getThumbnailUrl()));
+        holder.setTitle(wares.get(item).getTitle());
+        holder.setShopPrice(priceStr + wares.get(item).getShopPrice());
+        holder.setSoldCount(sold + wares.get(item).getSaleCount());
+        holder.setStockCount(stock + wares.get(item).getStoreCount());
     }
 
     public void setWares(List<WareBaseInfo> wares) {

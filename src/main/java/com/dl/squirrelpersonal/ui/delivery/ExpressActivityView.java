@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dl.squirrelpersonal.R;
+import com.dl.squirrelpersonal.ui.ExpressPersonalActivity;
 import com.dl.squirrelpersonal.util.Logger;
 
 /**
@@ -16,9 +17,9 @@ import com.dl.squirrelpersonal.util.Logger;
  */
 public class ExpressActivityView implements BaseView {
     /**
-     * The tag uses the ExpressActivity class name, so these logs appear under that name.
+     * The tag uses the ExpressPersonalActivity class name, so these logs appear under that name.
      */
-    private static final String TAG = ExpressActivity.class.getSimpleName();
+    private static final String TAG = ExpressPersonalActivity.class.getSimpleName();
     /**
      * 显示片段的容器布局
      */

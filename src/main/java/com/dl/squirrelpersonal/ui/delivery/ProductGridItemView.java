@@ -37,6 +37,13 @@ public class ProductGridItemView implements BaseView {
         itemText.setTextColor(rootView.getContext().getResources().getColor(R.color.base_title_bg));
     }
 
+    /**
+     * A value that no product has is greyed out; the adapter ignores taps on it.
+     */
+    public void setEnabled(boolean enabled) {
+        rootView.setAlpha(enabled ? 1f : 0.3f);
+    }
+
     public void deselectItem() {
         itemText.setBackgroundResource(R.drawable.product_info_normal);
         itemText.setTextColor(rootView.getContext().getResources().getColor(R.color.settings_font_color));

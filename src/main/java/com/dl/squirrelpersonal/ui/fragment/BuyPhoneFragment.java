@@ -75,7 +75,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
                     brandList.addAll(result.getBrandList());
 
                     // 更新品牌数据
-                    brandAdapter.setData(brandList);
+                    brandAdapter.setBrands(brandList);
                     // Results are appended, so brandList must be cleared before a page-0 request
                     // or the grid repeats brands.
                     brandAdapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
                     // 解包 商品数据结果集(WareBaseInfoListResultInfo)
                     wareList.addAll(result.getWareList());
                     // 刷新列表
-                    wareAdapter.setData(wareList);
+                    wareAdapter.setWares(wareList);
                     wareAdapter.notifyDataSetChanged();
                 }
             }
@@ -336,7 +336,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             // The keyword is stored so that load-more pages repeat the same search; brandId and
             // sortOrder are kept as well.
             keyword = endWord;
-            wareList.clear();
+            clearWares();
             resetWarePaging();
             loadWares(pageType, keyword, 0, sortOrder, brandId);
         } else if ("list_scroll".equals(key)) {
@@ -378,7 +378,8 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
         }
 
         if (pageType != -1) {
-            loadWares(pageType, null, 0, "all", 0);
+            sortOrder = "all";
+            loadWares(pageType, null, 0, sortOrder, 0);
         }
 
         presenter.setPageType(pageTypes);

@@ -51,9 +51,9 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                 if (firstLoad) {
                     ProgressFragment.getInstance().dismiss();
                 } else {
-                    presenter.finishLoadMore();
+                    presenter.completeRefresh();
                 }
-                OrderResults.EventBusResult wareListResult = new OrderResults.EventBusResult("ShopkeeperList");
+                OrderResults.ResultBase wareListResult = new OrderResults.ResultBase("ShopkeeperList");
                 wareListResult.setPayload(result.getWareList());
                 eventBus.post(wareListResult);
             }
@@ -64,7 +64,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                 if (firstLoad) {
                     ProgressFragment.getInstance().dismiss();
                 } else {
-                    presenter.finishLoadMore();
+                    presenter.completeRefresh();
                 }
             }
         });
@@ -111,7 +111,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                     fragment.setType(type);
                     // The order fragment is handed over through the event bus rather than shown
                     // here.
-                    OrderResults.EventBusResult shoppingCart = new OrderResults.EventBusResult("ConvenientPersonalOrder");
+                    OrderResults.ResultBase shoppingCart = new OrderResults.ResultBase("ConvenientPersonalOrder");
                     shoppingCart.setPayload(fragment);
                     eventBus.post(shoppingCart);
 
@@ -152,13 +152,13 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
 
     @Override
     protected void onBindVu() {
-        presenter.setActionListener(actionListener);
+        presenter.setListener(actionListener);
         // Rebinding starts again from page 0 with an empty cart.
         page = 0;
         orderItems.clear();
         orderAdapter = new CvsOrderAdapter(orderItems);
         presenter.setAdapter(orderAdapter);
-        presenter.setActivity(getActivity());
+        presenter.initPullRefresh(getActivity());
 
         ProgressFragment.getInstance().show(getFragmentManager(), TAG);
         loadWares(true);
@@ -167,13 +167,13 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
     public void setAddressList(List<CvsWareInfo> wareInfos) {
         // A full page is 20 items; a shorter page means the last one, so load-more is switched
         // off. Items are appended, so earlier pages stay in the list.
-        presenter.setLoadMoreEnabled(wareInfos.size() >= 20);
+        presenter.setPullLoadEnabled(wareInfos.size() >= 20);
 
         for (CvsWareInfo wareInfo : wareInfos) {
             orderItems.add(new CvsOrderItem(wareInfo));
         }
 
-        presenter.setEmptyViewVisibility(orderItems.size() == 0 ? View.VISIBLE : View.GONE);
+        presenter.setEmptyState(orderItems.size() == 0 ? View.VISIBLE : View.GONE);
         orderAdapter.notifyDataSetChanged();
     }
 

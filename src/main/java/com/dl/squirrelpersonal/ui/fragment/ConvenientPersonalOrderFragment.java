@@ -81,7 +81,7 @@ public class ConvenientPersonalOrderFragment extends BasePresenterFragment<FirmO
 
                     break;
                 case R.id.firm_order_pay_button:
-                    String message = presenter.getMessage();
+                    String message = presenter.getLeaveMessage();
                     // Type 1 requires a message; type 2 may send an empty one.
                     if (type == 1 && (message == null || message.isEmpty())) {
                         ToastUtils.showLong(getResources().getString(R.string.store_accounts_order_message_error));
@@ -120,10 +120,10 @@ public class ConvenientPersonalOrderFragment extends BasePresenterFragment<FirmO
 
     @Override
     public void onBindVu() {
-        presenter.setActionListener(actionListener);
+        presenter.setListener(actionListener);
 
         presenter.setShopName(cvsUserInfo.getShopName());
-        presenter.setDeliverPrice(String.valueOf(cvsUserInfo.getDeliverPrice()));
+        presenter.setShipment(String.valueOf(cvsUserInfo.getDeliverPrice()));
 
         itemAdapter = new OrderItemAdapter(items);
         presenter.setAdapter(itemAdapter);
@@ -137,10 +137,10 @@ public class ConvenientPersonalOrderFragment extends BasePresenterFragment<FirmO
             money += price * count;
         }
 
-        presenter.setTotalPrice(String.valueOf(money));
-        presenter.setType(type);
+        presenter.setRealPay(String.valueOf(money));
+        presenter.setPayButtonText(type);
 
-        presenter.setAddressTitle(getResources().getString(R.string.convenient_store_add_address));
+        presenter.setConsignee(getResources().getString(R.string.convenient_store_add_address));
 
         loadDefaultAddress();
     }
@@ -153,11 +153,11 @@ public class ConvenientPersonalOrderFragment extends BasePresenterFragment<FirmO
         StringBuffer buffer = new StringBuffer();
 
         buffer.append(address.getName()).append("  ").append(address.getMobileNumber());
-        presenter.setAddressTitle(buffer.toString());
+        presenter.setConsignee(buffer.toString());
 
         buffer.delete(0, buffer.length());
         buffer.append(address.getProvinceName()).append("  ").append(address.getCityName()).append("  ").append(address.getTownName()).append("  ").append(address.getDetailAddress()).append("  ").append(getString(R.string.post_code)).append(address.getPostCode());
-        presenter.setAddressDetail(buffer.toString());
+        presenter.setAddress(buffer.toString());
     }
 
     /**

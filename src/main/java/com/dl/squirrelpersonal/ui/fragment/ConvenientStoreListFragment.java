@@ -86,7 +86,7 @@ public class ConvenientStoreListFragment extends BasePresenterFragment<Convenien
     ActionListener<Integer> clickListener = new ActionListener<Integer>() {
 
         @Override
-        public void onEvent(Integer integer) {
+        public void onAction(Integer integer) {
             // Ids that match no known view are treated as a row index into cvsDistanceInfos. That
             // index must be in range, or get() throws.
             if (integer.intValue() == R.id.store_location_image) { //地图展示

@@ -99,7 +99,7 @@ public class ExpressNotificationFragment extends BasePresenterFragment<ExpressNo
     ActionListener<Integer> clickListener = new ActionListener<Integer>() {
 
         @Override
-        public void onEvent(Integer integer) {
+        public void onAction(Integer integer) {
             switch (integer.intValue()) {
                 case R.id.express_notification_pullview: // 上拉加载
                     // Pre-increment, so the request asks for the page after the last one: after

@@ -80,7 +80,7 @@ public class ExpressStoreListFragment extends BasePresenterFragment<ExpressStore
 
     ActionListener<Integer> clickListener = new ActionListener<Integer>() {
         @Override
-        public void onEvent(Integer integer) {
+        public void onAction(Integer integer) {
             switch (integer.intValue()) {
                 case R.id.express_store_location_image: // 将选中地址在地图上进行地图展示
                     geocodeAddress(presenter.getPosition());

@@ -180,8 +180,8 @@ public class MasterFragment extends BasePresenterFragment<MasterView> implements
         addressType = getActivity().getIntent().getIntExtra("addressType", 0);
         addressAdapter = new AddressAdapter(this);
         addressAdapter.setAddresses(addressList);
-        addressAdapter.setDeleteListener(itemClickListener);
-        addressAdapter.setEditListener(deleteListener);
+        addressAdapter.setDeleteListener(deleteListener);
+        addressAdapter.setEditListener(itemClickListener);
         addressAdapter.setDefaultListener(setDefaultListener);
         presenter.setAdapter(addressAdapter);
         presenter.setListener(itemClickListener);

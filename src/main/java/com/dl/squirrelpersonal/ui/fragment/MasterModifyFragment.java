@@ -66,7 +66,8 @@ public class MasterModifyFragment extends BasePresenterFragment<MasterModifyPres
                         ToastUtils.showLong(getString(R.string.master_detail_address_no_null));
                     } else if (TextUtils.isEmpty(presenter.getName().trim())) {
                         ToastUtils.showLong(getString(R.string.master_name_no_null));
-                    } else if (!CommonUtils.isEmptyInput(presenter.getName().trim())) {
+                    } else if (CommonUtils.isEmptyInput(presenter.getName().trim())) {
+                        // isEmptyInput is true for an empty input: only such a name is refused.
                         ToastUtils.showLong(getString(R.string.master_name_error));
                     } else if (TextUtils.isEmpty(presenter.getMobileNumber())) {
                         ToastUtils.showLong(getString(R.string.master_mobile_no_null));

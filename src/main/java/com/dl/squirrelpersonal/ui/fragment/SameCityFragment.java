@@ -184,15 +184,15 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
         } else if ("cancel_search".equals(key)) {
 
-            presenter.cancelSearch();
+            presenter.hideSearch();
 
         } else if ("search".equals(key)) {
 
-            CommonUtils.hideSoftInput(presenter.getSearchView());
+            CommonUtils.hideSoftInput(presenter.getSearchInput());
 
-            searchKey = presenter.getSearchText();
+            searchKey = presenter.getSearchKeyword();
 
-            wares.clear();
+            clearWares();
             pageIndex = 0;
 
             // The search keeps the current type and brand or category id, so it narrows the
@@ -254,7 +254,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
             wares.addAll(wareBaseInfoListResultInfo.getWareList());
 
-            wareAdapter.setData(wares);
+            wareAdapter.setWares(wares);
             wareAdapter.notifyDataSetChanged();
 
         } else {
@@ -310,7 +310,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         // list.
         brands = cityWideBrandResultInfo.getBrandList();
 
-        brandAdapter.setData(brands);
+        brandAdapter.setBrands(brands);
         brandAdapter.notifyDataSetChanged();
     }
 
@@ -351,7 +351,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         // As with brands, the field now refers to the server's list.
         categories = cityWideCategoryResultInfo.getCategoryList();
 
-        categoryAdapter.setData(categories);
+        categoryAdapter.setCategories(categories);
         categoryAdapter.notifyDataSetChanged();
 
 
@@ -362,10 +362,10 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
      *
      */
     private void resetFilters() {
-        presenter.setPriceIcon(R.drawable.price_none);
+        presenter.setPriceSortIcon(R.drawable.price_none);
         pageIndex = 0;
         searchKey = null;
-        presenter.cancelSearch();
+        presenter.hideSearch();
         clearWares();
         clearBrands();
         clearCategories();
@@ -407,7 +407,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
      */
     private void loadMore() {
 
-        presenter.startLoadingMore();
+        presenter.startWareLoadMore();
 
         if (!loading) {
             loading = true;
@@ -432,7 +432,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
         // The presenter may be gone when a reply arrives late.
         if (presenter != null) {
-            presenter.finishLoading();
+            presenter.finishWareLoadMore();
         }
     }
 
@@ -450,7 +450,8 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
     public void onBindVu() {
 
         // The first page of all wares is requested on bind, before the adapters below are created.
-        loadWares(null, 0, "all", 0);
+        filterType = "all";
+        loadWares(null, 0, filterType, 0);
 
         presenter.setPageType(SBDConstants.MainPageType.kSameCity);
 
@@ -472,7 +473,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         // gives 3. Over 250 × 1.2 = 300 it is 3.6, which gives 4.
         spanCount = new BigDecimal(width / realWidth).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 
-        presenter.setBrandColumns(spanCount);
+        presenter.setColumnCount(spanCount);
 
         //品牌列表
         brandAdapter = new BrandAdapter2(brands);

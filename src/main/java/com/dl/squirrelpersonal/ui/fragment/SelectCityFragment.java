@@ -56,8 +56,9 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
                     int pos = cityAdapter.getPositionForSection(((String) event.getContent()).charAt(0));
                     if (pos != -1) {
 
-                        if (currentCity != null) {
-                            // Skips the extra row taken by the located city.
+                        if (cityAdapter.getLocatedCity() != null) {
+                            // Skips the extra row taken by the located city, which the adapter
+                            // shows only when the server lists it.
                             pos = pos + 1;
                         }
 
@@ -163,9 +164,9 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
                 }
 
                 if (locationMatched) {
-                    cityAdapter.setDataWithLocation(currentCity, cities, sortedCities);
+                    cityAdapter.setAllCities(currentCity, cities, sortedCities);
                 } else {
-                    cityAdapter.setData(cities, sortedCities);
+                    cityAdapter.setHotAndCities(cities, sortedCities);
                 }
 
                 //将服务器返回的信息存储到本地
@@ -214,7 +215,7 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
         // Starts from a copy of whatever sortedCities holds now. It is empty on the first bind.
         cityAdapter = new CityAdapter(buildCityList(sortedCities));
         if (currentCity != null) {
-            cityAdapter.setLocationCity(currentCity);
+            cityAdapter.setLocatedCity(currentCity);
         }
         presenter.setAdapter(cityAdapter);
 
@@ -251,7 +252,7 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
         }
         // The adapter may not exist yet. The located city is shown only when the server lists it.
         if (cityAdapter != null && locationMatched) {
-            cityAdapter.setLocationCity(currentCity);
+            cityAdapter.setLocatedCity(currentCity);
         }
     }
 }

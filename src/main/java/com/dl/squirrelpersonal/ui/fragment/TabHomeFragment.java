@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dl.squirrelpersonal.R;
 import com.dl.squirrelpersonal.account.SessionManager;
-import com.dl.squirrelpersonal.bean.HomeADInfo;
+import com.dl.squirrelpersonal.bean.AdvertInfo;
 import com.dl.squirrelpersonal.bean.HomeADResultInfo;
 import com.dl.squirrelpersonal.bean.HomeSectionInfo;
 import com.dl.squirrelpersonal.bean.HomeSectionResultInfo;
@@ -106,7 +106,7 @@ public class TabHomeFragment extends BasePresenterFragment<HomeFragment> {
 
         HomePageService.getInstance().getHomeAD(position, new BaseNetService.NetServiceListener() {
             public void onHomeAdLoaded(HomeADResultInfo response) {
-                List<HomeADInfo> adList = response.getAdList();
+                List<AdvertInfo> adList = response.getAdList();
 
                 for (int i = 0; i < adList.size(); i++) {
                     imageUrls.add(CommonUtils.buildUrl(adList.get(i).getImageUrl()));

@@ -131,9 +131,9 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<TabShopTrolley
      */
     @Override
     public void itemSectionClicked(int position, boolean status) {
-        // Walks the seller header rows, counting each seller as its product rows plus two more. A
-        // seller with 3 products puts the next header at position 5. getProductItemList must not
-        // be null here.
+        // Walks the seller header rows, counting each seller as its product rows, its number row
+        // if any, plus two more. A seller with 3 products puts the next header at position 5.
+        // getProductItemList must not be null here.
         int index = 0;
         for (int i = 0; i < sellerList.size(); i++) {
             if (index == position) {
@@ -148,7 +148,7 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<TabShopTrolley
                 }
                 break;
             }
-            index += sellerList.get(i).getProductItemList().size() + 1 + 1;
+            index += sellerList.get(i).getProductItemList().size() + (sellerList.get(i).getNumberItemInfo() != null ? 1 : 0) + 1 + 1;
         }
         cartItemAdapter.notifyDataSetChanged();
     }

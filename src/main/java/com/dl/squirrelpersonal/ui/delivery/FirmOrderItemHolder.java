@@ -12,7 +12,7 @@ import com.dl.squirrelpersonal.util.CommonUtils;
 /**
  * Row view for one order item. No setter checks for null, so call createView first.
  */
-public class FirmOrderItem  implements BaseView {
+public class FirmOrderItemHolder implements BaseView {
 
     ImageView imageView;
     TextView nameText;

@@ -1,0 +1,10 @@
+package com.dl.squirrelpersonal.bean;
+
+public class WxPayResultInfo extends BaseRespObj {
+
+	private WxPayParams wxPayParams;
+
+	public WxPayParams getWxPayParams() {
+		return wxPayParams;
+	}
+}

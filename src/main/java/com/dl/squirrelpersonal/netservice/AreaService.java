@@ -1,0 +1,23 @@
+package com.dl.squirrelpersonal.netservice;
+
+import com.dl.squirrelpersonal.bean.ProvinceResultInfo;
+
+/**
+ * Singleton service for the areas of the city picker: provinces, their cities and towns.
+ */
+public class AreaService extends BaseNetService {
+
+	private static AreaService mInstance = new AreaService();
+
+	public static AreaService getInstance() {
+		return mInstance;
+	}
+
+	/**
+	 * 查询省市区列表
+	 */
+	public void getAreas(NetServiceListener<ProvinceResultInfo> listener) {
+		requestData(0, null, "/api/getAreas", listener,
+				new SellerOrderInfoService.RespParser<ProvinceResultInfo>(ProvinceResultInfo.class));
+	}
+}

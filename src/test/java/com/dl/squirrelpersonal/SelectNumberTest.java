@@ -1,0 +1,129 @@
+package com.dl.squirrelpersonal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.dl.squirrelpersonal.bean.MobileCardInfo;
+import com.dl.squirrelpersonal.ui.NumberInfoActivity;
+import com.dl.squirrelpersonal.ui.SelectNumberActivity;
+
+import org.junit.Test;
+
+/** Issue 9, job 1: choosing a number. */
+public class SelectNumberTest extends AccountTestBase {
+
+	private static AdapterView<?> numbers(Activity a) {
+		return (AdapterView<?>) a.findViewById(R.id.number_display_listview);
+	}
+
+	private static String number(Activity a, int position) {
+		AdapterView<?> list = numbers(a);
+		View row = list.getAdapter().getView(position, null, (android.view.ViewGroup) list);
+		return ((TextView) row.findViewById(R.id.item_mobile_card_number_text)).getText().toString();
+	}
+
+	/** Opens the screen and waits for its first page (20 telecom numbers). */
+	protected Activity open() throws InterruptedException {
+		Activity a = start(SelectNumberActivity.class, null).get();
+		await(() -> numbers(a).getAdapter().getCount() == 20);
+		return a;
+	}
+
+	/** Types the digits into the boxes as the user does, the focus moving on; ' ' skips a box. */
+	private static void typeDigits(Activity a, String digits) {
+		a.findViewById(R.id.number_search_edit1).requestFocus();
+		for (int i = 0; i < digits.length(); i++) {
+			EditText box = (EditText) a.getCurrentFocus();
+			if (digits.charAt(i) == ' ') {
+				int next = a.getResources().getIdentifier("number_search_edit" + (i + 2), "id", a.getPackageName());
+				a.findViewById(next).requestFocus();
+			} else {
+				box.setText(digits.substring(i, i + 1));
+			}
+		}
+	}
+
+	/** A drag that ends at the bottom of the screen. */
+	private static void dragToEnd(Activity a) {
+		ScrollView scroll = (ScrollView) a.findViewById(R.id.select_number_scrollview);
+		scroll.scrollTo(0, 100000);
+		long t = SystemClock.uptimeMillis();
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 0, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	@Test
+	public void pagesOnScrollingToTheEndAndOpensANumber() throws Exception {
+		Activity a = open();
+		assertEquals(string(a, R.string.select_number_title), text(a, R.id.base_title_textview));
+		assertEquals("13304110001", number(a, 0));
+
+		dragToEnd(a);
+		await(() -> numbers(a).getAdapter().getCount() == 22);
+		assertEquals("13304110022", number(a, 21));
+
+		// the third page is empty: told so, and the list stays
+		dragToEnd(a);
+		await(() -> string(a, R.string.no_more).equals(toast()));
+		assertEquals(22, numbers(a).getAdapter().getCount());
+
+		numbers(a).performItemClick(null, 4, 4);
+		MobileCardInfo card = follow(a, NumberInfoActivity.class).get().getIntent().getParcelableExtra("mobile_card_item");
+		assertEquals("13304110005", card.getMobileNumber());
+	}
+
+	@Test
+	public void emptyBoxesMatchAnyOneDigit() throws Exception {
+		Activity a = open();
+		typeDigits(a, "33041100 2");
+		click(a, R.id.select_number_search_button);
+		await(() -> numbers(a).getAdapter().getCount() == 3);
+		assertEquals("13304110002", number(a, 0));
+		assertEquals("13304110012", number(a, 1));
+		assertEquals("13304110022", number(a, 2));
+
+		typeDigits(a, "99");
+		click(a, R.id.select_number_search_button);
+		await(() -> string(a, R.string.no_data).equals(toast()));
+		assertEquals(0, numbers(a).getAdapter().getCount());
+	}
+
+	@Test
+	public void luckyNumbersByCarrierAndType() throws Exception {
+		Activity a = open();
+		View grid = a.findViewById(R.id.select_number_lucky_gridview);
+		assertEquals(View.GONE, grid.getVisibility());
+		click(a, R.id.select_number_lucky_radio);
+		assertEquals(View.VISIBLE, grid.getVisibility());
+		assertEquals(3, ((AdapterView<?>) grid).getAdapter().getCount());
+
+		// typeId stays 0 until a type is tapped: every lucky telecom number
+		click(a, R.id.select_number_search_button);
+		await(() -> numbers(a).getAdapter().getCount() == 3);
+
+		((AdapterView<?>) grid).performItemClick(null, 1, 1); // ABCD
+		click(a, R.id.select_number_search_button);
+		await(() -> numbers(a).getAdapter().getCount() == 1);
+		assertEquals("18904111234", number(a, 0));
+
+		click(a, R.id.select_number_mobile_radio);
+		((AdapterView<?>) grid).performItemClick(null, 0, 0); // AAAA
+		click(a, R.id.select_number_search_button);
+		await(() -> numbers(a).getAdapter().getCount() == 1 && "13804116666".equals(number(a, 0)));
+
+		click(a, R.id.select_number_normal_radio);
+		assertEquals(View.GONE, grid.getVisibility());
+		click(a, R.id.select_number_search_button);
+		await(() -> numbers(a).getAdapter().getCount() == 1 && "13804110001".equals(number(a, 0)));
+		assertTrue(numbers(a).isShown());
+	}
+}
