@@ -19,10 +19,13 @@ import java.util.function.Predicate;
 
 class WareRoutes {
 
+	/** Registers the catalogue, and with it the cart (CartRoutes) and the orders (OrderRoutes). */
 	static void register(ShopServer server) {
+		CartRoutes.register(server);
+		OrderRoutes.register(server);
 		server.route("/api/getPhoneList", req -> {
 			String kind = req.intParam("type", 1) == 2 ? "part" : "phone";
-			String sortType = req.param("sortType");
+			String sortType = required(req, "sortType");
 			long brandId = req.intParam("brandId", 0);
 			List<JsonNode> wares = wares(server, req, w -> kind.equals(w.path("kind").asText()));
 			if ("promotion".equals(sortType)) {
@@ -45,7 +48,7 @@ class WareRoutes {
 			return reply;
 		});
 		server.route("/api/getCityWareList", req -> {
-			String type = req.param("type");
+			String type = required(req, "type");
 			long id = req.intParam("id", 0);
 			String city = req.cityCode();
 			List<JsonNode> wares = wares(server, req, w -> "city".equals(w.path("kind").asText())
@@ -87,6 +90,15 @@ class WareRoutes {
 			reply.put("detailInfo", ware.path("description").asText());
 			return reply;
 		});
+	}
+
+	/** A parameter the list cannot do without: all, promotion, price, brand or category. */
+	private static String required(ShopServer.Request req, String name) throws ShopServer.Failure {
+		String value = req.param(name);
+		if (value == null || value.isEmpty()) {
+			throw new ShopServer.Failure(6002, "参数错误：缺少" + name);
+		}
+		return value;
 	}
 
 	/** The wares of the kind, with the keyword in their title when one is asked, in stored order. */

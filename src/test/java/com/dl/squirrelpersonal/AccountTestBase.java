@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dl.squirrelpersonal.account.SessionManager;
+import com.dl.squirrelpersonal.ui.fragment.ProgressFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,11 @@ public abstract class AccountTestBase extends ServerTestBase {
 
 	protected static void idle() {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until the shared progress dialog is gone, i.e. the screen's load has come back. */
+	protected static void awaitLoaded() throws InterruptedException {
+		await(() -> !ProgressFragment.getInstance().isAdded());
 	}
 
 	protected static void type(Activity a, int id, String text) {

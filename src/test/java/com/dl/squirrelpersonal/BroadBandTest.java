@@ -19,7 +19,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,7 +48,7 @@ public class BroadBandTest extends AccountTestBase {
 	/** Taps a photo, then a button of the popup; returns what that button started. */
 	private static ShadowActivity.IntentForResult pickPhoto(Activity a, int photo, int button) {
 		click(a, photo);
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(button).performClick();
 		idle();

@@ -23,8 +23,9 @@ public class LoginTest extends AccountTestBase {
 	private ActivityController<MainActivity> main;
 
 	/** Mine tab while logged out: the login screen opens over the (paused) main screen. */
-	private LoginActivity openLogin() {
+	private LoginActivity openLogin() throws InterruptedException {
 		main = start(MainActivity.class, null);
+		awaitLoaded();
 		click(main.get(), R.id.mine_radio);
 		main.pause();
 		return follow(main.get(), LoginActivity.class).get();

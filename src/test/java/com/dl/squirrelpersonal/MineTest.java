@@ -24,9 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 /** Issue 5, jobs 4-6: the Mine tab, change password, logout. */
 public class MineTest extends AccountTestBase {
 
-	private MainActivity openMine() {
+	private MainActivity openMine() throws InterruptedException {
 		login();
 		MainActivity main = start(MainActivity.class, null).get();
+		awaitLoaded();
 		click(main, R.id.mine_radio);
 		return main;
 	}
@@ -37,7 +38,7 @@ public class MineTest extends AccountTestBase {
 	}
 
 	@Test
-	public void mineShowsNumberAndCityAndItsRowsOpenTheirScreens() {
+	public void mineShowsNumberAndCityAndItsRowsOpenTheirScreens() throws Exception {
 		City city = new City();
 		city.setName("大连市");
 		city.setCode("210200");
@@ -88,6 +89,7 @@ public class MineTest extends AccountTestBase {
 		assertNull(CacheUtil.getToken());
 		assertFalse(SessionManager.getInstance().isLoggedIn());
 		assertTrue(((RadioButton) main.findViewById(R.id.home_radio)).isChecked());
+		awaitLoaded();
 
 		click(main, R.id.order_radio);
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

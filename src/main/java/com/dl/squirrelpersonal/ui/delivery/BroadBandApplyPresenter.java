@@ -1,6 +1,7 @@
 package com.dl.squirrelpersonal.ui.delivery;
 
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +9,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.dl.squirrelpersonal.R;
-
-import java.io.File;
 
 /**
  * Broadband application form: address, name, phone, both sides of the ID card and the commit
@@ -57,11 +56,20 @@ public class BroadBandApplyPresenter implements BaseView {
 	}
 
 	public void showFrontImage(String path) {
-		frontImage.setImageURI(Uri.fromFile(new File(path)));
+		frontImage.setImageBitmap(thumbnail(path));
 	}
 
 	public void showReverseImage(String path) {
-		reverseImage.setImageURI(Uri.fromFile(new File(path)));
+		reverseImage.setImageBitmap(thumbnail(path));
+	}
+
+	/**
+	 * The picture at a quarter of its size, enough for the small preview; null if it can't be read.
+	 */
+	private static Bitmap thumbnail(String path) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 4;
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 	public String getAddress() {

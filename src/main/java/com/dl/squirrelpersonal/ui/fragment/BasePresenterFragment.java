@@ -63,6 +63,11 @@ public abstract class BasePresenterFragment<V extends BaseView> extends Fragment
 			}
 
 			view = presenter.getView();
+			// support-v4 wraps the view in a layout of its own: a view coming back from the back
+			// stack leaves its old wrapper first.
+			if (view.getParent() != null) {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
 		} catch (java.lang.InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

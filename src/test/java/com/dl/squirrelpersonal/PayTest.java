@@ -1,0 +1,90 @@
+package com.dl.squirrelpersonal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alipay.sdk.app.PayTask;
+import com.dl.squirrelpersonal.bean.PayOrderInfo;
+import com.dl.squirrelpersonal.ui.PayActivity;
+import com.dl.squirrelpersonal.wxapi.WXPayEntryActivity;
+import com.tencent.b.b.h.d;
+
+import org.junit.Test;
+
+/**
+ * Issue 8, jobs 3-4: pay an unpaid mall order (S1005, 1299) with Alipay or WeChat. The stand-ins
+ * answer unpaid unless the test says the next payment is paid.
+ */
+public class PayTest extends CatalogueTestBase {
+
+	private PayActivity pay() {
+		login();
+		Intent intent = new Intent().putExtra("orderInfo", new PayOrderInfo(0f, 1299f, "S1005")).putExtra("order_type", 1);
+		PayActivity a = start(PayActivity.class, intent).get();
+		assertEquals(string(a, R.string.pay_money) + "1299.0", text(a, R.id.pay_money_textview));
+		return a;
+	}
+
+	/** WeChat brings its answer back by starting the app's WXPayEntryActivity. */
+	private WXPayEntryActivity weChatAnswer(PayActivity a) throws InterruptedException {
+		await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return follow(a, WXPayEntryActivity.class).get();
+	}
+
+	@Test
+	public void noMethodChosenAsksForOne() {
+		PayActivity a = pay();
+		click(a, R.id.firm_order_pay_button);
+		assertEquals(string(a, R.string.choose_payment_method), toast());
+	}
+
+	@Test
+	public void alipayUnpaidLeavesTheOrderUnpaid() throws Exception {
+		PayActivity a = pay();
+		click(a, R.id.alipay_radio);
+		click(a, R.id.firm_order_pay_button);
+		await(() -> string(a, R.string.pay_cancel).equals(toast()));
+		assertEquals(0, serverStatus("sellerOrders", "S1005"));
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void alipayPaidMarksTheOrderPaidAndClosesPay() throws Exception {
+		PayActivity a = pay();
+		PayTask.payNext();
+		click(a, R.id.alipay_radio);
+		click(a, R.id.firm_order_pay_button);
+		await(() -> string(a, R.string.pay_success).equals(toast()));
+		assertEquals(10, serverStatus("sellerOrders", "S1005"));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void weChatUnpaidShowsItsErrorAndLeavesTheOrderUnpaid() throws Exception {
+		PayActivity a = pay();
+		click(a, R.id.wxpay_radio);
+		click(a, R.id.firm_order_pay_button);
+		WXPayEntryActivity result = weChatAnswer(a);
+		assertEquals("微信支付不可用", toast());
+		assertTrue(result.isFinishing());
+		assertEquals(0, serverStatus("sellerOrders", "S1005"));
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void weChatPaidMarksTheOrderPaidAndClosesPay() throws Exception {
+		PayActivity a = pay();
+		d.payNext(server.url() + "/api/wxPayNotify");
+		click(a, R.id.wxpay_radio);
+		click(a, R.id.firm_order_pay_button);
+		weChatAnswer(a);
+		assertEquals(string(a, R.string.pay_success), toast());
+		assertEquals(10, serverStatus("sellerOrders", "S1005"));
+		idle();
+		assertTrue(a.isFinishing());
+	}
+}
