@@ -12,13 +12,13 @@ class RechargeRoutes {
 
 	static void register(ShopServer server) {
 		server.route("/api/cvsRechargePhoneBalance", req -> pay(server, req, 2, "phoneNumber", "amount", true));
-		server.route("/api/cvsRechargePhoneAlipay", req -> alipay(pay(server, req, 2, "phoneNumber", "amount", false)));
+		server.route("/api/cvsRechargePhoneAlipay", req -> alipay(server, pay(server, req, 2, "phoneNumber", "amount", false)));
 		server.route("/api/cvsRechargePhoneWXpay", req -> wxpay(pay(server, req, 2, "phoneNumber", "amount", false)));
 		// a bill's type 1-3 (water, electricity, gas) is order type 3-5
 		server.route("/api/cvsRechargeLifeBalance", req -> pay(server, req, 2 + lifeType(req), "rechargeAccount", "rechargeAmount", true));
-		server.route("/api/cvsRechargeLifeAlipay", req -> alipay(pay(server, req, 2 + lifeType(req), "rechargeAccount", "rechargeAmount", false)));
+		server.route("/api/cvsRechargeLifeAlipay", req -> alipay(server, pay(server, req, 2 + lifeType(req), "rechargeAccount", "rechargeAmount", false)));
 		server.route("/api/cvsRechargeLifeWXpay", req -> wxpay(pay(server, req, 2 + lifeType(req), "rechargeAccount", "rechargeAmount", false)));
-		server.route("/api/createAlipayMoneyOrder", req -> alipay(moneyOrder(server, req)));
+		server.route("/api/createAlipayMoneyOrder", req -> alipay(server, moneyOrder(server, req)));
 		server.route("/api/createWXpayMoneyOrder", req -> wxpay(moneyOrder(server, req)));
 	}
 
@@ -76,9 +76,14 @@ class RechargeRoutes {
 		return reply;
 	}
 
-	/** Adds the Alipay pay request for the reply's order. */
-	private static ObjectNode alipay(ObjectNode reply) {
-		return reply.put("aliPayRequestString", "partner=squirrel&out_trade_no=" + reply.get("orderId").asText());
+	/**
+	 * Adds the Alipay pay request for the reply's order, in the form the mall orders use (see
+	 * OrderRoutes), so that the pay stand-in's notify turns a recharge order paid.
+	 */
+	private static ObjectNode alipay(ShopServer server, ObjectNode reply) {
+		String orderId = reply.get("orderId").asText();
+		return reply.put("aliPayRequestString", "partner=\"2088000000000000\"&out_trade_no=\"" + orderId
+				+ "\"&subject=\"充值" + orderId + "\"&notify_url=\"" + server.url() + "/api/alipayNotify\"");
 	}
 
 	private static ObjectNode wxpay(ObjectNode reply) {
@@ -86,11 +91,14 @@ class RechargeRoutes {
 		return reply;
 	}
 
-	/** WeChat's pay parameters for an order (also for the broadband application). */
+	/**
+	 * WeChat's pay parameters for an order (also for the broadband application); the prepay id is
+	 * the one the pay stand-in's notify names (see OrderRoutes).
+	 */
 	static ObjectNode wxPayParams(String orderId) {
 		long now = System.currentTimeMillis() / 1000;
 		ObjectNode params = ShopServer.MAPPER.createObjectNode();
-		params.put("appid", "wxsquirrel").put("partnerid", "1000000001").put("prepayid", "wx" + orderId)
+		params.put("appid", "wxsquirrel").put("partnerid", "1000000001").put("prepayid", "prepay_" + orderId)
 				.put("noncestr", Long.toHexString(now) + orderId).put("timestamp", String.valueOf(now))
 				.put("sign", Integer.toHexString((orderId + now).hashCode()));
 		return params;

@@ -23,8 +23,9 @@ public class BuyPhoneTest extends CatalogueTestBase {
 		return a;
 	}
 
+	/** The title of the row; null while the list has no such row. */
 	private static String title(ListView list, int position) {
-		return rowText(list, position, R.id.item_ware_title_textview);
+		return position < rows(list) ? rowText(list, position, R.id.item_ware_title_textview) : null;
 	}
 
 	@Test

@@ -3,7 +3,7 @@ package com.dl.squirrelpersonal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -14,6 +14,8 @@ import com.dl.squirrelpersonal.bean.City;
 import com.dl.squirrelpersonal.ui.MainActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.time.Duration;
 
 /** Helpers for the catalogue, cart and pay screens: the home tab's cells, list rows, cart lines. */
 public abstract class CatalogueTestBase extends OrderTestBase {
@@ -39,12 +41,10 @@ public abstract class CatalogueTestBase extends OrderTestBase {
 		return ((TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 
-	/** The user comes to rest at the end of the list. */
+	/** The user scrolls to the end of the list and comes to rest there. */
 	protected static void scrollToEnd(AbsListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG child " + list.getChildAt(i).getHeight() + " " + list.getChildAt(i).getTop());
-		System.out.println("DBG last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " children=" + list.getChildCount() + " h=" + list.getHeight() + " l=" + shadowOf(list).getOnScrollListener());
+		list.scrollListBy(10000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		idle();
 	}
@@ -52,10 +52,6 @@ public abstract class CatalogueTestBase extends OrderTestBase {
 	protected static void tap(AdapterView<?> view, int position) {
 		view.performItemClick(null, position, position);
 		idle();
-	}
-
-	protected static void show(Activity a, int id) {
-		a.findViewById(id).setVisibility(View.VISIBLE);
 	}
 
 	/** The line of the user's cart on the server; null when it is not there. */

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.dl.squirrelpersonal.bean.AddressInfo;
 import com.dl.squirrelpersonal.bean.PayOrderInfo;
 import com.dl.squirrelpersonal.ui.FirmOrderActivity;
 import com.dl.squirrelpersonal.ui.MainActivity;
@@ -63,10 +65,11 @@ public class FirmOrderTest extends CatalogueTestBase {
 		click(a, R.id.firm_order_adreess_layout);
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(1, pick.getIntExtra("addressType", 0));
-		com.dl.squirrelpersonal.bean.AddressInfo address = new com.dl.squirrelpersonal.bean.AddressInfo();
+		AddressInfo address = new AddressInfo();
 		address.setName("王五");
 		address.setMobileNumber("13700000000");
-		shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("addressInfo", address));
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressInfo", address));
+		shadowOf(a).clearNextStartedActivities();
 		assertEquals("王五  13700000000", text(a, R.id.firm_order_consignee_textview));
 		click(a, R.id.firm_order_pay_button);
 		await(() -> shadowOf(a).peekNextStartedActivity() != null);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dl.squirrelpersonal.ui.MainActivity;
 import com.dl.squirrelpersonal.ui.MasterActivity;
+import com.dl.squirrelpersonal.ui.fragment.ProgressFragment;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class MasterTest extends OrderTestBase {
 		login();
 		MainActivity main = start(MainActivity.class, null).get();
 		click(main, R.id.mine_radio);
+		await(() -> !ProgressFragment.getInstance().isAdded()); // the tabs have loaded
 		click(main, R.id.me_receipt_layout);
 		MasterActivity master = follow(main, MasterActivity.class).get();
 		await(() -> addresses(master).getAdapter().getCount() == 2);

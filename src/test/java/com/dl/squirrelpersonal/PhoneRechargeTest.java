@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 
+import com.alipay.sdk.app.PayTask;
 import com.dl.squirrelpersonal.bean.PhoneRecharge;
 import com.dl.squirrelpersonal.ui.LoginActivity;
 import com.dl.squirrelpersonal.ui.OtherPaymentActivity;
@@ -112,19 +113,26 @@ public class PhoneRechargeTest extends AccountTestBase {
 	}
 
 	@Test
-	public void alipayAndWechatLeaveTheOrderUnpaid() throws Exception {
+	public void alipayAndWechatLeaveTheOrderUnpaidUnlessPaid() throws Exception {
 		login();
 		int before = server.list("rechargeOrders").size();
 		Activity a = confirm(0);
 		click(a, R.id.alipay_radio);
 		click(a, R.id.other_payment_apply_button);
-		await(() -> server.list("rechargeOrders").size() == before + 1);
+		await(() -> string(a, R.string.pay_cancel).equals(toast()));
+		assertEquals(before + 1, server.list("rechargeOrders").size());
 		assertEquals(99, lastOrder().path("status").asInt());
 		click(a, R.id.wxpay_radio);
 		click(a, R.id.other_payment_apply_button);
 		await(() -> server.list("rechargeOrders").size() == before + 2);
 		assertEquals(99, lastOrder().path("status").asInt());
 		assertEquals(10, lastOrder().path("payAmount").asInt());
+
+		PayTask.payNext(); // this time Alipay pays
+		click(a, R.id.alipay_radio);
+		click(a, R.id.other_payment_apply_button);
+		await(() -> server.list("rechargeOrders").size() == before + 3 && lastOrder().path("status").asInt() == 0);
+		await(a::isFinishing);
 		assertEquals(100, server.state.path("balances").path("10001").asInt());
 	}
 }

@@ -2,6 +2,7 @@ package com.dl.squirrelpersonal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -21,6 +22,10 @@ import org.junit.Test;
 /** Issue 9, job 1: choosing a number. */
 public class SelectNumberTest extends AccountTestBase {
 
+	private static final int[] BOXES = { R.id.number_search_edit1, R.id.number_search_edit2, R.id.number_search_edit3,
+			R.id.number_search_edit4, R.id.number_search_edit5, R.id.number_search_edit6, R.id.number_search_edit7,
+			R.id.number_search_edit8, R.id.number_search_edit9, R.id.number_search_edit10 };
+
 	private static AdapterView<?> numbers(Activity a) {
 		return (AdapterView<?>) a.findViewById(R.id.number_display_listview);
 	}
@@ -38,15 +43,18 @@ public class SelectNumberTest extends AccountTestBase {
 		return a;
 	}
 
-	/** Types the digits into the boxes as the user does, the focus moving on; ' ' skips a box. */
+	/**
+	 * Types the digits into the boxes as the user does, from the box that has the focus, which the
+	 * screen moves on after each digit; ' ' taps the next box instead.
+	 */
 	private static void typeDigits(Activity a, String digits) {
-		a.findViewById(R.id.number_search_edit1).requestFocus();
+		a.findViewById(BOXES[0]).requestFocus();
 		for (int i = 0; i < digits.length(); i++) {
-			EditText box = (EditText) a.getCurrentFocus();
+			EditText box = (EditText) a.getWindow().getCurrentFocus();
 			if (digits.charAt(i) == ' ') {
-				int next = a.getResources().getIdentifier("number_search_edit" + (i + 2), "id", a.getPackageName());
-				a.findViewById(next).requestFocus();
+				a.findViewById(BOXES[i + 1]).requestFocus();
 			} else {
+				shadowOf(a).setCurrentFocus(box);
 				box.setText(digits.substring(i, i + 1));
 			}
 		}

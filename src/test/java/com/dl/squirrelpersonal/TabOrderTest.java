@@ -145,12 +145,18 @@ public class TabOrderTest extends OrderTestBase {
 		assertEquals("L|R", buttons(3)); // other statuses leave the buttons alone
 	}
 
-	/** Shows the list's last row and lets the scroll come to rest, as a user's fling to the end does. */
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
+	private static void layout(ListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
+	}
+
+	/** Shows the list's last row and lets the scroll come to rest, as a user's fling to the end does. */
+	private static void scrollToEnd(ListView list) {
+		layout(list);
+		list.setSelection(list.getCount() - 1);
+		layout(list);
+		list.scrollListBy(10000); // on to a loading footer, which cannot be selected
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 

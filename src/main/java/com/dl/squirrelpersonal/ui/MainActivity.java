@@ -344,10 +344,11 @@ public class MainActivity extends BasePresenterActivity<MainView> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only result code 0x0000006F is handled, and it rebuilds the home tab. Any other result
-        // is ignored.
+        // Only result code 0x0000006F is handled, and it rebuilds the home tab and checks its
+        // radio (the city may have been chosen from the Mine tab). Any other result is ignored.
         switch (resultCode) {
             case 0x0000006F:
+                presenter.checkTabSilently(R.id.home_radio);
                 showFragment(R.id.home_radio);
                 break;
         }

@@ -5,45 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dl.squirrelpersonal.AccountTestBase;
 import com.dl.squirrelpersonal.R;
-import com.dl.squirrelpersonal.account.SessionManager;
-import com.dl.squirrelpersonal.bean.City;
 import com.dl.squirrelpersonal.util.SBDConstants;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
 /** Issue 4, job 4: the home tab's banners, goods sections of the session's city and function cells. */
-public class HomeTest extends AccountTestBase {
-
-	private ActivityController<MainActivity> openMain(String name, String code) {
-		City city = new City();
-		city.setName(name);
-		city.setCode(code);
-		SessionManager.getInstance().setCity(city);
-		return start(MainActivity.class, null);
-	}
-
-	static ListView sections(MainActivity a) {
-		return (ListView) a.findViewById(R.id.goods_brief_listview);
-	}
-
-	/** The grid of one section row, once laid out. */
-	static GridView grid(MainActivity a, int row) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		View rowView = sections(a).getChildAt(row);
-		return rowView == null ? null : (GridView) rowView.findViewById(R.id.item_list_gridview);
-	}
+public class HomeTest extends StartTestBase {
 
 	private static String cellText(GridView grid, int cell, int id) {
 		return ((TextView) grid.getChildAt(cell).findViewById(id)).getText().toString();

@@ -11,10 +11,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.dl.squirrelpersonal.AccountTestBase;
 import com.dl.squirrelpersonal.R;
-import com.dl.squirrelpersonal.account.SessionManager;
-import com.dl.squirrelpersonal.bean.City;
 import com.dl.squirrelpersonal.ui.dialog.ForceUpgradeDialog;
 import com.dl.squirrelpersonal.ui.dialog.NormalUpgradeDialog;
 import com.dl.squirrelpersonal.ui.fragment.TabOrderFragment;
@@ -30,17 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import de.greenrobot.event.EventBus;
 
 /** Issue 4, jobs 3 and 5: the main screen's title bar and tabs, and the version check at start. */
-public class MainTest extends AccountTestBase {
+public class MainTest extends StartTestBase {
 
-	/** Starts the main screen in 大连市 and waits for the home sections (and their progress to close). */
 	private ActivityController<MainActivity> openMain() throws Exception {
-		City city = new City();
-		city.setName("大连市");
-		city.setCode("210200");
-		SessionManager.getInstance().setCity(city);
-		ActivityController<MainActivity> c = start(MainActivity.class, null);
-		await(() -> HomeTest.sections(c.get()).getAdapter().getCount() == 4);
-		return c;
+		return openMain("大连市", "210200");
 	}
 
 	private static boolean checked(MainActivity a, int radio) {
@@ -69,11 +59,13 @@ public class MainTest extends AccountTestBase {
 		assertTrue(checked(a, R.id.order_radio));
 		assertEquals(a.getString(R.string.order_button_title), text(a, R.id.base_title_textview));
 		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TabOrderFragment);
+		settle();
 
 		EventBus.getDefault().post("toHomePage");
 		idle();
 		assertTrue(checked(a, R.id.home_radio));
 		assertEquals(a.getString(R.string.home_button_title), text(a, R.id.base_title_textview));
+		settle();
 	}
 
 	@Test
@@ -91,6 +83,7 @@ public class MainTest extends AccountTestBase {
 		SelectCityActivity cities = start(SelectCityActivity.class, asked.intent).get();
 		ListView list = (ListView) cities.findViewById(R.id.city_listview);
 		await(() -> list.getCount() > 0);
+		settle();
 		list.performItemClick(null, 1, 1);
 		assertTrue(cities.isFinishing());
 		assertEquals(0x6F, shadowOf(cities).getResultCode());
@@ -98,7 +91,23 @@ public class MainTest extends AccountTestBase {
 		shadowOf(a).receiveResult(asked.intent, shadowOf(cities).getResultCode(), null);
 		c.pause().resume();
 		assertEquals("沈阳市", text(a, R.id.base_left_button));
-		await(() -> HomeTest.sections(a).getChildCount() == 3);
+		await(() -> sections(a).getChildCount() == 3);
+		settle();
+	}
+
+	@Test
+	public void aCityChosenFromTheMineTabShowsHomeWithItsTabChecked() throws Exception {
+		login();
+		MainActivity a = openMain().get();
+		click(a, R.id.mine_radio);
+		settle();
+		click(a, R.id.me_city_layout);
+		ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+		shadowOf(a).receiveResult(asked.intent, 111, null);
+		idle();
+		assertTrue(checked(a, R.id.home_radio));
+		assertEquals(a.getString(R.string.home_button_title), text(a, R.id.base_title_textview));
+		settle();
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dl.squirrelpersonal.AccountTestBase;
 import com.dl.squirrelpersonal.R;
 import com.dl.squirrelpersonal.account.SessionManager;
 import com.dl.squirrelpersonal.bean.City;
@@ -23,7 +22,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /** Issue 3's start and issue 4, jobs 1-2: the guide, city selection, later starts. */
-public class StartTest extends AccountTestBase {
+public class StartTest extends StartTestBase {
 
 	/** Whether a TextView with this text is shown inside the window (not on an off-screen page). */
 	static boolean onScreen(View root, String text) {
@@ -46,6 +45,7 @@ public class StartTest extends AccountTestBase {
 		SelectCityActivity a = start(SelectCityActivity.class, null).get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		await(() -> list(a).getCount() > 0);
+		settle();
 		return a;
 	}
 
@@ -89,6 +89,7 @@ public class StartTest extends AccountTestBase {
 		System.setProperty("squirrel.location.city", "大连市");
 		SelectCityActivity cities = follow(splash, SelectCityActivity.class).get();
 		await(() -> list(cities).getCount() > 0);
+		settle();
 		int shenyang = 1;
 		assertEquals("沈阳市", row(cities, shenyang).getName());
 		list(cities).performItemClick(null, shenyang, shenyang);
@@ -98,6 +99,8 @@ public class StartTest extends AccountTestBase {
 		assertTrue(cities.isFinishing());
 		MainActivity main = follow(cities, MainActivity.class).get();
 		assertEquals("沈阳市", text(main, R.id.base_left_button));
+		await(() -> sections(main).getAdapter().getCount() > 0);
+		settle();
 
 		SplashActivity later = start(SplashActivity.class, null).get();
 		assertTrue(later.isFinishing());

@@ -30,7 +30,9 @@ public class ProgressFragment extends DialogFragment {
 
 	@Override
 	public void dismiss() {
-		// The flag is cleared first, so the next show call is not skipped.
+		// A dismiss with nothing showing (a later page's load) does nothing. The flag is cleared
+		// first, so the next show call is not skipped.
+		if (!showing) return;
 		showing = false;
 		super.dismiss();
 	}
