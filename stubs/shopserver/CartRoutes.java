@@ -124,7 +124,7 @@ class CartRoutes {
 	/** The number card on sale by its id; null once sold. */
 	static JsonNode card(ShopServer server, String productId) {
 		for (JsonNode card : server.list("mobileCards")) {
-			if (card.path("wareId").asText().equals(productId)) {
+			if (card.path("wareId").asText().equals(productId) && !card.path("sold").asBoolean()) {
 				return card;
 			}
 		}

@@ -64,7 +64,7 @@ class OrderRoutes {
 							.put("name", card.path("mobileNumber").asText())
 							.put("price", CartRoutes.cardPrice(server, card, p.path("numberType").asInt(), p.path("packageId").asInt()))
 							.put("count", 1).put("picUrl", "");
-					server.list("mobileCards").remove(indexOf(server.list("mobileCards"), card));
+					NumberRoutes.markSold(server, productId);
 				}
 				if ("kCart".equals(req.param("orderType"))) {
 					ObjectNode line = CartRoutes.line(cart, productId);
