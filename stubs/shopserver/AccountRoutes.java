@@ -35,10 +35,6 @@ class AccountRoutes {
 			if (findByMobile(server, mobile) != null) {
 				throw new ShopServer.Failure(2003, "该手机号已注册");
 			}
-			String password = req.param("password");
-			if (password == null || password.isEmpty()) {
-				throw new ShopServer.Failure(2004, "密码不能为空");
-			}
 			long next = 10001;
 			for (JsonNode u : server.list("users")) {
 				next = Math.max(next, u.get("userID").asLong() + 1);
@@ -46,11 +42,9 @@ class AccountRoutes {
 			ObjectNode user = server.list("users").addObject();
 			user.put("userID", String.valueOf(next));
 			user.put("mobileNumber", mobile);
-			user.put("password", password);
+			user.put("password", req.param("password"));
 			codes(server).remove(mobile);
-			ObjectNode reply = ShopServer.ok();
-			reply.set("userInfo", userInfo(user));
-			return reply;
+			return ShopServer.ok();
 		});
 
 		server.route("/api/userlogin", req -> {

@@ -13,9 +13,6 @@ class ConfigureRoutes {
 		// older than the oldest one still supported (minVersion).
 		server.route("/api/appUpgrade", request -> {
 			String version = request.param("version");
-			if (version == null || version.isEmpty()) {
-				throw new ShopServer.Failure(1002, "缺少版本号");
-			}
 			int appType = request.intParam("appType", 0);
 			for (JsonNode release : server.list("appUpgrade")) {
 				if (release.path("appType").asInt() == appType) {

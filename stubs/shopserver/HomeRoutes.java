@@ -18,8 +18,7 @@ class HomeRoutes {
 			for (JsonNode ad : server.list("homeAds")) {
 				if (ad.path("position").asInt() == position && ad.path("cityCode").asText().equals(req.cityCode())) {
 					ads.addObject().put("adId", ad.path("adId").asLong())
-							.put("imageUrl", ad.path("imageUrl").asText())
-							.put("wareId", ad.path("wareId").asText());
+							.put("imageUrl", ad.path("imageUrl").asText());
 				}
 			}
 			ObjectNode reply = ShopServer.ok();

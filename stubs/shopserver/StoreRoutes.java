@@ -139,12 +139,7 @@ class StoreRoutes {
 
 	/** The store of the id, which the app sends encoded as it encodes bodies (Base64 of UTF-8). */
 	private static JsonNode store(ShopServer server, String key) throws ShopServer.Failure {
-		String id;
-		try {
-			id = new String(Base64.getDecoder().decode(key == null ? "" : key), StandardCharsets.UTF_8);
-		} catch (IllegalArgumentException e) {
-			id = key;
-		}
+		String id = new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8);
 		for (JsonNode store : server.list("cvsStores")) {
 			if (store.path("cvsId").asText().equals(id)) {
 				return store;

@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dl.squirrelpersonal.account.SessionManager;
 import com.dl.squirrelpersonal.ui.fragment.ProgressFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -27,11 +25,6 @@ import java.util.List;
 public abstract class AccountTestBase extends ServerTestBase {
 
 	private final List<ActivityController<?>> started = new ArrayList<>();
-
-	@Before
-	public void loggedOut() {
-		SessionManager.getInstance().clearUser();
-	}
 
 	@After
 	public void closeActivities() {

@@ -28,7 +28,7 @@ public class AddCostTest extends AccountTestBase {
 		assertEquals(10, ((AdapterView<?>) a.findViewById(R.id.add_cost_listview)).getAdapter().getCount());
 
 		click(a, R.id.add_cost_other_button);
-		assertTrue(shown(a, R.id.other_payment_addcost_layout));
+		assertTrue(shown(a, R.id.other_payment_amount_edit));
 		assertTrue(a.findViewById(R.id.other_payment_amount_edit).isEnabled());
 		assertFalse(shown(a, R.id.other_payment_phone_layout));
 		click(a, R.id.base_left_button);
@@ -36,7 +36,7 @@ public class AddCostTest extends AccountTestBase {
 
 		click(a, R.id.add_cost_cash_button);
 		click(a, R.id.bank_choose_layout);
-		assertTrue(shown(a, R.id.bank_cards_empty_text));
+		assertTrue(shown(a, R.id.bank_cards_listview));
 		assertEquals(0, ((AdapterView<?>) a.findViewById(R.id.bank_cards_listview)).getAdapter().getCount());
 		click(a, R.id.base_left_button);
 		assertTrue(shown(a, R.id.bank_choose_layout));

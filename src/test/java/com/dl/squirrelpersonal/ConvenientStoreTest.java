@@ -114,7 +114,7 @@ public class ConvenientStoreTest extends OrderTestBase {
 		ConvenientPersonalActivity stores = openStores(3);
 		ListView list = list(stores, R.id.convenient_store_listview);
 		assertEquals("辽宁省大连市中山区人民路", text(stores, R.id.store_current_position_textview));
-		assertEquals("松鼠便利店人民路店 松鼠便利店中山广场店 松鼠便利店星海店", names(list));
+		assertEquals("社区便利店人民路店 社区便利店中山广场店 社区便利店星海店", names(list));
 		View first = row(list, 0);
 		assertEquals("20.0元起送/3千米 ", text(first, R.id.item_store_distance_textview));
 		assertEquals(string(stores, R.string.store_accounts_deliver), text(first, R.id.item_store_deliver_textview));
@@ -130,7 +130,7 @@ public class ConvenientStoreTest extends OrderTestBase {
 		type(stores, R.id.store_current_position_textview, "星海广场");
 		click(stores, R.id.store_location_image);
 		locate();
-		await(() -> names(list).startsWith("松鼠便利店星海店"));
+		await(() -> names(list).startsWith("社区便利店星海店"));
 		assertEquals(3, list.getAdapter().getCount());
 
 		type(stores, R.id.store_current_position_textview, " ");
@@ -163,7 +163,7 @@ public class ConvenientStoreTest extends OrderTestBase {
 		assertEquals(string(stores, R.string.store_accounts_deliverdistance_message), toast());
 		tap(list, 0);
 		await(() -> goods(stores) != null && goods(stores).getAdapter().getCount() == 3);
-		assertEquals("松鼠便利店人民路店", text(stores, R.id.base_title_textview));
+		assertEquals("社区便利店人民路店", text(stores, R.id.base_title_textview));
 		assertEquals("牛奶", text(row(goods(stores), 1), R.id.cart_holder_name_textview));
 	}
 
@@ -194,7 +194,7 @@ public class ConvenientStoreTest extends OrderTestBase {
 		await(stores::isFinishing);
 		assertEquals(string(stores, R.string.store_accounts_order_pay_ok), toast());
 		JsonNode order = lastOrder();
-		assertEquals("C2004 10001 101 0 31.5 松鼠便利店人民路店", order.path("orderId").asText() + " " + order.path("userId").asText()
+		assertEquals("C2004 10001 101 0 31.5 社区便利店人民路店", order.path("orderId").asText() + " " + order.path("userId").asText()
 				+ " " + order.path("status").asInt() + " " + order.path("orderType").asInt() + " " + order.path("price").asDouble()
 				+ " " + order.path("cvsName").asText());
 		assertEquals("矿泉水x1 牛奶x3", order.path("itemList").get(0).path("name").asText() + "x" + order.path("itemList").get(0).path("count").asInt()

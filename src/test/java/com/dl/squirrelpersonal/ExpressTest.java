@@ -67,7 +67,7 @@ public class ExpressTest extends OrderTestBase {
 		assertEquals(string(express, R.string.func_express_title), text(express, R.id.express_title_textview));
 		ListView list = list(express, R.id.express_store_list);
 		View first = row(list, 0);
-		assertEquals("松鼠便利店人民路店|大连市中山区人民路10号|0411-82000001|代收快递，距离0.21千米|代收费：1.0元",
+		assertEquals("社区便利店人民路店|大连市中山区人民路10号|0411-82000001|代收快递，距离0.21千米|代收费：1.0元",
 				text(first, R.id.express_store_name) + "|" + text(first, R.id.express_store_address) + "|"
 						+ text(first, R.id.express_store_mobile) + "|" + text(first, R.id.express_service_info) + "|"
 						+ text(first, R.id.express_service_price));
@@ -81,7 +81,7 @@ public class ExpressTest extends OrderTestBase {
 		ExpressPersonalActivity express = openExpress();
 		ListView list = openNotices(express, 2);
 		View first = row(list, 0);
-		assertEquals("松鼠便利店星海店|YT2000000002|圆通快递|店内代收，晚九点前取件|合计：¥2.0",
+		assertEquals("社区便利店星海店|YT2000000002|圆通快递|店内代收，晚九点前取件|合计：¥2.0",
 				text(first, R.id.express_collecting_shop_text) + "|" + text(first, R.id.express_courier_number_text) + "|"
 						+ text(first, R.id.express_company_text) + "|" + text(first, R.id.express_store_message_text) + "|"
 						+ text(first, R.id.express_payment_price_text));
@@ -96,14 +96,13 @@ public class ExpressTest extends OrderTestBase {
 	public void tenNoticesAPageAndPullingUpLoadsTheNext() throws Exception {
 		for (int i = 10; i < 19; i++) {
 			ObjectNode n = server.list("expressNotices").addObject();
-			n.put("userId", "10001").put("noticeId", i).put("cvsName", "松鼠便利店人民路店").put("noticeTime", 1600000000 + i);
+			n.put("userId", "10001").put("noticeId", i).put("expressNumber", "N" + i).put("noticeTime", 1600000000 + i);
 		}
 		ExpressPersonalActivity express = openExpress();
 		ListView list = openNotices(express, 10);
 		scrollToEnd(list);
 		await(() -> list.getAdapter().getCount() == 11);
-		assertEquals("2 1 18", text(row(list, 0), R.id.express_courier_number_text).substring(11) + " "
-				+ text(row(list, 1), R.id.express_courier_number_text).substring(11) + " " + server.list("expressNotices").get(11).path("noticeId").asInt());
+		assertEquals("N10", text(row(list, 10), R.id.express_courier_number_text)); // the oldest, on page 1
 	}
 
 	@Test

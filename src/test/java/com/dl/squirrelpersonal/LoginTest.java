@@ -133,6 +133,12 @@ public class LoginTest extends AccountTestBase {
 		await(() -> "验证码不正确".equals(toast()));
 		assertEquals(1, server.list("users").size());
 		assertNull(a.findViewById(R.id.login_btn));
+
+		// title-bar back: to login first, then out
+		click(a, R.id.base_left_button);
+		assertEquals(string(a, R.string.login_title), text(a, R.id.base_title_textview));
+		click(a, R.id.base_left_button);
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

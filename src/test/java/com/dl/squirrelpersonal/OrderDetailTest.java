@@ -43,7 +43,7 @@ public class OrderDetailTest extends OrderTestBase {
 
 		clickIn(row(list, 1), R.id.btn_return_apply);
 		ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
-		OrderDetailActivity returns = start(OrderDetailActivity.class, request.intent).get();
+		OrderDetailActivity returns = start(OrderDetailActivity.class, parcelled(request.intent)).get();
 		type(returns, R.id.return_goods_count_edit, "1");
 		type(returns, R.id.return_goods_reason_edit, "尺寸不合适");
 		click(returns, R.id.return_goods_submit_button);
@@ -51,7 +51,7 @@ public class OrderDetailTest extends OrderTestBase {
 		assertEquals(2, productStatus("S1003"));
 		assertEquals(4, shadowOf(returns).getResultCode());
 
-		shadowOf(detail).receiveResult(request.intent, 4, shadowOf(returns).getResultIntent());
+		shadowOf(detail).receiveResult(request.intent, 4, parcelled(shadowOf(returns).getResultIntent()));
 		idle();
 		Button back = (Button) row(list(detail, R.id.order_detail_listview), 1).findViewById(R.id.btn_return_apply);
 		assertEquals(detail.getString(R.string.order_returngoods_applied), back.getText().toString());

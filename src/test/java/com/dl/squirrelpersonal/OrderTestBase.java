@@ -1,8 +1,8 @@
 package com.dl.squirrelpersonal;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 
@@ -53,11 +53,13 @@ public abstract class OrderTestBase extends AccountTestBase {
 		return -1;
 	}
 
-	protected static Class<?> startedClass(Activity a) {
-		try {
-			return Class.forName(shadowOf(a).peekNextStartedActivity().getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+	/** The intent as another activity receives it: through a parcel. */
+	protected static Intent parcelled(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
 	}
 }

@@ -5,28 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.dl.squirrelpersonal.bean.PayOrderInfo;
+import com.dl.squirrelpersonal.ui.MainActivity;
 import com.dl.squirrelpersonal.ui.PayActivity;
+import com.dl.squirrelpersonal.util.OrderStatusUtils;
 import com.dl.squirrelpersonal.wxapi.WXPayEntryActivity;
 import com.tencent.b.b.h.d;
 
 import org.junit.Test;
 
 /**
- * Issue 8, jobs 3-4: pay an unpaid mall order (S1005, 1299) with Alipay or WeChat. The stand-ins
- * answer unpaid unless the test says the next payment is paid.
+ * Issue 8, jobs 3-4: pay an unpaid mall order (S1005, 1299) from the orders tab with Alipay or
+ * WeChat. The stand-ins answer unpaid unless the test says the next payment is paid.
  */
 public class PayTest extends CatalogueTestBase {
 
-	private PayActivity pay() {
-		login();
-		Intent intent = new Intent().putExtra("orderInfo", new PayOrderInfo(0f, 1299f, "S1005")).putExtra("order_type", 1);
-		PayActivity a = start(PayActivity.class, intent).get();
+	private MainActivity main;
+
+	/** Opens the pay screen from the unpaid order's button in the orders tab. */
+	private PayActivity pay() throws InterruptedException {
+		main = openOrders();
+		clickIn(row(list(main, R.id.order_list_view), 2), R.id.order_bottom_right_button);
+		PayActivity a = follow(main, PayActivity.class).get();
 		assertEquals(string(a, R.string.pay_money) + "1299.0", text(a, R.id.pay_money_textview));
 		return a;
+	}
+
+	/** The status that the orders tab shows for S1005. */
+	private String shownStatus() {
+		return ((TextView) row(list(main, R.id.order_list_view), 0).findViewById(R.id.text_status)).getText().toString();
 	}
 
 	/** WeChat brings its answer back by starting the app's WXPayEntryActivity. */
@@ -36,7 +45,7 @@ public class PayTest extends CatalogueTestBase {
 	}
 
 	@Test
-	public void noMethodChosenAsksForOne() {
+	public void noMethodChosenAsksForOne() throws Exception {
 		PayActivity a = pay();
 		click(a, R.id.firm_order_pay_button);
 		assertEquals(string(a, R.string.choose_payment_method), toast());
@@ -60,6 +69,7 @@ public class PayTest extends CatalogueTestBase {
 		click(a, R.id.firm_order_pay_button);
 		await(() -> string(a, R.string.pay_success).equals(toast()));
 		assertEquals(10, serverStatus("sellerOrders", "S1005"));
+		assertEquals(OrderStatusUtils.getOrderStatusText(10), shownStatus());
 		assertTrue(a.isFinishing());
 	}
 
@@ -85,6 +95,7 @@ public class PayTest extends CatalogueTestBase {
 		assertEquals(string(a, R.string.pay_success), toast());
 		assertEquals(10, serverStatus("sellerOrders", "S1005"));
 		idle();
+		assertEquals(OrderStatusUtils.getOrderStatusText(10), shownStatus());
 		assertTrue(a.isFinishing());
 	}
 }

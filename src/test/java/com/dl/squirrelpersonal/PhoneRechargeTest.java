@@ -53,25 +53,16 @@ public class PhoneRechargeTest extends AccountTestBase {
 		click(a, R.id.immediate_recharge_button);
 		assertEquals(string(a, R.string.choose_amount), toast());
 
+		// each label gives its amount: the label less its unit
 		AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.phone_charges_amount_gridview);
-		pickAmount(a, 2);
-		assertTrue(((Checkable) grid.getAdapter().getView(2, null, grid)).isChecked());
-		click(a, R.id.immediate_recharge_button);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(OtherPaymentActivity.ShowLayout.PHONECHARGES, next.getSerializableExtra("payKey"));
-		PhoneRecharge recharge = next.getParcelableExtra("payParam");
-		assertEquals("13800000000", recharge.getNumber());
-		assertEquals(30, recharge.getAmount());
-	}
-
-	@Test
-	public void eachAmountLabelGivesItsAmount() {
-		Activity a = start(RechargePaymentActivity.class, null).get();
-		type(a, R.id.phone_charges_number_edit, "13800000000");
 		for (int i = 0; i < AMOUNTS.length; i++) {
 			pickAmount(a, i);
+			assertTrue(((Checkable) grid.getAdapter().getView(i, null, grid)).isChecked());
 			click(a, R.id.immediate_recharge_button);
-			PhoneRecharge recharge = shadowOf(a).getNextStartedActivity().getParcelableExtra("payParam");
+			Intent next = shadowOf(a).getNextStartedActivity();
+			assertEquals(OtherPaymentActivity.ShowLayout.PHONECHARGES, next.getSerializableExtra("payKey"));
+			PhoneRecharge recharge = next.getParcelableExtra("payParam");
+			assertEquals("13800000000", recharge.getNumber());
 			assertEquals(AMOUNTS[i], recharge.getAmount());
 		}
 	}

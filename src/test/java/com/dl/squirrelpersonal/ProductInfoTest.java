@@ -81,7 +81,7 @@ public class ProductInfoTest extends CatalogueTestBase {
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		login();
 		c.pause().resume(); // back from the login screen
-		a.findViewById(R.id.product_info_plus_button).performClick(); // 2
+		type(a, R.id.product_info_count_edittext, "2");
 		click(a, R.id.shopping_cart_button);
 		await(() -> string(a, R.string.add_cart_success).equals(toast()));
 		assertEquals(2, cartLine("P1012").path("count").asInt());

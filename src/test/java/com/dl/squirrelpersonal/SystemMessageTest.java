@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dl.squirrelpersonal.account.SessionManager;
 import com.dl.squirrelpersonal.bean.City;
@@ -42,6 +43,13 @@ public class SystemMessageTest extends AccountTestBase {
 		return (SystemNotice) list(a).getAdapter().getItem(position);
 	}
 
+	/** The drawable that a row's title shows. */
+	private static int icon(SystemMessageActivity a, int position) {
+		idle();
+		TextView name = (TextView) list(a).getChildAt(position).findViewById(R.id.system_message_name);
+		return Shadows.shadowOf(name.getCompoundDrawables()[0]).getCreatedFromResId();
+	}
+
 	private void addHeadquartersNotices(int from, int count) {
 		for (int i = from; i < from + count; i++) {
 			ObjectNode n = server.list("notices").addObject();
@@ -68,7 +76,7 @@ public class SystemMessageTest extends AccountTestBase {
 		SystemMessageActivity a = start(SystemMessageActivity.class, null).get();
 		await(() -> list(a).getCount() == 2);
 		assertEquals("春节期间配送安排", item(a, 0).getNoticeTitle());
-		assertEquals(0, item(a, 0).getIsRead());
+		assertEquals(R.drawable.me_per_new, icon(a, 0));
 
 		click(a, R.id.local_message_radio);
 		await(() -> list(a).getCount() == 1 && item(a, 0).getNoticeId() == 3);
@@ -83,7 +91,7 @@ public class SystemMessageTest extends AccountTestBase {
 		assertEquals("10001", server.list("notices").get(2).get("readBy").get(0).asText());
 
 		click(a, R.id.base_left_button);
-		assertEquals(1, item(a, 0).getIsRead());
+		assertEquals(R.drawable.me_per_newn, icon(a, 0));
 		click(a, R.id.headquarters_message_radio);
 		await(() -> list(a).getCount() == 2);
 		click(a, R.id.local_message_radio);

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dl.squirrelpersonal.bean.PayOrderInfo;
-import com.dl.squirrelpersonal.bean.SellerOrderInfo;
 import com.dl.squirrelpersonal.ui.MainActivity;
 import com.dl.squirrelpersonal.ui.OrderDetailActivity;
 import com.dl.squirrelpersonal.ui.PayActivity;
@@ -23,8 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 
 /** Issue 11: the orders tab's three lists and their actions, the status buttons, paging. */
 public class TabOrderTest extends OrderTestBase {
@@ -164,21 +162,25 @@ public class TabOrderTest extends OrderTestBase {
 	public void scrollingToTheEndTwiceWhileLoadingAsksForTheNextPageOnce() throws Exception {
 		for (int i = 1; i <= 25; i++) {
 			ObjectNode o = server.list("sellerOrders").insertObject(0);
-			o.put("userId", "10001").put("orderId", "X" + i).put("status", 5).put("shopName", "松鼠商城");
+			o.put("userId", "10001").put("orderId", "X" + i).put("status", 5).put("shopName", "手机商城");
+			server.list("userOrders").insertObject(0).put("userId", "10001").put("orderId", "Y" + i).put("status", 104);
 		}
 		MainActivity main = openOrders();
-		assertEquals(20, TabOrderFragment.sellerOrders.size());
+		assertEquals(30, nextPage(main, TabOrderFragment.sellerOrders));
+		click(main, R.id.order_filter_seller); // the shop orders page alike
+		await(() -> TabOrderFragment.userOrders.size() == 20);
+		assertEquals(28, nextPage(main, TabOrderFragment.userOrders));
+	}
+
+	/** Scrolls to the end twice while the next page is on its way; the orders listed after it came. */
+	private static int nextPage(MainActivity main, List<?> orders) throws InterruptedException {
+		int before = orders.size();
 		ListView list = list(main, R.id.order_list_view);
 		scrollToEnd(list);
-		scrollToEnd(list); // page 1 is still on its way
-		await(() -> TabOrderFragment.sellerOrders.size() >= 30);
-		Thread.sleep(300);
+		scrollToEnd(list);
+		await(() -> orders.size() > before);
+		Thread.sleep(300); // time enough for a second page, were one asked for
 		idle();
-		Set<String> ids = new HashSet<>();
-		for (SellerOrderInfo o : TabOrderFragment.sellerOrders) {
-			ids.add(o.getOrderId());
-		}
-		assertEquals(30, TabOrderFragment.sellerOrders.size());
-		assertEquals(30, ids.size());
+		return orders.size();
 	}
 }

@@ -10,8 +10,4 @@ public class BaseRespObj {
 	public ResultInfo getResultInfo() {
 		return resultInfo;
 	}
-
-	public void setResultInfo(ResultInfo resultInfo) {
-		this.resultInfo = resultInfo;
-	}
 }

@@ -15,15 +15,7 @@ public class CityResultInfo extends BaseRespObj {
 		return cityList;
 	}
 
-	public void setCityList(List<City> cityList) {
-		this.cityList = cityList;
-	}
-
 	public long getUpdateTimestamp() {
 		return updateTimestamp;
-	}
-
-	public void setUpdateTimestamp(long updateTimestamp) {
-		this.updateTimestamp = updateTimestamp;
 	}
 }

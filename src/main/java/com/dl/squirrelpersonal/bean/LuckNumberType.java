@@ -13,15 +13,7 @@ public class LuckNumberType {
 		return typeId;
 	}
 
-	public void setTypeId(long typeId) {
-		this.typeId = typeId;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }

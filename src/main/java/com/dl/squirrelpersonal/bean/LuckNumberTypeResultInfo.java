@@ -12,8 +12,4 @@ public class LuckNumberTypeResultInfo extends BaseRespObj {
 	public List<LuckNumberType> getLuckyNumberType() {
 		return luckyNumberType;
 	}
-
-	public void setLuckyNumberType(List<LuckNumberType> luckyNumberType) {
-		this.luckyNumberType = luckyNumberType;
-	}
 }

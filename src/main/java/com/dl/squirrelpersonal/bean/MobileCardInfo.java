@@ -83,87 +83,43 @@ public class MobileCardInfo implements Parcelable {
 		return wareId;
 	}
 
-	public void setWareId(String wareId) {
-		this.wareId = wareId;
-	}
-
 	public String getMobileNumber() {
 		return mobileNumber;
-	}
-
-	public void setMobileNumber(String mobileNumber) {
-		this.mobileNumber = mobileNumber;
 	}
 
 	public int getCarrierID() {
 		return carrierID;
 	}
 
-	public void setCarrierID(int carrierID) {
-		this.carrierID = carrierID;
-	}
-
 	public String getCarrierName() {
 		return carrierName;
-	}
-
-	public void setCarrierName(String carrierName) {
-		this.carrierName = carrierName;
 	}
 
 	public float getSingleCardPrice() {
 		return singleCardPrice;
 	}
 
-	public void setSingleCardPrice(float singleCardPrice) {
-		this.singleCardPrice = singleCardPrice;
-	}
-
 	public float getContractCardPrice() {
 		return contractCardPrice;
-	}
-
-	public void setContractCardPrice(float contractCardPrice) {
-		this.contractCardPrice = contractCardPrice;
 	}
 
 	public float getPrestoreCost() {
 		return prestoreCost;
 	}
 
-	public void setPrestoreCost(float prestoreCost) {
-		this.prestoreCost = prestoreCost;
-	}
-
 	public float getValueAddedPrice() {
 		return valueAddedPrice;
-	}
-
-	public void setValueAddedPrice(float valueAddedPrice) {
-		this.valueAddedPrice = valueAddedPrice;
 	}
 
 	public float getCvsProfit() {
 		return cvsProfit;
 	}
 
-	public void setCvsProfit(float cvsProfit) {
-		this.cvsProfit = cvsProfit;
-	}
-
 	public float getMonthLowCost() {
 		return monthLowCost;
 	}
 
-	public void setMonthLowCost(float monthLowCost) {
-		this.monthLowCost = monthLowCost;
-	}
-
 	public boolean isLuckyNumber() {
 		return luckyNumber;
-	}
-
-	public void setLuckyNumber(boolean luckyNumber) {
-		this.luckyNumber = luckyNumber;
 	}
 }

@@ -12,8 +12,4 @@ public class MobileCardListResultInfo extends BaseRespObj {
 	public List<MobileCardInfo> getCardInfoList() {
 		return cardInfoList;
 	}
-
-	public void setCardInfoList(List<MobileCardInfo> cardInfoList) {
-		this.cardInfoList = cardInfoList;
-	}
 }

@@ -10,8 +10,4 @@ public class MobileCardResultInfo extends BaseRespObj {
 	public MobileCardInfo getCardInfo() {
 		return cardInfo;
 	}
-
-	public void setCardInfo(MobileCardInfo cardInfo) {
-		this.cardInfo = cardInfo;
-	}
 }

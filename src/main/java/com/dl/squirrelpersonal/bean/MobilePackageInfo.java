@@ -19,39 +19,19 @@ public class MobilePackageInfo {
 		return packageId;
 	}
 
-	public void setPackageId(int packageId) {
-		this.packageId = packageId;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getDetailInfo() {
 		return detailInfo;
 	}
 
-	public void setDetailInfo(String detailInfo) {
-		this.detailInfo = detailInfo;
-	}
-
 	public float getLuckyPreBill() {
 		return luckyPreBill;
 	}
 
-	public void setLuckyPreBill(float luckyPreBill) {
-		this.luckyPreBill = luckyPreBill;
-	}
-
 	public float getNormalPreBill() {
 		return normalPreBill;
-	}
-
-	public void setNormalPreBill(float normalPreBill) {
-		this.normalPreBill = normalPreBill;
 	}
 }

@@ -12,8 +12,4 @@ public class MobilePackageResultInfo extends BaseRespObj {
 	public List<MobilePackageInfo> getPackageList() {
 		return packageList;
 	}
-
-	public void setPackageList(List<MobilePackageInfo> packageList) {
-		this.packageList = packageList;
-	}
 }

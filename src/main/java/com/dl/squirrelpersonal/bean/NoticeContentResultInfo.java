@@ -10,8 +10,4 @@ public class NoticeContentResultInfo extends BaseRespObj {
 	public String getNoticeContent() {
 		return noticeContent;
 	}
-
-	public void setNoticeContent(String noticeContent) {
-		this.noticeContent = noticeContent;
-	}
 }

@@ -1,9 +1,11 @@
 package com.dl.squirrelpersonal.bean;
 
+import java.io.Serializable;
+
 /**
  * One product of a mall order. status: 0 normal, 1 received (may be returned), 2 return applied.
  */
-public class OrderProductItem extends BaseBean {
+public class OrderProductItem extends BaseBean implements Serializable {
 
 	private String productId;
 	private int status;

@@ -13,9 +13,6 @@ public class PayProduct implements Parcelable {
 	public int numberType;
 	public int packageId;
 
-	public PayProduct() {
-	}
-
 	public PayProduct(String productId, int count) {
 		this.productId = productId;
 		this.count = count;

@@ -13,15 +13,7 @@ public class PersonalUserResultInfo extends BaseRespObj {
 		return userInfo;
 	}
 
-	public void setUserInfo(PersonalUserInfo userInfo) {
-		this.userInfo = userInfo;
-	}
-
 	public String getToken() {
 		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
 	}
 }

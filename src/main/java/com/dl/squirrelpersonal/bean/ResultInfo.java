@@ -12,15 +12,7 @@ public class ResultInfo {
 		return code;
 	}
 
-	public void setCode(Long code) {
-		this.code = code;
-	}
-
 	public String getMsg() {
 		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
 	}
 }

@@ -16,24 +16,12 @@ public class SystemNotice extends BaseBean {
 		return noticeId;
 	}
 
-	public void setNoticeId(long noticeId) {
-		this.noticeId = noticeId;
-	}
-
 	public String getNoticeTitle() {
 		return noticeTitle;
 	}
 
-	public void setNoticeTitle(String noticeTitle) {
-		this.noticeTitle = noticeTitle;
-	}
-
 	public long getNoticeTime() {
 		return noticeTime;
-	}
-
-	public void setNoticeTime(long noticeTime) {
-		this.noticeTime = noticeTime;
 	}
 
 	public int getIsRead() {

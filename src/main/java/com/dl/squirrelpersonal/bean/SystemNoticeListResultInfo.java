@@ -9,8 +9,4 @@ public class SystemNoticeListResultInfo extends BaseRespObj {
 	public List<SystemNotice> getSystemNoticeList() {
 		return systemNoticeList;
 	}
-
-	public void setSystemNoticeList(List<SystemNotice> systemNoticeList) {
-		this.systemNoticeList = systemNoticeList;
-	}
 }

@@ -17,31 +17,15 @@ public class VersionResultInfo extends BaseRespObj {
 		return version;
 	}
 
-	public void setVersion(String version) {
-		this.version = version;
-	}
-
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public String getDownloadUrl() {
 		return downloadUrl;
 	}
 
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
-	}
-
 	public boolean isForceUpgrade() {
 		return forceUpgrade;
-	}
-
-	public void setForceUpgrade(boolean forceUpgrade) {
-		this.forceUpgrade = forceUpgrade;
 	}
 }

@@ -34,9 +34,7 @@ public class SystemNoticeService extends BaseNetService {
 	public void getNoticeList(String userId, int noticeType, int pageIndex, NetServiceListener<SystemNoticeListResultInfo> listener)
 	{
 		Map<String, String> prMap = new HashMap<String, String>();
-		if (userId != null) {
-			prMap.put("userId", userId);
-		}
+		prMap.put("userId", userId);
 		prMap.put("noticeType", String.valueOf(noticeType));
 		prMap.put("pageNumber", String.valueOf(pageIndex));
 		prMap.put("pageCount", String.valueOf(PAGE_COUNT));
@@ -90,9 +88,7 @@ public class SystemNoticeService extends BaseNetService {
 	public void getNoticeContent(String userId, long noticeId, NetServiceListener<String> listener)
 	{
 		Map<String, String> prMap = new HashMap<String, String>();
-		if (userId != null) {
-			prMap.put("userId", userId);
-		}
+		prMap.put("userId", userId);
 		prMap.put("noticeId", String.valueOf(noticeId));
 		requestData(0, null, makeNewUri("/api/getNoticeContent", prMap), listener,
 				new ObjParser<String>() {

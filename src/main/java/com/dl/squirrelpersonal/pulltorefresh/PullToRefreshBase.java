@@ -36,10 +36,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	private final int touchSlop;
 	private final TextView footerView;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -57,7 +53,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 		addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 	}
 
-	/** Finds or makes the view that scrolls and hooks it to this frame. */
+	/** Hooks the view that scrolls to this frame. */
 	public abstract T createRefreshableView(Context context, AttributeSet attrs);
 
 	protected abstract boolean isReadyForPullDown();
@@ -66,10 +62,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
 	public void init(Context context, AttributeSet attrs) {
 		refreshableView = createRefreshableView(context, attrs);
-	}
-
-	public T getRefreshableView() {
-		return refreshableView;
 	}
 
 	public void setOnRefreshListener(OnRefreshListener<T> listener) {

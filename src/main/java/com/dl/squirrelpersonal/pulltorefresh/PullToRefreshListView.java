@@ -13,10 +13,6 @@ import android.widget.ListView;
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-	public PullToRefreshListView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -27,10 +23,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	public ListView createRefreshableView(Context context, AttributeSet attrs) {
-		if (refreshableView == null) {
-			refreshableView = new ListView(context, attrs);
-			addView(refreshableView, 0);
-		}
 		refreshableView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {

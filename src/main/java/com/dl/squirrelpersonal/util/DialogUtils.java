@@ -37,9 +37,7 @@ public class DialogUtils {
 		content.findViewById(R.id.photo_camera_button).setOnClickListener(camera);
 		content.findViewById(R.id.photo_gallery_button).setOnClickListener(gallery);
 		content.findViewById(R.id.photo_cancel_button).setOnClickListener(cancel);
-		if (!activity.isFinishing()) {
-			popupWindow.showAtLocation((View) content.getTag(), Gravity.BOTTOM, 0, 0);
-		}
+		popupWindow.showAtLocation((View) content.getTag(), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

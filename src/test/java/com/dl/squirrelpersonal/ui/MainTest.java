@@ -2,11 +2,15 @@ package com.dl.squirrelpersonal.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,10 +27,11 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 4, jobs 3 and 5: the main screen's title bar and tabs, and the version check at start. */
+/** Issue 4, jobs 3, 5 and 6: the main screen's title bar and tabs, the version check at start, a lost network. */
 public class MainTest extends StartTestBase {
 
 	private ActivityController<MainActivity> openMain() throws Exception {
@@ -116,6 +121,22 @@ public class MainTest extends StartTestBase {
 		a.onBackPressed();
 		assertEquals(a.getString(R.string.click_again_out), toast());
 		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void losingTheNetworkToastsOnlyWhileTheAppIsVisible() throws Exception {
+		ActivityController<MainActivity> c = openMain();
+		Application app = c.get().getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+		assertEquals(app.getString(R.string.network_err), toast());
+
+		c.pause().stop();
+		ShadowToast.reset();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+		assertNull(toast());
 	}
 
 	private Dialog awaitDialog() throws Exception {

@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class ListViewCompat extends ListView {
 
-	public ListViewCompat(Context context) {
-		super(context);
-	}
-
 	public ListViewCompat(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

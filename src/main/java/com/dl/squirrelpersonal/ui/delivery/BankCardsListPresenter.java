@@ -3,14 +3,13 @@ package com.dl.squirrelpersonal.ui.delivery;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.dl.squirrelpersonal.R;
 
 /**
- * The user's bank cards; a tapped card reports its position.
+ * The user's bank cards.
  */
 public class BankCardsListPresenter implements BaseView {
 
@@ -27,15 +26,6 @@ public class BankCardsListPresenter implements BaseView {
 	public void createView(LayoutInflater inflater, ViewGroup container) {
 		rootView = inflater.inflate(R.layout.fragment_bank_cards_list, container, false);
 		cardListView = (ListView) rootView.findViewById(R.id.bank_cards_listview);
-		cardListView.setEmptyView(rootView.findViewById(R.id.bank_cards_empty_text));
-		cardListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (actionListener != null) {
-					actionListener.onAction(position);
-				}
-			}
-		});
 	}
 
 	public void setAdapter(BaseAdapter adapter) {

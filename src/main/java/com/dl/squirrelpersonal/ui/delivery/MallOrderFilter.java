@@ -1,28 +1,8 @@
 package com.dl.squirrelpersonal.ui.delivery;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-
-import com.dl.squirrelpersonal.R;
-
 /**
- * 商城订单列表：订单页的一个筛选项
+ * 商城订单列表：订单页的一个筛选项。The three filters share one list: mall extends shop, shop extends
+ * recharge, so that TabOrderFragment.loadNextPage, asking instanceof in that order, finds each one.
  */
-public class MallOrderFilter extends ListPageView {
-
-	View rootView = null;
-
-	@Override
-	public void createView(LayoutInflater inflater, ViewGroup container) {
-		rootView = inflater.inflate(R.layout.view_order_list, container, false);
-		listView = (ListView) rootView.findViewById(R.id.order_list_view);
-		emptyView = rootView.findViewById(R.id.order_list_empty);
-	}
-
-	@Override
-	public View getView() {
-		return rootView;
-	}
+public class MallOrderFilter extends SellerOrderFilter {
 }

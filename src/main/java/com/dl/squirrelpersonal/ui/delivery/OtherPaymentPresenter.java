@@ -63,8 +63,7 @@ public class OtherPaymentPresenter implements BaseView {
 	 * Shows the panel of the given kind of payment and hides the other two.
 	 */
 	public void setShowLayout(OtherPaymentActivity.ShowLayout showLayout) {
-		rootView.findViewById(R.id.other_payment_addcost_layout).setVisibility(
-				showLayout == OtherPaymentActivity.ShowLayout.ADDCOST ? View.VISIBLE : View.GONE);
+		amountEdit.setVisibility(showLayout == OtherPaymentActivity.ShowLayout.ADDCOST ? View.VISIBLE : View.GONE);
 		rootView.findViewById(R.id.other_payment_phone_layout).setVisibility(
 				showLayout == OtherPaymentActivity.ShowLayout.PHONECHARGES ? View.VISIBLE : View.GONE);
 		rootView.findViewById(R.id.other_payment_life_layout).setVisibility(

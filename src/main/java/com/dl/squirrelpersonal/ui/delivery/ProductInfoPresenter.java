@@ -50,20 +50,6 @@ public class ProductInfoPresenter implements BaseView {
 		rootView.findViewById(R.id.purchase_button).setOnClickListener(click);
 		rootView.findViewById(R.id.shopping_cart_button).setOnClickListener(click);
 		rootView.findViewById(R.id.product_info_name_layout).setOnClickListener(click);
-		rootView.findViewById(R.id.product_info_minus_button).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (getCount() > 1) {
-					setCount(getCount() - 1);
-				}
-			}
-		});
-		rootView.findViewById(R.id.product_info_plus_button).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				setCount(Math.max(getCount(), 0) + 1);
-			}
-		});
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class MasterModifyFragment extends BasePresenterFragment<MasterModifyPres
                     } else if (TextUtils.isEmpty(presenter.getName().trim())) {
                         ToastUtils.showLong(getString(R.string.master_name_no_null));
                     } else if (CommonUtils.isEmptyInput(presenter.getName().trim())) {
-                        // isEmptyInput is true for an empty input: only such a name is refused.
+                        // isEmptyInput is true only for empty input (refused just above): a typed name passes.
                         ToastUtils.showLong(getString(R.string.master_name_error));
                     } else if (TextUtils.isEmpty(presenter.getMobileNumber())) {
                         ToastUtils.showLong(getString(R.string.master_mobile_no_null));
