@@ -224,6 +224,7 @@ public class ConvenientStoreTest extends OrderTestBase {
 		ConvenientPersonalActivity stores = openGoods();
 		add(stores, 1, 3);
 		click(stores, R.id.convenient_personal_balance_accounts_button);
+		await(() -> !text(stores, R.id.firm_order_consignee_textview).equals(string(stores, R.string.convenient_store_add_address)));
 		click(stores, R.id.firm_order_adreess_layout);
 		ShadowActivity.IntentForResult pick = shadowOf(stores).getNextStartedActivityForResult();
 		assertEquals(100, pick.requestCode);
