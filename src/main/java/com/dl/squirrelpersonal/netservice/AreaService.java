@@ -18,6 +18,6 @@ public class AreaService extends BaseNetService {
 	 */
 	public void getAreas(NetServiceListener<ProvinceResultInfo> listener) {
 		requestData(0, null, "/api/getAreas", listener,
-				new SellerOrderInfoService.RespParser<ProvinceResultInfo>(ProvinceResultInfo.class));
+				new RespParser<ProvinceResultInfo>(ProvinceResultInfo.class));
 	}
 }

@@ -3,11 +3,13 @@ package com.dl.squirrelpersonal.netservice;
 import android.text.TextUtils;
 
 import com.dl.squirrelpersonal.account.SessionManager;
+import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.network.BaseRequest;
 import com.dl.squirrelpersonal.network.NetworkClient;
 import com.dl.squirrelpersonal.network.RespError;
 import com.dl.squirrelpersonal.network.RespListener;
 import com.dl.squirrelpersonal.util.CacheUtil;
+import com.dl.squirrelpersonal.util.Logger;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -36,6 +38,34 @@ public class BaseNetService {
 	public interface ObjParser<T>{
 		public abstract void parseSuccess(String resStr, NetServiceListener<T> listener);
 		
+	}
+
+	/**
+	 * The parser most calls share: reads the reply as the given bean; a code other than 1000 goes
+	 * to errorListener with the server's message, unreadable data as castDataError.
+	 */
+	protected static class RespParser<T extends BaseRespObj> implements ObjParser<T> {
+		private final Class<T> cls;
+
+		public RespParser(Class<T> cls) {
+			this.cls = cls;
+		}
+
+		@Override
+		public void parseSuccess(String data, NetServiceListener<T> listener) {
+			if (listener == null) return;
+			try {
+				T retObj = mapper.readValue(data, cls);
+				if (retObj.getResultInfo().getCode() == 1000L) {
+					listener.successListener(retObj);
+				} else {
+					Logger.log(BaseNetService.class.getSimpleName(), "error msg : " + retObj.getResultInfo().getMsg());
+					listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));
+				}
+			} catch (Exception e) {
+				listener.errorListener(castDataError);
+			}
+		}
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class CartsellerInfoService extends BaseNetService {
 		Map<String, String> prMap = new HashMap<String, String>();
 		if (userId != null) prMap.put("userId", userId);
 		requestData(0, null, makeNewUri("/api/getCartWareList", prMap), listener,
-				new SellerOrderInfoService.RespParser<CartSellerListResultInfo>(CartSellerListResultInfo.class));
+				new RespParser<CartSellerListResultInfo>(CartSellerListResultInfo.class));
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class CartsellerInfoService extends BaseNetService {
 	 */
 	public void addWareToCart(String userId, PayProductInfo payProductInfo, NetServiceListener<BaseRespObj> listener) {
 		requestData(1, payProductInfo, "/api/addWareToCart", listener,
-				new SellerOrderInfoService.RespParser<BaseRespObj>(BaseRespObj.class));
+				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class CartsellerInfoService extends BaseNetService {
 	 */
 	public void updateCartWare(String userId, PayProductInfo payProductInfo, NetServiceListener<BaseRespObj> listener) {
 		requestData(1, payProductInfo, "/api/updateCartWare", listener,
-				new SellerOrderInfoService.RespParser<BaseRespObj>(BaseRespObj.class));
+				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
 	/**
@@ -60,6 +60,6 @@ public class CartsellerInfoService extends BaseNetService {
 		param.userId = userId;
 		param.productId = productId;
 		requestData(1, param, "/api/deleteCartWare", listener,
-				new SellerOrderInfoService.RespParser<BaseRespObj>(BaseRespObj.class));
+				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 }

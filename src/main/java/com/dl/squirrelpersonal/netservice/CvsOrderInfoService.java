@@ -38,7 +38,7 @@ public class CvsOrderInfoService extends BaseNetService {
 		param.orderId = orderId;
 		param.action = action;
 		requestData(1, param, "/api/acceptOrRejectCvsOrder", listener,
-				new SellerOrderInfoService.RespParser<OrderStatusResponse>(OrderStatusResponse.class));
+				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class CvsOrderInfoService extends BaseNetService {
 	 */
 	public void receiveOrder(String userId, String orderId, NetServiceListener<OrderStatusResponse> listener) {
 		requestData(1, makeParam(userId, orderId), "/api/receiveCvsOrder", listener,
-				new SellerOrderInfoService.RespParser<OrderStatusResponse>(OrderStatusResponse.class));
+				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class CvsOrderInfoService extends BaseNetService {
 	 */
 	public void deleteOrder(String userId, String orderId, NetServiceListener<BaseRespObj> listener) {
 		requestData(1, makeParam(userId, orderId), "/api/deleteCvsOrder", listener,
-				new SellerOrderInfoService.RespParser<BaseRespObj>(BaseRespObj.class));
+				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class CvsOrderInfoService extends BaseNetService {
 	 */
 	public void cancelOrder(String userId, String orderId, NetServiceListener<OrderStatusResponse> listener) {
 		requestData(1, makeParam(userId, orderId), "/api/cancelCvsOrder", listener,
-				new SellerOrderInfoService.RespParser<OrderStatusResponse>(OrderStatusResponse.class));
+				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
 	}
 
 	private ReqOrderParam makeParam(String userId, String orderId) {

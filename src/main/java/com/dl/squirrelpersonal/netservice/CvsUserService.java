@@ -29,7 +29,7 @@ public class CvsUserService extends BaseNetService {
 		prMap.put("pageNumber", String.valueOf(pageNumber));
 		prMap.put("pageCount", PAGE_COUNT);
 		requestData(0, null, makeNewUri("/api/getCvsInfoList", prMap), listener,
-				new SellerOrderInfoService.RespParser<CvsDistanceResultInfo>(CvsDistanceResultInfo.class));
+				new RespParser<CvsDistanceResultInfo>(CvsDistanceResultInfo.class));
 	}
 
 	/**
@@ -41,6 +41,6 @@ public class CvsUserService extends BaseNetService {
 		prMap.put("pageNumber", String.valueOf(pageNumber));
 		prMap.put("pageCount", PAGE_COUNT);
 		requestData(0, null, makeNewUri("/api/getCvsWareList", prMap), listener,
-				new SellerOrderInfoService.RespParser<CvsWareResultInfo>(CvsWareResultInfo.class));
+				new RespParser<CvsWareResultInfo>(CvsWareResultInfo.class));
 	}
 }

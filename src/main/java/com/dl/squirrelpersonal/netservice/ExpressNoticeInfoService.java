@@ -35,7 +35,7 @@ public class ExpressNoticeInfoService extends BaseNetService {
 		if (pageNumber != null) prMap.put("pageNumber", pageNumber);
 		if (pageSize != null) prMap.put("pageCount", pageSize);
 		requestData(0, null, makeNewUri("/api/getExpressNoticeList", prMap), listener,
-				new SellerOrderInfoService.RespParser<ExpressNoticeListResultInfo>(ExpressNoticeListResultInfo.class));
+				new RespParser<ExpressNoticeListResultInfo>(ExpressNoticeListResultInfo.class));
 	}
 
 	/**
@@ -46,6 +46,6 @@ public class ExpressNoticeInfoService extends BaseNetService {
 		param.userId = userId;
 		param.noticeId = noticeId;
 		requestData(1, param, "/api/deleteExpressNotice", listener,
-				new SellerOrderInfoService.RespParser<BaseRespObj>(BaseRespObj.class));
+				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 }

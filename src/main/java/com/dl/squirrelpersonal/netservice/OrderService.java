@@ -68,7 +68,7 @@ public class OrderService extends BaseNetService {
 		param.paymentType = paymentType;
 		param.payProductList = products;
 		requestData(1, param, "/api/confirmOrder", listener,
-				new SellerOrderInfoService.RespParser<FirmOrderResultInfo>(FirmOrderResultInfo.class));
+				new RespParser<FirmOrderResultInfo>(FirmOrderResultInfo.class));
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class OrderService extends BaseNetService {
 		param.addressInfo = addressInfo;
 		param.leaveMessage = leaveMessage;
 		requestData(1, param, "/api/createOrder", listener,
-				new SellerOrderInfoService.RespParser<CreateOrderResultInfo>(CreateOrderResultInfo.class));
+				new RespParser<CreateOrderResultInfo>(CreateOrderResultInfo.class));
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class OrderService extends BaseNetService {
 	 */
 	public void orderAliPay(String userId, String orderId, int orderType, NetServiceListener<AlipayResultInfo> listener) {
 		requestData(1, makePayParam(userId, orderId, orderType), "/api/orderAliPay", listener,
-				new SellerOrderInfoService.RespParser<AlipayResultInfo>(AlipayResultInfo.class));
+				new RespParser<AlipayResultInfo>(AlipayResultInfo.class));
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class OrderService extends BaseNetService {
 	 */
 	public void orderWxPay(String userId, String orderId, int orderType, NetServiceListener<WxPayResultInfo> listener) {
 		requestData(1, makePayParam(userId, orderId, orderType), "/api/orderWxPay", listener,
-				new SellerOrderInfoService.RespParser<WxPayResultInfo>(WxPayResultInfo.class));
+				new RespParser<WxPayResultInfo>(WxPayResultInfo.class));
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class OrderService extends BaseNetService {
 		Map<String, String> files = new HashMap<String, String>();
 		files.put("idCardFrontPhoto", frontImagePath);
 		files.put("idCardBackPhoto", reverseImagePath);
-		final ObjParser<WxPayResultInfo> parser = new SellerOrderInfoService.RespParser<WxPayResultInfo>(WxPayResultInfo.class);
+		final ObjParser<WxPayResultInfo> parser = new RespParser<WxPayResultInfo>(WxPayResultInfo.class);
 		NetworkClient.getInstance().addUploadRequest(new FileUploadRequest(1, files, params, "/api/createWXpayOrder",
 				new RespListener() {
 					@Override

@@ -56,7 +56,7 @@ public class RechargeService extends BaseNetService {
 	 */
 	public void cvsRechargePhoneBalance(String userId, String phoneNumber, int amount, NetServiceListener<BaseRespObj> listener) {
 		requestData(1, makePhoneParam(userId, phoneNumber, amount), "/api/cvsRechargePhoneBalance", listener,
-				new SellerOrderInfoService.RespParser<BaseRespObj>(BaseRespObj.class));
+				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class RechargeService extends BaseNetService {
 	 */
 	public void cvsRechargePhoneAlipay(String userId, String phoneNumber, int amount, NetServiceListener<AlipayResultInfo> listener) {
 		requestData(1, makePhoneParam(userId, phoneNumber, amount), "/api/cvsRechargePhoneAlipay", listener,
-				new SellerOrderInfoService.RespParser<AlipayResultInfo>(AlipayResultInfo.class));
+				new RespParser<AlipayResultInfo>(AlipayResultInfo.class));
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class RechargeService extends BaseNetService {
 	 */
 	public void cvsRechargePhoneWXpay(String userId, String phoneNumber, int amount, NetServiceListener<WxPayResultInfo> listener) {
 		requestData(1, makePhoneParam(userId, phoneNumber, amount), "/api/cvsRechargePhoneWXpay", listener,
-				new SellerOrderInfoService.RespParser<WxPayResultInfo>(WxPayResultInfo.class));
+				new RespParser<WxPayResultInfo>(WxPayResultInfo.class));
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class RechargeService extends BaseNetService {
 	public void cvsRechargeLifeBalance(String userId, String rechargeAccount, int rechargeAmount, int type,
 			String provinceId, String cityId, String unitId, NetServiceListener<BaseRespObj> listener) {
 		requestData(1, makeLifeParam(userId, rechargeAccount, rechargeAmount, type, provinceId, cityId, unitId),
-				"/api/cvsRechargeLifeBalance", listener, new SellerOrderInfoService.RespParser<BaseRespObj>(BaseRespObj.class));
+				"/api/cvsRechargeLifeBalance", listener, new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class RechargeService extends BaseNetService {
 	public void cvsRechargeLifeAlipay(String userId, String rechargeAccount, int rechargeAmount, int type,
 			String provinceId, String cityId, String unitId, NetServiceListener<AlipayResultInfo> listener) {
 		requestData(1, makeLifeParam(userId, rechargeAccount, rechargeAmount, type, provinceId, cityId, unitId),
-				"/api/cvsRechargeLifeAlipay", listener, new SellerOrderInfoService.RespParser<AlipayResultInfo>(AlipayResultInfo.class));
+				"/api/cvsRechargeLifeAlipay", listener, new RespParser<AlipayResultInfo>(AlipayResultInfo.class));
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class RechargeService extends BaseNetService {
 	public void cvsRechargeLifeWXpay(String userId, String rechargeAccount, int rechargeAmount, int type,
 			String provinceId, String cityId, String unitId, NetServiceListener<WxPayResultInfo> listener) {
 		requestData(1, makeLifeParam(userId, rechargeAccount, rechargeAmount, type, provinceId, cityId, unitId),
-				"/api/cvsRechargeLifeWXpay", listener, new SellerOrderInfoService.RespParser<WxPayResultInfo>(WxPayResultInfo.class));
+				"/api/cvsRechargeLifeWXpay", listener, new RespParser<WxPayResultInfo>(WxPayResultInfo.class));
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class RechargeService extends BaseNetService {
 	 */
 	public void createAlipayMoneyOrder(String userId, float money, NetServiceListener<AlipayResultInfo> listener) {
 		requestData(1, makeMoneyParam(userId, money), "/api/createAlipayMoneyOrder", listener,
-				new SellerOrderInfoService.RespParser<AlipayResultInfo>(AlipayResultInfo.class));
+				new RespParser<AlipayResultInfo>(AlipayResultInfo.class));
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class RechargeService extends BaseNetService {
 	 */
 	public void createWXpayMoneyOrder(String userId, float money, NetServiceListener<WxPayResultInfo> listener) {
 		requestData(1, makeMoneyParam(userId, money), "/api/createWXpayMoneyOrder", listener,
-				new SellerOrderInfoService.RespParser<WxPayResultInfo>(WxPayResultInfo.class));
+				new RespParser<WxPayResultInfo>(WxPayResultInfo.class));
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class RechargeService extends BaseNetService {
 		prMap.put("type", String.valueOf(type));
 		prMap.put("pageNumber", String.valueOf(pageNumber));
 		requestData(0, null, makeNewUri("/api/getRechargeOrderList", prMap), listener,
-				new SellerOrderInfoService.RespParser<RechargeOrderResultInfo>(RechargeOrderResultInfo.class));
+				new RespParser<RechargeOrderResultInfo>(RechargeOrderResultInfo.class));
 	}
 
 	private ReqPhoneParam makePhoneParam(String userId, String phoneNumber, int amount) {

@@ -5,8 +5,6 @@ import com.dl.squirrelpersonal.bean.OrderStatusResponse;
 import com.dl.squirrelpersonal.bean.ReceiveOrder;
 import com.dl.squirrelpersonal.bean.ReturnGoodsResultInfo;
 import com.dl.squirrelpersonal.bean.SellerOrderListResultInfo;
-import com.dl.squirrelpersonal.network.RespError;
-import com.dl.squirrelpersonal.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +15,6 @@ import java.util.Map;
  */
 public class SellerOrderInfoService extends BaseNetService {
 
-	private static final String TAG = SellerOrderInfoService.class.getName();
 
 	/**
 	 * Request body of the order actions.
@@ -110,33 +107,5 @@ public class SellerOrderInfoService extends BaseNetService {
 		param.userId = userId;
 		param.orderId = orderId;
 		return param;
-	}
-
-	/**
-	 * Reads the reply as the given bean; a code other than 1000 goes to errorListener with the
-	 * server's message, unreadable data as castDataError.
-	 */
-	static class RespParser<T extends BaseRespObj> implements ObjParser<T> {
-		private final Class<T> cls;
-
-		RespParser(Class<T> cls) {
-			this.cls = cls;
-		}
-
-		@Override
-		public void parseSuccess(String data, NetServiceListener<T> listener) {
-			if (listener == null) return;
-			try {
-				T retObj = mapper.readValue(data, cls);
-				if (retObj.getResultInfo().getCode() == 1000L) {
-					listener.successListener(retObj);
-				} else {
-					Logger.log(TAG, "error msg : " + retObj.getResultInfo().getMsg());
-					listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));
-				}
-			} catch (Exception e) {
-				listener.errorListener(castDataError);
-			}
-		}
 	}
 }

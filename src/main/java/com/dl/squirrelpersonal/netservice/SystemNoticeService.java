@@ -39,47 +39,7 @@ public class SystemNoticeService extends BaseNetService {
 		prMap.put("pageNumber", String.valueOf(pageIndex));
 		prMap.put("pageCount", String.valueOf(PAGE_COUNT));
 		requestData(0, null, makeNewUri("/api/getNoticeList", prMap), listener,
-				new ObjParser<SystemNoticeListResultInfo>() {
-			@Override
-			public void parseSuccess(String data,
-					NetServiceListener<SystemNoticeListResultInfo> listener) {
-				try {
-					if (data != null)
-					{
-						SystemNoticeListResultInfo retObj = mapper.readValue(data, SystemNoticeListResultInfo.class);
-						if (retObj.getResultInfo().getCode() == 1000L)
-						{
-							if (listener != null)
-							{
-								listener.successListener(retObj);
-							}
-						}
-						else
-						{
-							Logger.log(TAG, "error msg : " + retObj.getResultInfo().getMsg());
-							if (listener != null)
-							{
-								listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));
-							}
-						}
-					}
-					else
-					{
-						if (listener != null)
-						{
-							listener.errorListener(castDataError);
-						}
-					}
-				}
-				catch (Exception e)
-				{
-					if (listener != null)
-					{
-						listener.errorListener(castDataError);
-					}
-				}
-			}
-		});
+				new RespParser<SystemNoticeListResultInfo>(SystemNoticeListResultInfo.class));
 	}
 
 	/**

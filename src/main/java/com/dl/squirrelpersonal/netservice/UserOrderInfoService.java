@@ -51,7 +51,7 @@ public class UserOrderInfoService extends BaseNetService {
 		if (pageNumber != null) prMap.put("pageNumber", pageNumber);
 		if (pageCount != null) prMap.put("pageCount", pageCount);
 		requestData(0, null, makeNewUri("/api/getUserOrderList", prMap), listener,
-				new SellerOrderInfoService.RespParser<UserOrderListResultInfo>(UserOrderListResultInfo.class));
+				new RespParser<UserOrderListResultInfo>(UserOrderListResultInfo.class));
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class UserOrderInfoService extends BaseNetService {
 		param.userId = userId;
 		param.orderId = orderId;
 		requestData(1, param, "/api/cancelCvsOrder", listener,
-				new SellerOrderInfoService.RespParser<OrderStatusResponse>(OrderStatusResponse.class));
+				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
 	}
 
 	/**
@@ -77,6 +77,6 @@ public class UserOrderInfoService extends BaseNetService {
 		param.itemList = items;
 		param.message = message;
 		requestData(1, param, "/api/createCvsOrder", listener,
-				new SellerOrderInfoService.RespParser<BaseRespObj>(BaseRespObj.class));
+				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 }

@@ -39,7 +39,7 @@ public class WareService extends BaseNetService {
 		if (sortType != null) prMap.put("sortType", sortType);
 		prMap.put("brandId", String.valueOf(brandId));
 		requestData(0, null, makeNewUri("/api/getPhoneList", prMap), listener,
-				new SellerOrderInfoService.RespParser<WareBaseInfoListResultInfo>(WareBaseInfoListResultInfo.class));
+				new RespParser<WareBaseInfoListResultInfo>(WareBaseInfoListResultInfo.class));
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class WareService extends BaseNetService {
 	 */
 	public void getPhoneBrandList(int pageNumber, NetServiceListener<PhoneBrandResultInfo> listener) {
 		requestData(0, null, makeNewUri("/api/getPhoneBrandList", pageParams(null, pageNumber)), listener,
-				new SellerOrderInfoService.RespParser<PhoneBrandResultInfo>(PhoneBrandResultInfo.class));
+				new RespParser<PhoneBrandResultInfo>(PhoneBrandResultInfo.class));
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class WareService extends BaseNetService {
 		if (type != null) prMap.put("type", type);
 		prMap.put("id", String.valueOf(id));
 		requestData(0, null, makeNewUri("/api/getCityWareList", prMap), listener,
-				new SellerOrderInfoService.RespParser<WareBaseInfoListResultInfo>(WareBaseInfoListResultInfo.class));
+				new RespParser<WareBaseInfoListResultInfo>(WareBaseInfoListResultInfo.class));
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class WareService extends BaseNetService {
 	 */
 	public void getCityBrandList(NetServiceListener<CityWideBrandResultInfo> listener) {
 		requestData(0, null, "/api/getCityBrandList", listener,
-				new SellerOrderInfoService.RespParser<CityWideBrandResultInfo>(CityWideBrandResultInfo.class));
+				new RespParser<CityWideBrandResultInfo>(CityWideBrandResultInfo.class));
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class WareService extends BaseNetService {
 	 */
 	public void getCityCategoryList(NetServiceListener<CityWideCategoryResultInfo> listener) {
 		requestData(0, null, "/api/getCityCategoryList", listener,
-				new SellerOrderInfoService.RespParser<CityWideCategoryResultInfo>(CityWideCategoryResultInfo.class));
+				new RespParser<CityWideCategoryResultInfo>(CityWideCategoryResultInfo.class));
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class WareService extends BaseNetService {
 	 */
 	public void getPhoneDetailInfo(String wareId, NetServiceListener<WareDetailResultInfo> listener) {
 		requestData(0, null, makeNewUri("/api/getPhoneDetailInfo", wareParams(wareId)), listener,
-				new SellerOrderInfoService.RespParser<WareDetailResultInfo>(WareDetailResultInfo.class));
+				new RespParser<WareDetailResultInfo>(WareDetailResultInfo.class));
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class WareService extends BaseNetService {
 	 */
 	public void getCityWareDetailInfo(String wareId, NetServiceListener<WareDetailResultInfo> listener) {
 		requestData(0, null, makeNewUri("/api/getCityWareDetailInfo", wareParams(wareId)), listener,
-				new SellerOrderInfoService.RespParser<WareDetailResultInfo>(WareDetailResultInfo.class));
+				new RespParser<WareDetailResultInfo>(WareDetailResultInfo.class));
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class WareService extends BaseNetService {
 	 */
 	public void getWareDetailDescription(String wareId, NetServiceListener<WareDescriptionResultInfo> listener) {
 		requestData(0, null, makeNewUri("/api/getWareDetailDescription", wareParams(wareId)), listener,
-				new SellerOrderInfoService.RespParser<WareDescriptionResultInfo>(WareDescriptionResultInfo.class));
+				new RespParser<WareDescriptionResultInfo>(WareDescriptionResultInfo.class));
 	}
 
 	private Map<String, String> pageParams(String keyword, int pageNumber) {
