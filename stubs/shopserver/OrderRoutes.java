@@ -4,7 +4,7 @@
  * (10 on goods under 99) and creates the order unpaid (status 0) in "sellerOrders"; the stock
  * goes down, an ordered number card is sold, and ordered cart lines leave the cart. A pay
  * request (goods: orderType 1, "sellerOrders" status 0; recharges: 2, "rechargeOrders" status 99)
- * is answered with what Alipay or WeChat takes; the order turns paid (10, recharges 0) only when
+ * is answered with what Alipay or WeChat takes; the order turns paid (10, recharges and money orders 0) only when
  * the pay stand-in's notify says so.
  */
 package shopserver;
@@ -179,16 +179,18 @@ class OrderRoutes {
 		return String.valueOf(order.has("payAmount") ? order.path("payAmount").asDouble() : order.path("price").asDouble());
 	}
 
-	/** The pay stand-in says the order is paid: goods 0 -> 10, recharges 99 -> 0. */
+	/** The pay stand-in says the order is paid: goods 0 -> 10, recharges and money orders 99 -> 0. */
 	private static void paid(ShopServer server, String orderId) {
 		for (JsonNode order : server.list("sellerOrders")) {
 			if (order.path("orderId").asText().equals(orderId) && order.path("status").asInt() == 0) {
 				((ObjectNode) order).put("status", 10);
 			}
 		}
-		for (JsonNode order : server.list("rechargeOrders")) {
-			if (order.path("orderId").asText().equals(orderId) && order.path("status").asInt() == 99) {
-				((ObjectNode) order).put("status", 0);
+		for (String list : new String[] {"rechargeOrders", "moneyOrders"}) {
+			for (JsonNode order : server.list(list)) {
+				if (order.path("orderId").asText().equals(orderId) && order.path("status").asInt() == 99) {
+					((ObjectNode) order).put("status", 0);
+				}
 			}
 		}
 	}

@@ -78,7 +78,7 @@ class RechargeRoutes {
 
 	/**
 	 * Adds the Alipay pay request for the reply's order, in the form the mall orders use (see
-	 * OrderRoutes), so that the pay stand-in's notify turns a recharge order paid.
+	 * OrderRoutes), so that the pay stand-in's notify turns a recharge or money order paid.
 	 */
 	private static ObjectNode alipay(ShopServer server, ObjectNode reply) {
 		String orderId = reply.get("orderId").asText();

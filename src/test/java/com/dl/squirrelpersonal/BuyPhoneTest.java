@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dl.squirrelpersonal.ui.BuyPartActivity;
 import com.dl.squirrelpersonal.ui.BuyPhoneActivity;
 import com.dl.squirrelpersonal.ui.ProductInfoActivity;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
@@ -104,5 +105,25 @@ public class BuyPhoneTest extends CatalogueTestBase {
 		// page 1 of all parts is empty; the list keeps its three parts
 		await(() -> string(a, R.string.no_more).equals(toast()));
 		assertEquals(3, rows(list));
+	}
+
+	@Test
+	public void theNextPageAfterASearchAndAPriceSortAsksForNoKeyword() throws Exception {
+		ObjectNode part = (ObjectNode) server.list("wares").get(6); // W202 手机保护壳
+		for (int i = 0; i < 25; i++) {
+			server.list("wares").add(part.deepCopy().put("wareId", "W9" + i).put("title", "手机保护壳 " + i));
+		}
+		BuyPartActivity a = fromHome(R.id.functional_two, BuyPartActivity.class);
+		ListView list = list(a, R.id.buy_phone_listview);
+		await(() -> rows(list) == 20);
+		click(a, R.id.buy_phone_search_button);
+		type(a, R.id.buy_phone_search_edit, "快充");
+		click(a, R.id.buy_phone_search_ok);
+		await(() -> rows(list) == 1);
+
+		click(a, R.id.filter_price); // all 28 parts again, page 0 then page 1
+		await(() -> rows(list) == 20);
+		scrollToEnd(list);
+		await(() -> rows(list) == 28);
 	}
 }

@@ -43,8 +43,11 @@ public abstract class CatalogueTestBase extends OrderTestBase {
 
 	/** The user scrolls to the end of the list and comes to rest there. */
 	protected static void scrollToEnd(AbsListView list) {
-		list.scrollListBy(10000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int moves = 0;
+		do { // a long list comes to its end in a few moves
+			list.scrollListBy(10000);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		} while (list.getLastVisiblePosition() < list.getCount() - 1 && ++moves < 20);
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		idle();
 	}

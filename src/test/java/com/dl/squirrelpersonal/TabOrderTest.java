@@ -1,6 +1,7 @@
 package com.dl.squirrelpersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.dl.squirrelpersonal.ui.OrderDetailActivity;
 import com.dl.squirrelpersonal.ui.PayActivity;
 import com.dl.squirrelpersonal.ui.fragment.TabOrderFragment;
 import com.dl.squirrelpersonal.util.OrderStatusUtils;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -112,6 +114,27 @@ public class TabOrderTest extends OrderTestBase {
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("R3002", ((PayOrderInfo) pay.getParcelableExtra("orderInfo")).getOrderId());
 		assertEquals(2, pay.getIntExtra("order_type", -1));
+	}
+
+	@Test
+	public void theShopListStillShowsAfterTheLastMallOrderIsDeleted() throws Exception {
+		JsonNode cancelled = server.list("sellerOrders").get(0); // S1001
+		server.list("sellerOrders").removeAll().add(cancelled);
+		server.list("rechargeOrders").removeAll();
+		MainActivity main = openOrders();
+		click(main, R.id.order_filter_payment); // none, whatever an earlier test left in the list
+		awaitLoaded();
+		click(main, R.id.order_filter_seller);
+		await(() -> TabOrderFragment.userOrders.size() == 3);
+		click(main, R.id.order_filter_mall);
+		await(() -> TabOrderFragment.sellerOrders.size() == 1);
+		ListView list = list(main, R.id.order_list_view);
+		clickIn(row(list, 2), R.id.order_bottom_left_button); // delete S1001
+		confirm();
+
+		click(main, R.id.order_filter_seller);
+		await(() -> TabOrderFragment.userOrders.size() == 3);
+		assertTrue(list(main, R.id.order_list_view).isShown());
 	}
 
 	/** Left and right button as shown ("-" when gone) for an order in this status. */

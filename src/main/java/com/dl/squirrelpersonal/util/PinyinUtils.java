@@ -8,8 +8,9 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * Pinyin of Chinese text, upper case and without tones, e.g. "大连市" gives "DALIANSHI". Other
- * characters are kept, upper-cased; a polyphone gives its first reading.
+ * Pinyin of Chinese text, upper case and without tones, e.g. "大连市" gives "DALIANSHI". Words are
+ * read from pinyin4j's dictionary, so a polyphone takes its reading in the word ("重庆市" gives
+ * "CHONGQINGSHI"); other characters are kept as they are.
  */
 public class PinyinUtils {
 
@@ -22,20 +23,11 @@ public class PinyinUtils {
 	}
 
 	public static String getPinyin(String text) {
-		StringBuilder pinyin = new StringBuilder();
-		for (char c : text.toCharArray()) {
-			String[] readings = null;
-			try {
-				readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
-			} catch (BadHanyuPinyinOutputFormatCombination e) {
-				e.printStackTrace();
-			}
-			if (readings != null && readings.length > 0) {
-				pinyin.append(readings[0]);
-			} else {
-				pinyin.append(Character.toUpperCase(c));
-			}
+		try {
+			return PinyinHelper.toHanYuPinyinString(text, format, "", true);
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
+			e.printStackTrace();
+			return text;
 		}
-		return pinyin.toString();
 	}
 }

@@ -121,6 +121,15 @@ public class StartTest extends StartTestBase {
 	}
 
 	@Test
+	public void aCityIsFiledUnderTheReadingOfItsWholeName() throws Exception {
+		server.list("cities").addObject().put("name", "重庆市").put("code", "500100").put("isChoose", 0);
+		SelectCityActivity a = openCities("大连市");
+		// located, two recommended, 鞍山市, 北京市, then 重庆市 under C, not Z
+		assertEquals("重庆市", row(a, 5).getName());
+		assertEquals("C", row(a, 5).getSortLetters());
+	}
+
+	@Test
 	public void letterBarJumpsToItsLetterCountingTheLocatedRowOnlyWhenShown() throws Exception {
 		addCities("F", 20);
 		SelectCityActivity listed = openCities("大连市");

@@ -303,11 +303,13 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             // 获取品牌item
             int position = (int) info.getContent();
             brandId = brandList.get(position).getBrandID();
+            keyword = null;
             loadWares(pageType, null, 0, sortOrder, brandId);
         } else if ("price_sort".equals(key)) {
             presenter.showWareList();
             // sortOrder is set before sortByPrice, which reads it for the request.
             sortOrder = "price";
+            keyword = null;
 
             clearWares();
             resetWarePaging();

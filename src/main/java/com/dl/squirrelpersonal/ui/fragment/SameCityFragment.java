@@ -141,6 +141,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
             // The position indexes the brand list that handleBrands last installed.
             brandOrCategoryId = brands.get(pos).getBrandID();//记录品牌ID
+            searchKey = null;
 
             loadWares(null, 0, filterType, brandOrCategoryId);//用品牌ID加载商品列表
 
@@ -155,6 +156,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
             // The category id is widened to long so it shares the parameter used for brand ids.
             brandOrCategoryId = Long.valueOf(categories.get(pos).getCategoryID());
+            searchKey = null;
 
             loadWares(null, 0, filterType, brandOrCategoryId);//用分类ID加载商品列表
 

@@ -196,7 +196,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         // This checks the lists as they stand when the delete request is sent, because the request
         // is asynchronous. Here 0 and 8 are the values of View.VISIBLE and View.GONE. The seller
         // empty view is visible only when the seller list is empty.
-        if (sellerOrders.isEmpty() && rechargeOrders.isEmpty() && cvsOrders.isEmpty()) {
+        if (sellerOrders.isEmpty() && rechargeOrders.isEmpty() && userOrders.isEmpty()) {
             presenter.showPage(0);
         } else {
             presenter.showPage(8);
