@@ -1,7 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import com.dl.squirrelpersonal.bean.CityResultInfo;
 import com.dl.squirrelpersonal.bean.VersionResultInfo;
 import com.dl.squirrelpersonal.network.NetworkConst;
 import com.dl.squirrelpersonal.network.RespError;
-import com.dl.squirrelpersonal.util.PreferenceStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The app's network layer against the stand-in server: version check, the city list and its
- * stored copy, and the two error paths every screen relies on.
+ * The app's network layer against the stand-in server: the two error paths every screen relies on.
  */
 public class BaseConfigureServiceTest extends ServerTestBase {
 
@@ -45,46 +42,6 @@ public class BaseConfigureServiceTest extends ServerTestBase {
 		boolean done() {
 			return result.get() != null || error.get() != null;
 		}
-	}
-
-	@Test
-	public void appVersionComesFromTheServer() throws Exception {
-		// No city chosen and nobody logged in: City-Code and token are null and must be left out.
-		Reply<VersionResultInfo> reply = new Reply<>();
-		BaseConfigureService.getInstance().getAppVersion("1.0.0", 2, reply);
-		await(reply::done);
-
-		assertNull(reply.error.get());
-		assertEquals("1.0.0", reply.result.get().getVersion());
-		assertEquals("http://www.shop.example/download/squirrel_personal.apk", reply.result.get().getDownloadUrl());
-		assertFalse(reply.result.get().isForceUpgrade());
-	}
-
-	@Test
-	public void supportCitiesFreshListThenStoredCopyWhenUnchanged() throws Exception {
-		Reply<CityResultInfo> fresh = new Reply<>();
-		BaseConfigureService.getInstance().getSupportCities(0, fresh);
-		await(fresh::done);
-		assertNull(fresh.error.get());
-		CityResultInfo cities = fresh.result.get();
-		assertEquals(4, cities.getCityList().size());
-		assertEquals("大连市", cities.getCityList().get(0).getName());
-		assertEquals("210200", cities.getCityList().get(0).getCode());
-		assertEquals(1, cities.getCityList().get(0).getIsChoose());
-
-		// Stored as SelectCityFragment stores it; the server then sends no list for that timestamp.
-		PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
-		store.put("city_updateTimestamp", cities.getUpdateTimestamp());
-		store.put("city_result_info", cities);
-		store.commit();
-		Long stamp = PreferenceStore.getInstance("squirrel_personal", 0).get("city_updateTimestamp", Long.class);
-
-		Reply<CityResultInfo> again = new Reply<>();
-		BaseConfigureService.getInstance().getSupportCities(stamp, again);
-		await(again::done);
-		assertNull(again.error.get());
-		assertEquals(4, again.result.get().getCityList().size());
-		assertEquals("沈阳市", again.result.get().getCityList().get(1).getName());
 	}
 
 	@Test

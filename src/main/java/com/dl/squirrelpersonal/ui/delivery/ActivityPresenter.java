@@ -8,21 +8,19 @@ import android.widget.TextView;
 import com.dl.squirrelpersonal.R;
 
 /**
- * The common screen: a title bar (back button, title, right button) over a container that the
- * activity fills with fragments. Both buttons report their view id to the listener.
+ * The common screen: a title bar (back button, title) over a container that the activity fills
+ * with fragments. The back button reports its view id to the listener.
  */
 public class ActivityPresenter implements BaseView {
 
 	private View rootView;
 	private TextView titleText;
-	private View rightButton;
 	private ActionListener<Integer> actionListener;
 
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup container) {
 		rootView = inflater.inflate(R.layout.activity_base, container, false);
 		titleText = (TextView) rootView.findViewById(R.id.base_title_textview);
-		rightButton = rootView.findViewById(R.id.base_right_button);
 		View.OnClickListener click = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -32,7 +30,6 @@ public class ActivityPresenter implements BaseView {
 			}
 		};
 		rootView.findViewById(R.id.base_left_button).setOnClickListener(click);
-		rightButton.setOnClickListener(click);
 	}
 
 	@Override
