@@ -4,8 +4,8 @@
  * (10 on goods under 99) and creates the order unpaid (status 0) in "sellerOrders"; the stock
  * goes down, an ordered number card is sold, and ordered cart lines leave the cart. A pay
  * request (goods: orderType 1, "sellerOrders" status 0; recharges: 2, "rechargeOrders" status 99)
- * is answered with what Alipay or WeChat takes; the order turns paid (10, recharges and money orders 0) only when
- * the pay stand-in's notify says so.
+ * is answered with what Alipay or WeChat takes; the order turns paid (10, recharges and money
+ * orders 0) only when the pay stand-in's notify says so.
  */
 package shopserver;
 
