@@ -126,6 +126,11 @@ public class LoginTest extends AccountTestBase {
 		}
 		assertEquals(1, server.list("users").size());
 
+		// a code asked for a malformed number: the server's refusal reaches the screen
+		type(a, R.id.registe_phone_edittext, "1380000");
+		click(a, R.id.get_signcode_btn);
+		await(() -> "手机号码格式不正确".equals(toast()));
+
 		String issued = issuedCode(a, R.id.registe_phone_edittext, "13900000002");
 		type(a, R.id.registe_signcode_edittext, issued.equals("111111") ? "222222" : "111111");
 		click(a, R.id.registe_contact_checkbox);

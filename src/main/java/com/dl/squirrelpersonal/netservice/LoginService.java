@@ -278,15 +278,15 @@ public class LoginService extends BaseNetService{
         // Only the mobile number is sent.
         ReqGetCodeParam getCodeParam = new ReqGetCodeParam();
         getCodeParam.mobileNumber = mobileNumber;
-        requestData(1, getCodeParam, "/api/getVerifyCode", null, new ObjParser<BaseRespObj>() {
+        requestData(1, getCodeParam, "/api/getVerifyCode", listener, new ObjParser<ResultInfo>() {
             @Override
-            public void parseSuccess(String contentString, NetServiceListener<BaseRespObj> listener) {
+            public void parseSuccess(String contentString, NetServiceListener<ResultInfo> listener) {
                 try {
                     if (contentString != null) {
                         BaseRespObj resultInfo = mapper.readValue(contentString, BaseRespObj.class);
                         if (resultInfo.getResultInfo().getCode().longValue() == 1000) {
                             if (listener != null) {
-                                listener.successListener(resultInfo);
+                                listener.successListener(resultInfo.getResultInfo());
                             }
                         } else {
                             if (listener != null) {

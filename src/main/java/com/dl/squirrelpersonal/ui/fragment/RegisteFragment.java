@@ -37,13 +37,13 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 		LoginService.getInstance().getSignCode(
 				((RegistePresenter) this.presenter).getPhoneNumber(),
 				new BaseNetService.NetServiceListener() {
-					// The outcome of the sign-code request is ignored, and no toast is shown on
-					// error.
+					// A sent code needs nothing more; an error is shown as a toast.
 					public void onResult(ResultInfo result) {
 					}
 
 					@Override
 					public void errorListener(RespError error) {
+						ToastUtils.showLong(error.getMessage());
 					}
 
 					@Override

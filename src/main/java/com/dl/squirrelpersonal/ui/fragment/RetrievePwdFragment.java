@@ -46,8 +46,7 @@ public class RetrievePwdFragment extends BasePresenterFragment<RetrievePwdPresen
         // again, not cached.
         presenter.getSignCodeHelper().setmPhoneNumber(presenter.getPhoneNumber());
 
-        // The success result is passed to an empty handler and errors are ignored, so no feedback
-        // comes from this request.
+        // The success result is passed to an empty handler; an error is shown as a toast.
         LoginService.getInstance().getSignCode(presenter.getPhoneNumber(), new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object resultInfo) {
@@ -62,6 +61,7 @@ public class RetrievePwdFragment extends BasePresenterFragment<RetrievePwdPresen
 
             @Override
             public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
 
         });
