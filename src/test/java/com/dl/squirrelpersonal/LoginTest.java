@@ -15,6 +15,8 @@ import com.dl.squirrelpersonal.ui.WebviewActivity;
 import com.dl.squirrelpersonal.util.CacheUtil;
 
 import org.junit.Test;
+
+import shopserver.ShopServer;
 import org.robolectric.android.controller.ActivityController;
 
 /** Issue 5, jobs 1-3: login, register, retrieve password, from the main screen's Mine tab. */
@@ -23,12 +25,15 @@ public class LoginTest extends AccountTestBase {
 	private ActivityController<MainActivity> main;
 
 	/** Mine tab while logged out: the login screen opens over the (paused) main screen. */
+	private ActivityController<LoginActivity> login;
+
 	private LoginActivity openLogin() throws InterruptedException {
 		main = start(MainActivity.class, null);
 		awaitLoaded();
 		click(main.get(), R.id.mine_radio);
 		main.pause();
-		return follow(main.get(), LoginActivity.class).get();
+		login = follow(main.get(), LoginActivity.class);
+		return login.get();
 	}
 
 	private boolean toastIs(LoginActivity a, int resId) {
@@ -136,6 +141,18 @@ public class LoginTest extends AccountTestBase {
 		click(a, R.id.registe_contact_checkbox);
 		click(a, R.id.regist_btn);
 		await(() -> "验证码不正确".equals(toast()));
+
+		// a refusal that comes while the app is in the background
+		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+		server.route("/api/registerUser", req -> {
+			held.await();
+			throw new ShopServer.Failure(2002, "稍后再试");
+		});
+		click(a, R.id.regist_btn);
+		login.pause().saveInstanceState(new android.os.Bundle()).stop();
+		held.countDown();
+		await(() -> "稍后再试".equals(toast()));
+		login.restart().resume();
 		assertEquals(1, server.list("users").size());
 		assertNull(a.findViewById(R.id.login_btn));
 

@@ -31,10 +31,11 @@ public class ProgressFragment extends DialogFragment {
 	@Override
 	public void dismiss() {
 		// A dismiss with nothing showing (a later page's load) does nothing. The flag is cleared
-		// first, so the next show call is not skipped.
+		// first, so the next show call is not skipped. A reply may come after the screen saved its
+		// state, so the dialog goes without waiting on that state.
 		if (!showing) return;
 		showing = false;
-		super.dismiss();
+		super.dismissAllowingStateLoss();
 	}
 
 	@Override
