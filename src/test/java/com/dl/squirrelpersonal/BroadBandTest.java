@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
+import com.dl.squirrelpersonal.bean.PayProduct;
 import com.dl.squirrelpersonal.ui.BroadBandActivity;
 import com.dl.squirrelpersonal.ui.BroadBandApplyActivity;
 import com.dl.squirrelpersonal.util.SBDConstants;
@@ -41,7 +42,7 @@ public class BroadBandTest extends AccountTestBase {
 	private Activity openApplication() {
 		Intent intent = new Intent().putExtra("order_payment_type", SBDConstants.OrderPaymentType.kNumber)
 				.putExtra("order_type", SBDConstants.OrderType.kBuy)
-				.putParcelableArrayListExtra("order_product_list", new ArrayList<>());
+				.putParcelableArrayListExtra("order_product_list", new ArrayList<>(java.util.Arrays.asList(new PayProduct("BB100", 1))));
 		return start(BroadBandApplyActivity.class, intent).get();
 	}
 
@@ -85,6 +86,7 @@ public class BroadBandTest extends AccountTestBase {
 		// front from the gallery
 		ShadowActivity.IntentForResult gallery = pickPhoto(a, R.id.broadband_upload_front_imageview, R.id.photo_gallery_button);
 		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
 		File front = picture("front.png", "front-side");
 		shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(front)));
 		idle();
@@ -103,6 +105,9 @@ public class BroadBandTest extends AccountTestBase {
 		JsonNode order = server.list("broadbandOrders").get(0);
 		assertEquals("10001", order.path("userId").asText());
 		assertEquals(99, order.path("status").asInt());
+		assertEquals("张三", order.path("buyerInfo[name]").asText());
+		assertEquals("13800000000", order.path("buyerInfo[mobileNumber]").asText());
+		assertEquals("BB100", order.path("payProductList[][productId]").asText());
 		assertArrayEquals("front-side".getBytes("UTF-8"), order.path("files").path("idCardFrontPhoto").path("data").binaryValue());
 		assertArrayEquals("back-side".getBytes("UTF-8"), order.path("files").path("idCardBackPhoto").path("data").binaryValue());
 	}

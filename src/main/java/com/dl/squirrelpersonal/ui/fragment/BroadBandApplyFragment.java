@@ -104,6 +104,7 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadBandApply
 
 	@Override public void onBindVu() {
 
+		payProducts = getArguments().getParcelableArrayList("order_product_list");
 		presenter.setActionListener(viewListener);
 	}
 
@@ -198,7 +199,7 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadBandApply
 			localException.printStackTrace();
 		}
 		Intent localIntent = new Intent("android.intent.action.PICK");
-		localIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+		localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		localIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 		localIntent.putExtra("crop", true);
 		startActivityForResult(localIntent, REQUEST_GALLERY);
@@ -249,8 +250,10 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadBandApply
 		} else if (TextUtils.isEmpty(reverseImagePath)) {
 			ToastUtils.showLong(getString(R.string.input_identification_reverse));
 		} else {
-			// A new CardBuyerInfo with no fields set is passed on.
+			// The buyer is the checked name and phone.
 			CardBuyerInfo buyerInfo = new CardBuyerInfo();
+			buyerInfo.name = presenter.getName();
+			buyerInfo.mobileNumber = presenter.getTelephone();
 			// The progress dialog is dismissed in both the success and the error callback.
 			ProgressFragment.getInstance().show(getFragmentManager(), null);
 			submitOrder(buyerInfo);

@@ -32,10 +32,10 @@ public class ProgressFragment extends DialogFragment {
 	public void dismiss() {
 		// A dismiss with nothing showing (a later page's load) does nothing. The flag is cleared
 		// first, so the next show call is not skipped. A reply may come after the screen saved its
-		// state, so the dialog goes without waiting on that state.
+		// state, so the dialog is removed as dismiss does, but allowing that state's loss.
 		if (!showing) return;
 		showing = false;
-		super.dismissAllowingStateLoss();
+		getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
 	}
 
 	@Override
