@@ -61,6 +61,9 @@ public class AddCostTest extends AccountTestBase {
 		click(a, R.id.other_payment_apply_button);
 		await(() -> server.list("moneyOrders").size() == 1);
 		click(a, R.id.alipay_radio);
+		type(a, R.id.other_payment_amount_edit, ".");
+		click(a, R.id.other_payment_apply_button);
+		assertEquals(string(a, R.string.payment_amount_error_notice), toast());
 		type(a, R.id.other_payment_amount_edit, "12.5");
 		click(a, R.id.other_payment_apply_button);
 		await(() -> server.list("moneyOrders").size() == 2);

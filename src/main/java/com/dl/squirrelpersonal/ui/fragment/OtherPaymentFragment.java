@@ -345,9 +345,20 @@ public class OtherPaymentFragment extends BasePresenterFragment<OtherPaymentPres
      * 封装支付宝 createMoneyOrder 请求参数
      */
     private void createAlipayOrder() {
-        // The input text is read as a float, e.g. "12.5" gives 12.5f. No progress dialog is shown
+        // The input text is read as a float, e.g. "12.5" gives 12.5f; non-numeric, zero or negative
+        // text gets the amount-error toast and no request, as WeChat's. No progress dialog is shown
         // for this request.
-        RechargeService.getInstance().createAlipayMoneyOrder(userId,Float.valueOf( presenter.getInputAmount().toString()),
+        float rechargeAmount;
+        try{
+            rechargeAmount = Float.valueOf( presenter.getInputAmount().toString());
+        }catch (NumberFormatException e){
+            rechargeAmount = 0.0F;
+        }
+        if(rechargeAmount <= 0.0F){
+            ToastUtils.showLong(getString(R.string.payment_amount_error_notice));
+            return;
+        }
+        RechargeService.getInstance().createAlipayMoneyOrder(userId,rechargeAmount,
                 new BaseNetService.NetServiceListener<AlipayResultInfo>() {
                     @Override
                     public void successListener(AlipayResultInfo resultInfo) {
