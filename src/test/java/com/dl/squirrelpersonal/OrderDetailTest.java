@@ -2,6 +2,7 @@ package com.dl.squirrelpersonal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.dl.squirrelpersonal.ui.fragment.TabOrderFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 11, job 4: order details and return goods. */
@@ -56,6 +58,18 @@ public class OrderDetailTest extends OrderTestBase {
 		Button back = (Button) row(list(detail, R.id.order_detail_listview), 1).findViewById(R.id.btn_return_apply);
 		assertEquals(detail.getString(R.string.order_returngoods_applied), back.getText().toString());
 		assertFalse(back.isEnabled());
+	}
+
+	@Test
+	public void leavingTheMallOrderDetailBeforeTheCancelComesBackUpdatesTheTabWithoutAnError() throws Exception {
+		MainActivity main = openOrders();
+		row(list(main, R.id.order_list_view), 1).performClick(); // S1005's product: unpaid
+		ActivityController<OrderDetailActivity> detail = follow(main, OrderDetailActivity.class);
+		clickIn(row(list(detail.get(), R.id.order_detail_listview), 2), R.id.order_bottom_left_button); // cancel
+		confirm();
+		detail.pause().stop().destroy(); // the user goes back before the reply
+		await(() -> TabOrderFragment.sellerOrders.get(0).getStatus() == 4);
+		assertNull(toast()); // no "cast data error" from the screen left
 	}
 
 	@Test

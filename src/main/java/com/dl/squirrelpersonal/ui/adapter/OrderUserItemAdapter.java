@@ -136,24 +136,22 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
         } else if (info.getOrderType() == 0) {
             ll.setVisibility(View.GONE);
         }
-        if (orders != null) {
-            for (int i = 0; i < orders.size(); i++) {
-                if (orders.get(i).getItemList() == null) {
-                    convertView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            for (int j = 0; j < orders.size(); j++) {
-                                if (orders.get(j).getOrderId() != null) {
-                                    if (orders.get(j).getOrderId().equals(info.getOrderId())) {
-                                        actionListener.itemClicked(j, 3);
-                                        return;
-                                    }
-                                }
+        if (orders != null && info.getItemList() == null) {
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    for (int j = 0; j < orders.size(); j++) {
+                        if (orders.get(j).getOrderId() != null) {
+                            if (orders.get(j).getOrderId().equals(info.getOrderId())) {
+                                actionListener.itemClicked(j, 3);
+                                return;
                             }
                         }
-                    });
+                    }
                 }
-            }
+            });
+        } else {
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }

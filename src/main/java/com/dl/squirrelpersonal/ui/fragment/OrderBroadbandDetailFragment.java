@@ -119,6 +119,7 @@ public class OrderBroadbandDetailFragment extends BasePresenterFragment<OrderBro
                 }
 
                 ProgressFragment.getInstance().dismiss();
+                if (!isAdded()) return;
                 ToastUtil.showToast(getString(R.string.success_delete));
                 // The order no longer exists, so this detail screen closes instead of rebinding.
                 getActivity().finish();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresenter> implements OrderActionListener {
 	private ArrayList<CvsOrderInfo> cvsOrderList = new ArrayList<CvsOrderInfo>();
 	private ArrayList<UserOrderInfo> userOrderList = new ArrayList<UserOrderInfo>();
-	private OrderCvsItemAdapter cvsItemAdapter;
+	private OrderCvsItemAdapter cvsItemAdapter = new OrderCvsItemAdapter();
 	private OrderUserItemAdapter userItemAdapter;
 	private String userId;
 	

@@ -50,7 +50,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
      */
     private void cancelOrder3(final String orderId) {
         // On success, every entry with this order id in both lists takes the returned status. Then
-        // the adapter is refreshed and a toast is shown.
+        // the adapter is refreshed and, if the user has not left the screen, a toast is shown.
         SellerOrderInfoService.getInstance().cancelOrder(userId, orderId, new BaseNetService.NetServiceListener<OrderStatusResponse>() {
             @Override
             public void successListener(OrderStatusResponse orderStatusResponse) {
@@ -70,6 +70,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
                 // status.
                 adapter.setOrderList(orderList);
                 adapter.notifyDataSetChanged();
+                if (!isAdded()) return;
                 ToastUtils.showLong(getString(R.string.success_cancel));
             }
 
@@ -146,6 +147,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
                 }
                 adapter.setOrderList(orderList);
                 adapter.notifyDataSetChanged();
+                if (!isAdded()) return;
                 ToastUtils.showLong(getString(R.string.success_recever));
             }
 
@@ -182,6 +184,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
                 }
                 adapter.setOrderList(orderList);
                 adapter.notifyDataSetChanged();
+                if (!isAdded()) return;
                 ToastUtils.showLong(getString(R.string.success_return_money));
             }
 

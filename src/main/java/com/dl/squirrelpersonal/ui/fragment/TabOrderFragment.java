@@ -49,7 +49,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private OrderSellerItemAdapter sellerAdapter;
     private RechargeOrderAdapter rechargeAdapter;
     private OrderUserItemAdapter userAdapter;
-    private OrderCvsItemAdapter cvsAdapter;
+    private OrderCvsItemAdapter cvsAdapter = new OrderCvsItemAdapter();
     private int pageIndex;
     private boolean loading;
     private String userId;
