@@ -136,22 +136,27 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
         } else if (info.getOrderType() == 0) {
             ll.setVisibility(View.GONE);
         }
-        if (orders != null && info.getItemList() == null) {
-            convertView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    for (int j = 0; j < orders.size(); j++) {
-                        if (orders.get(j).getOrderId() != null) {
-                            if (orders.get(j).getOrderId().equals(info.getOrderId())) {
-                                actionListener.itemClicked(j, 3);
-                                return;
+        // Only a header whose own order has no item rows opens the order; a reused header loses
+        // the listener it had.
+        convertView.setOnClickListener(null);
+        if (orders != null) {
+            for (int i = 0; i < orders.size(); i++) {
+                if (info.getItemList() == null) {
+                    convertView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            for (int j = 0; j < orders.size(); j++) {
+                                if (orders.get(j).getOrderId() != null) {
+                                    if (orders.get(j).getOrderId().equals(info.getOrderId())) {
+                                        actionListener.itemClicked(j, 3);
+                                        return;
+                                    }
+                                }
                             }
                         }
-                    }
+                    });
                 }
-            });
-        } else {
-            convertView.setOnClickListener(null);
+            }
         }
         return convertView;
     }

@@ -81,6 +81,7 @@ public class OrderBroadbandDetailFragment extends BasePresenterFragment<OrderBro
                 // Dismiss the progress dialog before rebinding so the view shows the updated
                 // status.
                 ProgressFragment.getInstance().dismiss();
+                if (!isAdded()) return;
                 presenter.bindOrderInfo(orderInfo);
                 ToastUtil.showToast(getString(R.string.success_cancel));
             }
