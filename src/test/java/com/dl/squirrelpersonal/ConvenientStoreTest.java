@@ -24,8 +24,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import shopserver.ShopServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** Issue 13, jobs 1-2: convenience stores near the user, a store's goods and the shop order. */
 public class ConvenientStoreTest extends OrderTestBase {
@@ -53,6 +56,18 @@ public class ConvenientStoreTest extends OrderTestBase {
 	/** Lets the location (or geocoder) stand-in answer: the app asks for it after a delay. */
 	static void locate() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+	}
+
+	/** Makes the app's next call to the path fail once; later calls are answered as before. */
+	@SuppressWarnings("unchecked")
+	static void failOnce(ShopServer server, String path) throws Exception {
+		Field routes = ShopServer.class.getDeclaredField("routes");
+		routes.setAccessible(true);
+		ShopServer.Route real = ((Map<String, ShopServer.Route>) routes.get(server)).get(path);
+		server.route(path, req -> {
+			server.route(path, real);
+			throw new ShopServer.Failure(9999, "boom");
+		});
 	}
 
 	static String text(View v, int id) {
@@ -148,7 +163,10 @@ public class ConvenientStoreTest extends OrderTestBase {
 		}
 		ConvenientPersonalActivity stores = openStores(20);
 		ListView list = list(stores, R.id.convenient_store_listview);
+		failOnce(server, "/api/getCvsInfoList");
 		pullUp(list);
+		await(() -> "boom".equals(toast()));
+		pullUp(list); // the failed page again
 		await(() -> list.getAdapter().getCount() == 23);
 		assertEquals("远处的店19", text(row(list, 22), R.id.item_store_name_textview));
 	}
@@ -202,10 +220,13 @@ public class ConvenientStoreTest extends OrderTestBase {
 	}
 
 	@Test
-	public void noWantedSendsAMessageOrderWhichNeedsAMessage() throws Exception {
-		login();
+	public void noWantedAsksForLoginThenSendsAMessageOrderWhichNeedsAMessage() throws Exception {
 		ConvenientPersonalActivity stores = openGoods();
 		click(stores, R.id.convenient_personal_no_wanted_button);
+		assertEquals(LoginActivity.class.getName(), shadowOf(stores).getNextStartedActivity().getComponent().getClassName());
+		login();
+		controller.pause().resume(); // back from login: the message order again
+		idle();
 		assertEquals(string(stores, R.string.store_accounts_messmage_button), text(stores, R.id.firm_order_pay_button));
 		click(stores, R.id.firm_order_pay_button);
 		assertEquals(string(stores, R.string.store_accounts_order_message_error), toast());
@@ -241,5 +262,21 @@ public class ConvenientStoreTest extends OrderTestBase {
 		click(stores, R.id.firm_order_pay_button);
 		await(stores::isFinishing);
 		assertEquals(1, server.list("userOrders").size() - 3);
+	}
+
+	@Test
+	public void aFailedPageOfGoodsIsAskedAgain() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			server.state.with("cvsWares").withArray("CVS001").addObject().put("wareId", "X" + i).put("name", "货" + i).put("price", 1.0);
+		}
+		ConvenientPersonalActivity stores = openStores(3);
+		tap(list(stores, R.id.convenient_store_listview), 0);
+		await(() -> goods(stores) != null && goods(stores).getAdapter().getCount() == 20);
+		failOnce(server, "/api/getCvsWareList");
+		pullUp(goods(stores));
+		await(() -> "boom".equals(toast()));
+		pullUp(goods(stores));
+		await(() -> goods(stores).getAdapter().getCount() == 23);
+		assertEquals("货19", text(row(goods(stores), 22), R.id.cart_holder_name_textview));
 	}
 }

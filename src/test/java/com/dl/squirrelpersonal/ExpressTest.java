@@ -15,19 +15,20 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 13, job 3: express stores near the user and the user's express notices. */
 public class ExpressTest extends OrderTestBase {
 
 	/** Logged in: home, function seven, then the express stores near the located position. */
-	private ExpressPersonalActivity openExpress() throws InterruptedException {
+	private ExpressPersonalActivity openExpress(int count) throws InterruptedException {
 		login();
 		MainActivity main = start(MainActivity.class, null).get();
 		await(() -> !ProgressFragment.getInstance().isAdded()); // the home tab has loaded
 		click(main, R.id.functional_seven);
 		ExpressPersonalActivity express = follow(main, ExpressPersonalActivity.class).get();
 		ConvenientStoreTest.locate();
-		await(() -> list(express, R.id.express_store_list).getAdapter().getCount() == 3);
+		await(() -> list(express, R.id.express_store_list).getAdapter().getCount() == count);
 		return express;
 	}
 
@@ -63,7 +64,7 @@ public class ExpressTest extends OrderTestBase {
 
 	@Test
 	public void expressStoresShowOpenOrClosedDistanceAndPrice() throws Exception {
-		ExpressPersonalActivity express = openExpress();
+		ExpressPersonalActivity express = openExpress(3);
 		assertEquals(string(express, R.string.func_express_title), text(express, R.id.express_title_textview));
 		ListView list = list(express, R.id.express_store_list);
 		View first = row(list, 0);
@@ -78,7 +79,7 @@ public class ExpressTest extends OrderTestBase {
 
 	@Test
 	public void noticesNewestFirstAndOneIsDeletedAfterConfirming() throws Exception {
-		ExpressPersonalActivity express = openExpress();
+		ExpressPersonalActivity express = openExpress(3);
 		ListView list = openNotices(express, 2);
 		View first = row(list, 0);
 		assertEquals("社区便利店星海店|YT2000000002|圆通快递|店内代收，晚九点前取件|合计：¥2.0",
@@ -93,13 +94,26 @@ public class ExpressTest extends OrderTestBase {
 	}
 
 	@Test
-	public void tenNoticesAPageAndPullingUpLoadsTheNext() throws Exception {
-		for (int i = 10; i < 19; i++) {
-			ObjectNode n = server.list("expressNotices").addObject();
-			n.put("userId", "10001").put("noticeId", i).put("expressNumber", "N" + i).put("noticeTime", 1600000000 + i);
+	public void pagesOfStoresAndNoticesAndAFailedPageIsAskedAgain() throws Exception {
+		for (int i = 10; i < 30; i++) {
+			server.list("cvsStores").addObject().put("cvsId", "FAR" + i).put("shopName", "远处的店" + i).put("latitude", 41.0 + i / 100.0).put("longitude", 123.0);
+			if (i < 19) {
+				ObjectNode n = server.list("expressNotices").addObject();
+				n.put("userId", "10001").put("noticeId", i).put("expressNumber", "N" + i).put("noticeTime", 1600000000 + i);
+			}
 		}
-		ExpressPersonalActivity express = openExpress();
+		ExpressPersonalActivity express = openExpress(20);
+		ListView stores = list(express, R.id.express_store_list);
+		ConvenientStoreTest.failOnce(server, "/api/getCvsInfoList");
+		scrollToEnd(stores);
+		await(() -> "boom".equals(toast()));
+		scrollToEnd(stores); // the failed page again
+		await(() -> stores.getAdapter().getCount() == 23);
+
 		ListView list = openNotices(express, 10);
+		ConvenientStoreTest.failOnce(server, "/api/getExpressNoticeList");
+		scrollToEnd(list);
+		await(() -> string(express, R.string.express_order_load_failed).equals(toast()));
 		scrollToEnd(list);
 		await(() -> list.getAdapter().getCount() == 11);
 		assertEquals("N10", text(row(list, 10), R.id.express_courier_number_text)); // the oldest, on page 1
@@ -107,12 +121,24 @@ public class ExpressTest extends OrderTestBase {
 
 	@Test
 	public void aFailedDeleteKeepsTheNotice() throws Exception {
-		ExpressPersonalActivity express = openExpress();
+		ExpressPersonalActivity express = openExpress(3);
 		ListView list = openNotices(express, 2);
 		server.list("expressNotices").remove(1); // gone meanwhile
 		clickIn(row(list, 0), R.id.express_delete_order_button);
 		confirm();
 		await(() -> string(express, R.string.express_order_delete_failed).equals(toast()));
 		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void twoDeletesConfirmedBeforeTheFirstReplyRemoveBothNotices() throws Exception {
+		ExpressPersonalActivity express = openExpress(3);
+		ListView list = openNotices(express, 2);
+		for (int i = 0; i < 2; i++) { // no reply in between
+			row(list, i).findViewById(R.id.express_delete_order_button).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok_button).performClick();
+		}
+		await(() -> list.getAdapter().getCount() == 0);
+		assertEquals("3", noticesOnServer());
 	}
 }

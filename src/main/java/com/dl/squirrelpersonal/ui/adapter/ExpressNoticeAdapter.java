@@ -23,7 +23,8 @@ public class ExpressNoticeAdapter extends
 	private String orderId;
 	private ArrayList<ExpressNotice> notices;
 	/**
-	 * The row removed after a successful delete is whatever this holds when the response arrives.
+	 * The row whose delete button was pressed last. Its notice is taken when the dialog opens, and
+	 * that notice is removed after a successful delete.
 	 */
 	private int selectedPosition;
 
@@ -40,6 +41,7 @@ public class ExpressNoticeAdapter extends
 	 * Confirming dismisses the dialog first and then sends the delete request.
 	 */
 	private void showDeleteConfirm(final String orderId, final String noticeId) {
+		final ExpressNotice notice = notices.get(selectedPosition);
 		confirmDialog = new ConfirmDialog(context,
 				context.getString(R.string.sure_delete), new View.OnClickListener() {
 
@@ -47,7 +49,7 @@ public class ExpressNoticeAdapter extends
 					public void onClick(View v) {
 						// 当点击确定删除后去除提示框
 						confirmDialog.dismiss();
-						deleteNotice(orderId, noticeId);
+						deleteNotice(orderId, noticeId, notice);
 					}
 				});
 		confirmDialog.show();
@@ -56,18 +58,18 @@ public class ExpressNoticeAdapter extends
 	/**
 	 * Removes from the same list the holders were given, then refreshes.
 	 */
-	private void removeNotice(int position) {
-		notices.remove(position);
+	private void removeNotice(ExpressNotice notice) {
+		notices.remove(notice);
 		notifyDataSetChanged();// 通知ListView更新变化
 	}
 
-	private void deleteNotice(String orderId, String noticeId) {
+	private void deleteNotice(String orderId, String noticeId, final ExpressNotice notice) {
 		ExpressNoticeInfoService.getInstance().deleteExpressNotice(orderId,
 				noticeId, new BaseNetService.NetServiceListener() {
 
 					// Not an interface method. It is reached only through successListener.
 					public void onDeleteSuccess(BaseRespObj response) {
-						removeNotice(selectedPosition);
+						removeNotice(notice);
 
 					}
 

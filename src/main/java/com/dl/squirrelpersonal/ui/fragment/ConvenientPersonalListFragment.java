@@ -37,6 +37,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
     int page = 0;
     private List<CvsOrderItem> orderItems = new ArrayList<>();
     boolean returnFromLogin = false;
+    int loginAction;
 
     /**
      * Results are not applied here; they are posted on the event bus under "ShopkeeperList".
@@ -65,6 +66,8 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                     ProgressFragment.getInstance().dismiss();
                 } else {
                     presenter.completeRefresh();
+                    // Steps back the page advanced for this load, so the next pull asks for it again.
+                    if (page != 0) page--;
                 }
             }
         });
@@ -117,6 +120,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
 
                 } else {
                     returnFromLogin = true;
+                    loginAction = info;
 
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
@@ -137,13 +141,13 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
 
     @Override
     protected void afterResume() {
-        // After returning from login, this replays the checkout button if the user is now logged
-        // in, whichever button started the login.
+        // After returning from login, this replays the button that started the login if the user
+        // is now logged in.
         if (returnFromLogin) {
             returnFromLogin = false;
 
             if (SessionManager.getInstance().isLoggedIn()) {
-                actionListener.onAction(R.id.convenient_personal_balance_accounts_button);
+                actionListener.onAction(loginAction);
             }
         } else {
             ((ConvenientPersonalActivity) getActivity()).setBaseTitle(cvsUserInfo.getShopName());

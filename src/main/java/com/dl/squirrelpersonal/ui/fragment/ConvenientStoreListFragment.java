@@ -181,6 +181,8 @@ public class ConvenientStoreListFragment extends BasePresenterFragment<Convenien
                     ProgressFragment.getInstance().dismiss();
                 } else {
                     presenter.completeRefresh();
+                    // Steps back the page advanced for this load, so the next pull asks for it again.
+                    if (pageIndex != 0) pageIndex--;
                 }
                 ToastUtils.showLong(respError.getMessage());
 

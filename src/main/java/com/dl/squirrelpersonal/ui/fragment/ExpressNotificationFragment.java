@@ -66,6 +66,11 @@ public class ExpressNotificationFragment extends BasePresenterFragment<ExpressNo
                             ProgressFragment.getInstance().dismiss();
                         } else {
                             presenter.completeRefresh();
+                            // Steps back the page advanced for this load, so the next pull asks
+                            // for it again.
+                            if (ExpressNotificationFragment.this.pageNumber != 0) {
+                                ExpressNotificationFragment.this.pageNumber--;
+                            }
                         }
                     }
                 });
@@ -82,15 +87,13 @@ public class ExpressNotificationFragment extends BasePresenterFragment<ExpressNo
 
     @Override
     protected void onBindVu() {
-        // Each binding starts again from page 0 with a new list, and shows the progress dialog for
-        // that first request.
+        // Each binding starts again from page 0 with a new list and an adapter over it, and shows
+        // the progress dialog for that first request.
         pageNumber = 0;
         userId = SessionManager.getInstance().getEncodedUserId();
         presenter.setListener(clickListener);
         notices = new ArrayList<>();
-        if (adapter == null) {
-            adapter = new ExpressNoticeAdapter(getActivity(), userId, notices);
-        }
+        adapter = new ExpressNoticeAdapter(getActivity(), userId, notices);
         presenter.setAdapter(adapter);
         ProgressFragment.getInstance().show(getActivity().getSupportFragmentManager(), TAG);
         loadNotices(userId, String.valueOf(pageNumber), String.valueOf(pageSize), true);

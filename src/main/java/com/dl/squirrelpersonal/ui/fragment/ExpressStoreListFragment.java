@@ -141,6 +141,8 @@ public class ExpressStoreListFragment extends BasePresenterFragment<ExpressStore
                     ProgressFragment.getInstance().dismiss();
                 } else {
                     presenter.completeRefresh();
+                    // Steps back the page advanced for this load, so the next pull asks for it again.
+                    if (pageIndex != 0) pageIndex--;
                 }
                 // Rows already loaded stay on failure, and the server message is shown.
                 ToastUtils.showLong(respError.getMessage());
