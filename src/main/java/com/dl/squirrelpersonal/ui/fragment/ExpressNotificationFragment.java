@@ -2,6 +2,7 @@ package com.dl.squirrelpersonal.ui.fragment;
 
 import com.dl.squirrelpersonal.R;
 import com.dl.squirrelpersonal.account.SessionManager;
+import com.dl.squirrelpersonal.app.SquirrelPersonalApp;
 import com.dl.squirrelpersonal.bean.ExpressNotice;
 import com.dl.squirrelpersonal.bean.ExpressNoticeListResultInfo;
 import com.dl.squirrelpersonal.netservice.BaseNetService;
@@ -60,8 +61,9 @@ public class ExpressNotificationFragment extends BasePresenterFragment<ExpressNo
                     @Override
                     public void errorListener(final RespError respError) {
                         // On failure the loaded rows are kept. Whichever indicator was open, the
-                        // dialog or the pull view, is closed.
-                        ToastUtils.showShort(getActivity().getString(R.string.express_order_load_failed));
+                        // dialog or the pull view, is closed. The screen may have been left, so
+                        // the text comes from the app.
+                        ToastUtils.showShort(SquirrelPersonalApp.getAppContext().getString(R.string.express_order_load_failed));
                         if (progressHasShowed) {
                             ProgressFragment.getInstance().dismiss();
                         } else {
