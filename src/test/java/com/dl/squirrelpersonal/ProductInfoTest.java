@@ -130,6 +130,10 @@ public class ProductInfoTest extends CatalogueTestBase {
 		click(a, R.id.purchase_button);
 		assertEquals(string(a, R.string.count_more_than), toast());
 		assertEquals("1", text(a, R.id.product_info_count_edittext));
+		type(a, R.id.product_info_count_edittext, "0");
+		click(a, R.id.shopping_cart_button);
+		assertEquals(string(a, R.string.count_more_than), toast());
+		assertEquals("1", text(a, R.id.product_info_count_edittext));
 		assertEquals("P1031", buy(a).productId);
 	}
 }

@@ -136,9 +136,15 @@ public class ProductInfoFragment extends
 			}
 		}
 
-		// A count of -1 becomes 1 before the login check.
+		// A count of -1 becomes 1 before the login check; a count of 0 becomes 1 and stops there,
+		// as buy now does.
 		if (((ProductInfoPresenter) this.presenter).getCount() == -1)
 			((ProductInfoPresenter) this.presenter).setCount(1);
+		if (((ProductInfoPresenter) this.presenter).getCount() == 0) {
+			((ProductInfoPresenter) this.presenter).setCount(1);
+			ToastUtils.showLong(getString(R.string.count_more_than));
+			return;
+		}
 		// Validation happens before the login redirect, so the user is sent to log in only with a
 		// complete selection.
 		if (!SessionManager.getInstance().isLoggedIn()) {
