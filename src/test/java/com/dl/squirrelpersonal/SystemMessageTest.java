@@ -87,7 +87,7 @@ public class SystemMessageTest extends AccountTestBase {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1700172800L * 1000)),
 				text(a, R.id.notice_time_text));
 		WebView content = (WebView) a.findViewById(R.id.notice_content_webview);
-		assertTrue(Shadows.shadowOf(content).getLastLoadData().data.contains("宽带新装八折"));
+		assertTrue(Shadows.shadowOf(content).getLastLoadDataWithBaseURL().data.contains("宽带新装八折"));
 		assertEquals("10001", server.list("notices").get(2).get("readBy").get(0).asText());
 
 		click(a, R.id.base_left_button);
@@ -104,7 +104,10 @@ public class SystemMessageTest extends AccountTestBase {
 		addHeadquartersNotices(0, 23);
 		SystemMessageActivity a = start(SystemMessageActivity.class, null).get();
 		await(() -> list(a).getCount() == 20);
+		ConvenientStoreTest.failOnce(server, "/api/getNoticeList");
 		pullUp(a);
+		await(() -> "boom".equals(toast()));
+		pullUp(a); // the failed page again
 		await(() -> list(a).getCount() == 25);
 		assertEquals("通知22", item(a, 24).getNoticeTitle());
 

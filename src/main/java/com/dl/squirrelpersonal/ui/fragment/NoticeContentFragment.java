@@ -23,10 +23,10 @@ public class NoticeContentFragment extends BasePresenterFragment<NoticeContentPr
         settings.setSupportZoom(true);
         webView.setInitialScale(150);
         settings.setJavaScriptEnabled(true);
-        webView.loadData(
+        webView.loadDataWithBaseURL(null,
                 noticeContent,
-                "text/html; charset=utf-8",
-                "utf-8");
+                "text/html",
+                "utf-8", null);
     }
 
     public static NoticeContentFragment newInstance() {

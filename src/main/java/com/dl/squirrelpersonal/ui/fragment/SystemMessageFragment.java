@@ -108,11 +108,13 @@ public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu
                     @Override
                     public void errorListener(RespError error) {
                         // refresh picks which indicator to close: the blocking dialog for a
-                        // reload, or the pull control for load-more.
+                        // reload, or the pull control for load-more, whose page steps back so
+                        // the next pull asks for it again.
                         if (refresh) {
                             ProgressFragment.getInstance().dismiss();
                         } else {
                             presenter.finishRefresh();
+                            pageIndex--;
                         }
 
                         ToastUtils.showLong(error.getMessage());

@@ -21,9 +21,8 @@ public class WebviewFragment extends BasePresenterFragment<WebViewView> {
         // page fit its width first.
         webView.setInitialScale(150);
         webViewSettings.setJavaScriptEnabled(true);
-        // The charset in the MIME type and the encoding both name UTF-8, so non-ASCII text in the
-        // HTML decodes correctly.
-        webView.loadData(htmlText, "text/html; charset=utf-8", "utf-8");
+        // Loaded as it is, in UTF-8, so non-ASCII text, '%' and '#' in the HTML show as written.
+        webView.loadDataWithBaseURL(null, htmlText, "text/html", "utf-8", null);
     }
 
     public static WebviewFragment newInstance() {
