@@ -107,7 +107,7 @@ public class CommonUtils {
     }
 
     public static boolean isBlank(String input) {
-        return matchesPattern("", input);
+        return matchesPattern("\\s*", input);
     }
 
     public static boolean isPhoneNumber(String input) {

@@ -75,6 +75,8 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<TabShopTrolley
          *********/
 
         for (int i = 0; i < sellerList.size(); i++) {
+            // checked unless an unchecked product or number row below says otherwise
+            sellerList.get(i).setChecked(true);
             ArrayList<CartItemProductInfo> productItemList = sellerList.get(i).getProductItemList();
             if (productItemList != null && !productItemList.isEmpty()) {
                 for (int j = 0; j < productItemList.size(); j++) {
