@@ -3,7 +3,9 @@ package com.dl.squirrelpersonal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.IntSupplier;
+
+import shopserver.ShopServer;
+
 /** Issue 7, job 1: phones and parts from the home tab. */
 public class BuyPhoneTest extends CatalogueTestBase {
 
@@ -22,6 +31,48 @@ public class BuyPhoneTest extends CatalogueTestBase {
 		BuyPhoneActivity a = fromHome(R.id.functional_one, BuyPhoneActivity.class);
 		await(() -> rows(list(a, R.id.buy_phone_listview)) == 5);
 		return a;
+	}
+
+	/** The parts screen with 25 more cases on the server: 28 parts, 20 a page. */
+	private BuyPartActivity manyParts() throws InterruptedException {
+		ObjectNode part = (ObjectNode) server.list("wares").get(6); // W202 手机保护壳
+		for (int i = 0; i < 25; i++) {
+			server.list("wares").add(part.deepCopy().put("wareId", "W9" + i).put("title", "手机保护壳 " + i));
+		}
+		BuyPartActivity a = fromHome(R.id.functional_two, BuyPartActivity.class);
+		await(() -> rows(list(a, R.id.buy_phone_listview)) == 20);
+		return a;
+	}
+
+	/** Makes the next call to the path fail; the calls after it are answered as before. */
+	@SuppressWarnings("unchecked")
+	private void failOnce(String path) throws Exception {
+		Field routes = ShopServer.class.getDeclaredField("routes");
+		routes.setAccessible(true);
+		ShopServer.Route answer = ((Map<String, ShopServer.Route>) routes.get(server)).get(path);
+		AtomicBoolean failed = new AtomicBoolean();
+		server.route(path, req -> {
+			if (failed.getAndSet(true)) {
+				return answer.handle(req);
+			}
+			throw new ShopServer.Failure(9999, "boom");
+		});
+	}
+
+	/** The next page fails; two scroll-ends before the server answers bring it once; the one after is empty. */
+	private void nextPageFailsThenComesOnce(Activity a, AbsListView view, String path, IntSupplier count, int all)
+			throws Exception {
+		failOnce(path);
+		scrollToEnd(view);
+		await(() -> "boom".equals(toast()));
+		synchronized (server) { // the server answers nothing while it is held
+			scrollToEnd(view);
+			scrollToEnd(view);
+		}
+		await(() -> count.getAsInt() == all);
+		scrollToEnd(view);
+		await(() -> string(a, R.string.no_more).equals(toast()));
+		assertEquals(all, count.getAsInt());
 	}
 
 	/** The title of the row; null while the list has no such row. */
@@ -109,13 +160,8 @@ public class BuyPhoneTest extends CatalogueTestBase {
 
 	@Test
 	public void theNextPageAfterASearchAndAPriceSortAsksForNoKeyword() throws Exception {
-		ObjectNode part = (ObjectNode) server.list("wares").get(6); // W202 手机保护壳
-		for (int i = 0; i < 25; i++) {
-			server.list("wares").add(part.deepCopy().put("wareId", "W9" + i).put("title", "手机保护壳 " + i));
-		}
-		BuyPartActivity a = fromHome(R.id.functional_two, BuyPartActivity.class);
+		BuyPartActivity a = manyParts();
 		ListView list = list(a, R.id.buy_phone_listview);
-		await(() -> rows(list) == 20);
 		click(a, R.id.buy_phone_search_button);
 		type(a, R.id.buy_phone_search_edit, "快充");
 		click(a, R.id.buy_phone_search_ok);
@@ -125,5 +171,21 @@ public class BuyPhoneTest extends CatalogueTestBase {
 		await(() -> rows(list) == 20);
 		scrollToEnd(list);
 		await(() -> rows(list) == 28);
+	}
+
+	@Test
+	public void aNextPageComesOnceWhileLoadingAndAgainAfterAFailure() throws Exception {
+		ObjectNode brand = (ObjectNode) server.list("wareBrands").get(0);
+		for (int i = 0; i < 20; i++) {
+			server.list("wareBrands").add(brand.deepCopy().put("brandID", 90 + i));
+		}
+		BuyPartActivity a = manyParts();
+		ListView list = list(a, R.id.buy_phone_listview);
+		nextPageFailsThenComesOnce(a, list, "/api/getPhoneList", () -> rows(list), 28);
+
+		click(a, R.id.filter_brand); // 25 brands, four columns, 20 a page
+		GridView brands = (GridView) a.findViewById(R.id.buy_phone_brand_grid);
+		await(() -> brands.getCount() == 20);
+		nextPageFailsThenComesOnce(a, brands, "/api/getPhoneBrandList", brands::getCount, 25);
 	}
 }

@@ -1,6 +1,7 @@
 package com.dl.squirrelpersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,7 @@ public class NumberInfoTest extends AccountTestBase {
 		}
 		list.performItemClick(null, position, position);
 		Activity info = follow(select, NumberInfoActivity.class).get();
-		await(() -> !text(info, R.id.number_info_total_price_text).isEmpty());
+		awaitLoaded();
 		return info;
 	}
 
@@ -61,6 +62,15 @@ public class NumberInfoTest extends AccountTestBase {
 
 		click(a, R.id.base_left_button);
 		assertEquals(true, a.isFinishing());
+	}
+
+	@Test
+	public void aCarrierWithNoPackagesShowsTheNumber() throws Exception {
+		server.list("mobilePackages").removeAll();
+		Activity a = openNumber(false, 0);
+		assertEquals("13304110001", text(a, R.id.number_info_mobile_number_text));
+		assertEquals(0, ((AdapterView<?>) a.findViewById(R.id.number_info_package_gridview)).getAdapter().getCount());
+		assertNull(toast()); // no error
 	}
 
 	@Test

@@ -10,8 +10,13 @@ import android.widget.ListView;
 import com.dl.squirrelpersonal.ui.ProductInfoActivity;
 import com.dl.squirrelpersonal.ui.SameCityActivity;
 import com.dl.squirrelpersonal.util.SBDConstants;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import shopserver.ShopServer;
 
 /** Issue 7, job 2: the same-city wares of the session city. */
 public class SameCityTest extends CatalogueTestBase {
@@ -64,5 +69,41 @@ public class SameCityTest extends CatalogueTestBase {
 		scrollToEnd(list(a, R.id.buy_phone_listview));
 		await(() -> string(a, R.string.no_more).equals(toast()));
 		assertEquals(3, rows(list(a, R.id.buy_phone_listview)));
+	}
+
+	@Test
+	public void theAllTabDropsTheBrandAndANextPageComesOnce() throws Exception {
+		ObjectNode ware = (ObjectNode) server.list("wares").get(8); // W301, Dalian
+		for (int i = 0; i < 25; i++) {
+			server.list("wares").add(ware.deepCopy().put("wareId", "W9" + i));
+		}
+		SameCityActivity a = fromHome(R.id.functional_five, SameCityActivity.class);
+		ListView list = list(a, R.id.buy_phone_listview);
+		click(a, R.id.filter_brand);
+		GridView brands = (GridView) a.findViewById(R.id.buy_phone_brand_grid);
+		await(() -> brands.getCount() == 2);
+		tap(brands, 1); // 牧场
+		await(() -> rows(list) == 1);
+
+		click(a, R.id.filter_all);
+		await(() -> rows(list) == 20);
+		synchronized (server) { // two scroll-ends while the server answers nothing
+			scrollToEnd(list);
+			scrollToEnd(list);
+		}
+		await(() -> rows(list) == 28);
+		scrollToEnd(list);
+		await(() -> string(a, R.string.no_more).equals(toast()));
+		assertEquals(28, rows(list));
+
+		AtomicReference<String> id = new AtomicReference<>();
+		server.route("/api/getCityWareList", req -> {
+			id.set(req.param("id"));
+			throw new ShopServer.Failure(9999, "boom");
+		});
+		click(a, R.id.buy_phone_search_button);
+		click(a, R.id.buy_phone_search_ok);
+		await(() -> "boom".equals(toast()));
+		assertEquals("0", id.get()); // no brand asked for on the all tab
 	}
 }

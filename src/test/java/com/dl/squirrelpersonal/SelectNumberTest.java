@@ -1,6 +1,7 @@
 package com.dl.squirrelpersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,23 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.dl.squirrelpersonal.bean.MobileCardInfo;
+import com.dl.squirrelpersonal.network.NetworkClient;
 import com.dl.squirrelpersonal.ui.NumberInfoActivity;
 import com.dl.squirrelpersonal.ui.SelectNumberActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Issue 9, job 1: choosing a number. */
 public class SelectNumberTest extends AccountTestBase {
@@ -75,7 +83,10 @@ public class SelectNumberTest extends AccountTestBase {
 		assertEquals(string(a, R.string.select_number_title), text(a, R.id.base_title_textview));
 		assertEquals("13304110001", number(a, 0));
 
-		dragToEnd(a);
+		synchronized (server) { // two drags while the server answers nothing: the page comes once
+			dragToEnd(a);
+			dragToEnd(a);
+		}
 		await(() -> numbers(a).getAdapter().getCount() == 22);
 		assertEquals("13304110022", number(a, 21));
 
@@ -83,6 +94,12 @@ public class SelectNumberTest extends AccountTestBase {
 		dragToEnd(a);
 		await(() -> string(a, R.string.no_more).equals(toast()));
 		assertEquals(22, numbers(a).getAdapter().getCount());
+
+		// a new search pages from its first page again
+		click(a, R.id.select_number_search_button);
+		await(() -> numbers(a).getAdapter().getCount() == 20);
+		dragToEnd(a);
+		await(() -> numbers(a).getAdapter().getCount() == 22);
 
 		numbers(a).performItemClick(null, 4, 4);
 		MobileCardInfo card = follow(a, NumberInfoActivity.class).get().getIntent().getParcelableExtra("mobile_card_item");
@@ -133,5 +150,33 @@ public class SelectNumberTest extends AccountTestBase {
 		click(a, R.id.select_number_search_button);
 		await(() -> numbers(a).getAdapter().getCount() == 1 && "13804110001".equals(number(a, 0)));
 		assertTrue(numbers(a).isShown());
+
+		// back to lucky: no type shows chosen, as the search asks for none
+		click(a, R.id.select_number_lucky_radio);
+		View cell = ((AdapterView<?>) grid).getAdapter().getView(0, null, (ViewGroup) grid);
+		assertEquals(R.drawable.product_info_normal,
+				shadowOf(cell.findViewById(R.id.item_product_grid_text).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aPageThatComesAfterLeavingIsDropped() throws Exception {
+		ActivityController<SelectNumberActivity> c = start(SelectNumberActivity.class, null);
+		Activity a = c.get();
+		await(() -> numbers(a).getAdapter().getCount() == 20);
+		dragToEnd(a);
+		await(() -> numbers(a).getAdapter().getCount() == 22);
+		Field field = NetworkClient.class.getDeclaredField("requestQueue");
+		field.setAccessible(true);
+		RequestQueue queue = (RequestQueue) field.get(NetworkClient.getInstance());
+		AtomicBoolean answered = new AtomicBoolean();
+		RequestQueue.RequestFinishedListener<Object> listener = r -> answered.set(true);
+		queue.addRequestFinishedListener(listener);
+		synchronized (server) { // the empty third page is asked for, and the user leaves before it comes
+			dragToEnd(a);
+			c.pause().stop().destroy();
+		}
+		await(answered::get);
+		queue.removeRequestFinishedListener(listener);
+		assertNull(toast()); // nothing is told once the user has left
 	}
 }

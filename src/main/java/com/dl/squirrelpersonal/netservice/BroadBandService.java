@@ -10,7 +10,6 @@ import com.dl.squirrelpersonal.network.RespError;
 import com.dl.squirrelpersonal.util.SBDConstants;
 import com.dl.squirrelpersonal.util.Logger;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -193,8 +192,9 @@ public class BroadBandService extends BaseNetService {
 			prMap.put("luckyNumberRule", String.format("%d", LuckNumberRule));
 		}
 
+		// Sent as typed: makeNewUri encodes every value once.
 		if(!TextUtils.isEmpty(numberSearch)){
-			prMap.put("numberSearch", URLEncoder.encode(numberSearch));
+			prMap.put("numberSearch", numberSearch);
 		}
 		// A null or empty uid sends no userId parameter at all.
 		if(!TextUtils.isEmpty(uid)){

@@ -244,12 +244,14 @@ public class SelectNumberVu implements BaseView{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    ListenerCallBackBean back = new ListenerCallBackBean() ;
-                    back.setKey("edit_change");
-                    // Content is the Editable itself, which keeps changing as the user types, not
-                    // a copy of the text.
-                    back.setContent(s);
-                    callback.onAction(back);
+                    if(null != callback){
+                        ListenerCallBackBean back = new ListenerCallBackBean() ;
+                        back.setKey("edit_change");
+                        // Content is the Editable itself, which keeps changing as the user types,
+                        // not a copy of the text.
+                        back.setContent(s);
+                        callback.onAction(back);
+                    }
                 }
             });
         }

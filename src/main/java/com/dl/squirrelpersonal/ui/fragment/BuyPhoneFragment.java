@@ -86,6 +86,9 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             public void errorListener(RespError error) {
                 // 收起进度条
                 finishBrandLoading();
+                // A failed later page is stepped back as an empty one is, so the next scroll
+                // asks for it again.
+                if (curPage != 0 && brandPage != 0) brandPage--;
                 // 显示错误信息
                 ToastUtils.showLong(error.getMessage());
             }
@@ -129,6 +132,11 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             @Override
             public void errorListener(RespError error) {
                 finishWareLoading();
+                // A failed later page is stepped back as an empty one is, so the next scroll
+                // re-requests it.
+                if (curPage != 0 && warePage != 0) {
+                    warePage -= 1;
+                }
                 ToastUtils.showLong(error.getMessage());
             }
         });
@@ -218,8 +226,8 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
     }
 
     /**
-     * The page only advances when no ware load is in flight. Repeated scroll events during a load
-     * re-request the same page instead of skipping ahead.
+     * The next page is asked for only when no ware load is in flight. Repeated scroll events during
+     * a load ask for nothing, so no page is fetched and appended twice.
      */
     private void loadMoreWares() {
         presenter.startWareLoadMore();
@@ -227,8 +235,8 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             wareLoading = true;
             // 分页页码加1
             warePage += 1;
+            loadWares(pageType, keyword, warePage, sortOrder, brandId);
         }
-        loadWares(pageType, keyword, warePage, sortOrder, brandId);
     }
 
     /**
@@ -251,8 +259,8 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
         if (!brandLoading) {
             brandLoading = true;
             brandPage += 1;
+            loadPhoneBrands(brandPage);
         }
-        loadPhoneBrands(brandPage);
     }
 
     private void finishBrandLoading() {
@@ -344,7 +352,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
         } else if ("list_scroll".equals(key)) {
             AbsListView listView = (AbsListView) (info.getContent());
             // Fires when the last row is visible. This runs on every scroll event, and
-            // loadMoreWares keeps the page counter from racing.
+            // loadMoreWares asks for no page while one is loading.
             if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
                 loadMoreWares();
             }

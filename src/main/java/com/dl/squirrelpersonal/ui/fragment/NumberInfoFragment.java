@@ -292,10 +292,13 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 				// 250px; 1080 / 250 = 4.32, which rounds to 4 columns.
 				float packageNameWidth = presenter.getPackagePaint().measureText(longestPackageName) * 2.5f;
 				int screenWidth = getResources().getDisplayMetrics().widthPixels;
-				BigDecimal count = new BigDecimal(screenWidth / packageNameWidth);
-				// Rounded half up, so 1080 / 240 = 4.5 gives 5 columns.
-				int columnCount = count.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-				presenter.setPackageColumns(columnCount);
+				// With no packages the width is 0 and the grid keeps its columns.
+				if (packageNameWidth > 0) {
+					BigDecimal count = new BigDecimal(screenWidth / packageNameWidth);
+					// Rounded half up, so 1080 / 240 = 4.5 gives 5 columns.
+					int columnCount = count.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+					presenter.setPackageColumns(columnCount);
+				}
 				packageAdapter.setItems(packageList);
 				// With no packages, nothing is selected and no price is computed.
 				if (!packageList.isEmpty()) {

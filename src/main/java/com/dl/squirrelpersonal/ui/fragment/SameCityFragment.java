@@ -91,7 +91,8 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
      */
     private void showFilter(int actionId) {
 
-        // Every tab switch starts from page 0 with no search text and empty lists.
+        // Every tab switch starts from page 0 with no search text, brand or category and empty
+        // lists.
         resetFilters();
 
         if (actionId == R.id.filter_all) {
@@ -367,6 +368,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         presenter.setPriceSortIcon(R.drawable.price_none);
         pageIndex = 0;
         searchKey = null;
+        brandOrCategoryId = 0;
         presenter.hideSearch();
         clearWares();
         clearBrands();
@@ -413,13 +415,12 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
         if (!loading) {
             loading = true;
-            // Only the first call in a loading cycle advances the page.
+            // Only the first call in a loading cycle advances the page and asks for it.
             pageIndex++;
 
-
+            loadWares(searchKey, pageIndex, filterType, brandOrCategoryId);
         }
 
-        loadWares(searchKey, pageIndex, filterType, brandOrCategoryId);
 
 
     }

@@ -87,14 +87,14 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
                 scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
-        // The page only advances when no request is in flight. hideLoading clears the flag, so
-        // repeated scroll-bottom events before a reply ask for the same page again rather than
-        // skipping one.
+        // The next page is asked for only when no request is in flight. hideLoading clears the
+        // flag, so repeated scroll-bottom events before a reply ask for nothing rather than for
+        // the same page again.
         if (!loading) {
             loading = true;
             page++;
+            loadMobileCards(carrierType, areaCode, numberType, typeId, searchKeyword, page);
         }
-        loadMobileCards(carrierType, areaCode, numberType, typeId, searchKeyword, page);
     }
 
     private void handleCallback(final ListenerCallBackBean bean) {
@@ -167,6 +167,8 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
 
             public void onCardListResult(MobileCardListResultInfo result) {
                 hideLoading();
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 if (result.getCardInfoList() != null && !result.getCardInfoList().isEmpty()) {
                     // Results are appended, so a fresh query must clear cardInfos first, as
                     // searchNumbers does.
@@ -194,8 +196,11 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
             case R.id.select_number_normal_radio:
                 presenter.hideRuleAndGrid();
                 numberType = MobileNumberType.kNormal;
-                // Normal resets typeId to 0. Choosing lucky keeps whatever typeId was last set.
+                // Normal resets typeId to 0 and the grid's highlight with it, so choosing lucky
+                // again shows no type chosen, as its search asks for none.
                 typeId = 0;
+                gridAdapter.setSelectedPosition(-1);
+                gridAdapter.notifyDataSetChanged();
                 break;
 
             case R.id.select_number_lucky_radio:
@@ -270,6 +275,8 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
         // them.
         cardInfos.clear();
         cardAdapter.notifyDataSetChanged();
+        // A new search pages from its own first page.
+        page = 0;
         CommonUtils.hideSoftInput(presenter.getView());
         searchKeyword = presenter.getSearchNumber();
         loadMobileCards(carrierType, areaCode, numberType, typeId, searchKeyword, 0);
