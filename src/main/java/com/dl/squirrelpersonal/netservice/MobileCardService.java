@@ -10,7 +10,6 @@ import com.dl.squirrelpersonal.network.RespError;
 import com.dl.squirrelpersonal.util.SBDConstants;
 import com.dl.squirrelpersonal.util.Logger;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,11 +35,10 @@ public class MobileCardService extends BaseNetService{
         if (numberType == SBDConstants.MobileNumberType.kLucky) {
             params.put("luckyNumberRule", String.format("%d", luckyNumberRule));
         }
-        // The search text is URL-encoded here, before it goes into the map. It is left out
+        // The search text goes into the map as typed; makeNewUri encodes it. It is left out
         // entirely when null or empty.
         if(!TextUtils.isEmpty(numberSearch)){
             String searchWord = numberSearch;
-            searchWord = URLEncoder.encode(searchWord);
             params.put("numberSearch", searchWord);
         }
         // userId is optional and is omitted when null or empty.

@@ -239,6 +239,10 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             @Override
             public void errorListener(RespError error) {
                 hideProgress();
+                // A failed later page is rolled back as an empty one is.
+                if (pageIndex != 0) {
+                    SameCityFragment.this.pageIndex--;
+                }
 
                 ToastUtils.showLong(error.getMessage());
             }

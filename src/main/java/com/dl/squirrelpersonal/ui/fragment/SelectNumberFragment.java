@@ -230,6 +230,8 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
             }
 
             public void onLuckNumberTypeResult(LuckNumberTypeResultInfo result) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 // Types are appended to gridItems, which is never cleared here.
                 for (int i = 0; i < result.getLuckyNumberType().size(); i++) {
                     ItemListAndGridBean bean = new ItemListAndGridBean();
