@@ -17,12 +17,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.IntSupplier;
 
-import shopserver.ShopServer;
 
 /** Issue 7, job 1: phones and parts from the home tab. */
 public class BuyPhoneTest extends CatalogueTestBase {
@@ -42,21 +38,6 @@ public class BuyPhoneTest extends CatalogueTestBase {
 		BuyPartActivity a = fromHome(R.id.functional_two, BuyPartActivity.class);
 		await(() -> rows(list(a, R.id.buy_phone_listview)) == 20);
 		return a;
-	}
-
-	/** Makes the next call to the path fail; the calls after it are answered as before. */
-	@SuppressWarnings("unchecked")
-	private void failOnce(String path) throws Exception {
-		Field routes = ShopServer.class.getDeclaredField("routes");
-		routes.setAccessible(true);
-		ShopServer.Route answer = ((Map<String, ShopServer.Route>) routes.get(server)).get(path);
-		AtomicBoolean failed = new AtomicBoolean();
-		server.route(path, req -> {
-			if (failed.getAndSet(true)) {
-				return answer.handle(req);
-			}
-			throw new ShopServer.Failure(9999, "boom");
-		});
 	}
 
 	/** The next page fails; two scroll-ends before the server answers bring it once; the one after is empty. */

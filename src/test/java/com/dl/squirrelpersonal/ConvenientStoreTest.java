@@ -24,11 +24,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import shopserver.ShopServer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 /** Issue 13, jobs 1-2: convenience stores near the user, a store's goods and the shop order. */
 public class ConvenientStoreTest extends OrderTestBase {
@@ -56,18 +53,6 @@ public class ConvenientStoreTest extends OrderTestBase {
 	/** Lets the location (or geocoder) stand-in answer: the app asks for it after a delay. */
 	static void locate() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-	}
-
-	/** Makes the app's next call to the path fail once; later calls are answered as before. */
-	@SuppressWarnings("unchecked")
-	static void failOnce(ShopServer server, String path) throws Exception {
-		Field routes = ShopServer.class.getDeclaredField("routes");
-		routes.setAccessible(true);
-		ShopServer.Route real = ((Map<String, ShopServer.Route>) routes.get(server)).get(path);
-		server.route(path, req -> {
-			server.route(path, real);
-			throw new ShopServer.Failure(9999, "boom");
-		});
 	}
 
 	static String text(View v, int id) {
@@ -163,7 +148,7 @@ public class ConvenientStoreTest extends OrderTestBase {
 		}
 		ConvenientPersonalActivity stores = openStores(20);
 		ListView list = list(stores, R.id.convenient_store_listview);
-		failOnce(server, "/api/getCvsInfoList");
+		failOnce("/api/getCvsInfoList");
 		pullUp(list);
 		await(() -> "boom".equals(toast()));
 		pullUp(list); // the failed page again
@@ -272,7 +257,7 @@ public class ConvenientStoreTest extends OrderTestBase {
 		ConvenientPersonalActivity stores = openStores(3);
 		tap(list(stores, R.id.convenient_store_listview), 0);
 		await(() -> goods(stores) != null && goods(stores).getAdapter().getCount() == 20);
-		failOnce(server, "/api/getCvsWareList");
+		failOnce("/api/getCvsWareList");
 		pullUp(goods(stores));
 		await(() -> "boom".equals(toast()));
 		pullUp(goods(stores));

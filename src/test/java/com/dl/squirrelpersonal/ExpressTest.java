@@ -104,14 +104,14 @@ public class ExpressTest extends OrderTestBase {
 		}
 		ExpressPersonalActivity express = openExpress(20);
 		ListView stores = list(express, R.id.express_store_list);
-		ConvenientStoreTest.failOnce(server, "/api/getCvsInfoList");
+		failOnce("/api/getCvsInfoList");
 		scrollToEnd(stores);
 		await(() -> "boom".equals(toast()));
 		scrollToEnd(stores); // the failed page again
 		await(() -> stores.getAdapter().getCount() == 23);
 
 		ListView list = openNotices(express, 10);
-		ConvenientStoreTest.failOnce(server, "/api/getExpressNoticeList");
+		failOnce("/api/getExpressNoticeList");
 		scrollToEnd(list);
 		await(() -> string(express, R.string.express_order_load_failed).equals(toast()));
 		scrollToEnd(list);

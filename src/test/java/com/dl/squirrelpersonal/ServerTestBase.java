@@ -66,6 +66,18 @@ public abstract class ServerTestBase {
 		}
 	}
 
+	/** Makes the app's next call to the path fail once; later calls are answered as before. */
+	@SuppressWarnings("unchecked")
+	protected void failOnce(String path) throws Exception {
+		java.lang.reflect.Field routes = ShopServer.class.getDeclaredField("routes");
+		routes.setAccessible(true);
+		ShopServer.Route real = ((java.util.Map<String, ShopServer.Route>) routes.get(server)).get(path);
+		server.route(path, req -> {
+			server.route(path, real);
+			throw new ShopServer.Failure(9999, "boom");
+		});
+	}
+
 	/**
 	 * Logs the seed user (13800000000 / 123456) in as LoginFragment does: LoginService, then the
 	 * user into SessionManager and the token into CacheUtil.

@@ -104,7 +104,7 @@ public class SystemMessageTest extends AccountTestBase {
 		addHeadquartersNotices(0, 23);
 		SystemMessageActivity a = start(SystemMessageActivity.class, null).get();
 		await(() -> list(a).getCount() == 20);
-		ConvenientStoreTest.failOnce(server, "/api/getNoticeList");
+		failOnce("/api/getNoticeList");
 		pullUp(a);
 		await(() -> "boom".equals(toast()));
 		pullUp(a); // the failed page again
