@@ -79,6 +79,7 @@ public class SameCityTest extends CatalogueTestBase {
 		}
 		SameCityActivity a = fromHome(R.id.functional_five, SameCityActivity.class);
 		ListView list = list(a, R.id.buy_phone_listview);
+		await(() -> rows(list) == 20);
 		click(a, R.id.filter_brand);
 		GridView brands = (GridView) a.findViewById(R.id.buy_phone_brand_grid);
 		await(() -> brands.getCount() == 2);
