@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.dl.squirrelpersonal.ui.LoginActivity;
 import com.dl.squirrelpersonal.ui.MainActivity;
@@ -15,18 +16,20 @@ import com.dl.squirrelpersonal.ui.WebviewActivity;
 import com.dl.squirrelpersonal.util.CacheUtil;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 import shopserver.ShopServer;
-import org.robolectric.android.controller.ActivityController;
 
 /** Issue 5, jobs 1-3: login, register, retrieve password, from the main screen's Mine tab. */
 public class LoginTest extends AccountTestBase {
 
 	private ActivityController<MainActivity> main;
 
-	/** Mine tab while logged out: the login screen opens over the (paused) main screen. */
 	private ActivityController<LoginActivity> login;
 
+	/** Mine tab while logged out: the login screen opens over the (paused) main screen. */
 	private LoginActivity openLogin() throws InterruptedException {
 		main = start(MainActivity.class, null);
 		awaitLoaded();
@@ -143,13 +146,13 @@ public class LoginTest extends AccountTestBase {
 		await(() -> "验证码不正确".equals(toast()));
 
 		// a refusal that comes while the app is in the background
-		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+		CountDownLatch held = new CountDownLatch(1);
 		server.route("/api/registerUser", req -> {
 			held.await();
 			throw new ShopServer.Failure(2002, "稍后再试");
 		});
 		click(a, R.id.regist_btn);
-		login.pause().saveInstanceState(new android.os.Bundle()).stop();
+		login.pause().saveInstanceState(new Bundle()).stop();
 		held.countDown();
 		await(() -> "稍后再试".equals(toast()));
 		login.restart().resume();

@@ -38,8 +38,7 @@ public class MobileCardService extends BaseNetService{
         // The search text goes into the map as typed; makeNewUri encodes it. It is left out
         // entirely when null or empty.
         if(!TextUtils.isEmpty(numberSearch)){
-            String searchWord = numberSearch;
-            params.put("numberSearch", searchWord);
+            params.put("numberSearch", numberSearch);
         }
         // userId is optional and is omitted when null or empty.
         if(!TextUtils.isEmpty(userId)){
