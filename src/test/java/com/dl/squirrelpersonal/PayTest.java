@@ -12,7 +12,7 @@ import com.dl.squirrelpersonal.ui.MainActivity;
 import com.dl.squirrelpersonal.ui.PayActivity;
 import com.dl.squirrelpersonal.util.OrderStatusUtils;
 import com.dl.squirrelpersonal.wxapi.WXPayEntryActivity;
-import com.tencent.b.b.h.d;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 
@@ -88,7 +88,7 @@ public class PayTest extends CatalogueTestBase {
 	@Test
 	public void weChatPaidMarksTheOrderPaidAndClosesPay() throws Exception {
 		PayActivity a = pay();
-		d.payNext(server.url() + "/api/wxPayNotify");
+		WXAPIFactory.payNext(server.url() + "/api/wxPayNotify");
 		click(a, R.id.wxpay_radio);
 		click(a, R.id.firm_order_pay_button);
 		weChatAnswer(a);

@@ -9,11 +9,13 @@ import com.dl.squirrelpersonal.ui.MainActivity;
 import com.dl.squirrelpersonal.ui.OrderDetailActivity;
 import com.dl.squirrelpersonal.ui.PayActivity;
 import com.dl.squirrelpersonal.ui.fragment.TabOrderFragment;
-import com.tencent.b.b.h.d;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WxPayManager {
 
-    private static com.tencent.b.b.g.a_2 payRequest;//微信支付所需参数
+    private static PayReq payRequest;//微信支付所需参数
 
     private static int payType;//1为商品，2为充值
     private static String signType = "Sign=WXPay";//固定
@@ -72,13 +74,13 @@ public class WxPayManager {
      */
     public static void startPay(Activity activity, WxPayParams params){
         currentActivity = activity;
-        payRequest = new com.tencent.b.b.g.a_2();
+        payRequest = new PayReq();
 
         payParams = params;
         fillPayRequest();
-        com.tencent.b.b.h.a_2 msgApi = d.a(currentActivity, null);
-        msgApi.a(payParams.getAppid());
-        msgApi.a(payRequest);
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(currentActivity, null);
+        msgApi.registerApp(payParams.getAppid());
+        msgApi.sendReq(payRequest);
     }
 
     /**
@@ -93,13 +95,13 @@ public class WxPayManager {
      * 添加微信支付必要数据
      */
     private static void fillPayRequest() {
-        payRequest.c = payParams.getAppid();
-        payRequest.d = payParams.getPartnerid();
-        payRequest.e = payParams.getPrepayid();
-        payRequest.h = signType;
-        payRequest.f = payParams.getNoncestr();
-        payRequest.g = payParams.getTimestamp();
-        payRequest.i = payParams.getSign();
+        payRequest.appId = payParams.getAppid();
+        payRequest.partnerId = payParams.getPartnerid();
+        payRequest.prepayId = payParams.getPrepayid();
+        payRequest.packageValue = signType;
+        payRequest.nonceStr = payParams.getNoncestr();
+        payRequest.timeStamp = payParams.getTimestamp();
+        payRequest.sign = payParams.getSign();
     }
 
 

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.b.b.h.a_2;
-import com.tencent.b.b.h.d;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付,先注册
@@ -15,8 +15,8 @@ public class AppRegister extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		final a_2 msgApi = d.a(context, null);
-		msgApi.a("");
+		final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
+		msgApi.registerApp("");
 
 	}
 }

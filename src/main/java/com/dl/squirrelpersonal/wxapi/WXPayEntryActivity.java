@@ -9,46 +9,48 @@ import com.dl.squirrelpersonal.R;
 import com.dl.squirrelpersonal.util.OrderStatusUtils;
 import com.dl.squirrelpersonal.util.ToastUtils;
 import com.dl.squirrelpersonal.util.WxPayManager;
-import com.tencent.b.b.h.a_2;
-import com.tencent.b.b.h.b;
-import com.tencent.b.b.h.d;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-public class WXPayEntryActivity extends Activity implements b {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String logTag = WXPayEntryActivity.class.getSimpleName();
-    private a_2 wxApi;
+    private IWXAPI wxApi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxpay);
-        wxApi = d.a(this, "");
-        wxApi.a(getIntent(), this);
+        wxApi = WXAPIFactory.createWXAPI(this, "");
+        wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
     }
 
     @Override
-    public void a(com.tencent.b.b.d.a_2 req) {
+    public void onReq(BaseReq req) {
     }
 
     //在这里进行微信的结果判断
     @Override
-    public void a(com.tencent.b.b.d.b resp) {
-        Log.d(logTag, "onPayFinish, errCode = " + resp.a);
+    public void onResp(BaseResp resp) {
+        Log.d(logTag, "onPayFinish, errCode = " + resp.errCode);
 
-        if (resp.a == 0) {//支付成功
+        if (resp.errCode == 0) {//支付成功
             ToastUtils.showLong(OrderStatusUtils.getString2(R.string.pay_success));
             WxPayManager.notifyHandler();
 
-        } else if (resp.a==-1){
-            ToastUtils.showLong(resp.b);
+        } else if (resp.errCode==-1){
+            ToastUtils.showLong(resp.errStr);
 
-        } else if (resp.a==-2){
+        } else if (resp.errCode==-2){
             ToastUtils.showLong(OrderStatusUtils.getString2(R.string.pay_cancel));
         }
         finish();

@@ -1,21 +1,25 @@
 /*
- * Stand-in for the WeChat SDK's API (under the shrunk name the app calls), which can't be had here.
+ * Stand-in for the WeChat SDK's API, which can't be had here.
  * Billing: no WeChat app is here to pay with, so a pay request is answered with error code -1 and
- * the order stays unpaid, unless a test has called d.payNext(notifyUrl): then the stand-in tells the
- * shop's server at that address that the prepay id is paid and answers 0. Either way the answer
- * comes back as WeChat brings it: by starting <package>.wxapi.WXPayEntryActivity.
+ * the order stays unpaid, unless a test has called WXAPIFactory.payNext(notifyUrl): then the
+ * stand-in tells the shop's server at that address that the prepay id is paid and answers 0.
+ * Either way the answer comes back as WeChat brings it: by starting <package>.wxapi.WXPayEntryActivity.
  */
-package com.tencent.b.b.h;
+package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class a_2 {
+public class IWXAPI {
 
 	static final String UNAVAILABLE = "微信支付不可用";
 	private static final String EXTRA_CODE = "_wxapi_baseresp_errcode";
@@ -23,23 +27,23 @@ public class a_2 {
 
 	private final Context context;
 
-	a_2(Context context) {
+	IWXAPI(Context context) {
 		this.context = context;
 	}
 
 	/** Registers the app id. */
-	public boolean a(String appId) {
+	public boolean registerApp(String appId) {
 		return true;
 	}
 
 	/** Sends a request; only pay requests are answered. */
-	public boolean a(com.tencent.b.b.d.a_2 req) {
-		if (!(req instanceof com.tencent.b.b.g.a_2)) {
+	public boolean sendReq(BaseReq req) {
+		if (!(req instanceof PayReq)) {
 			return false;
 		}
-		String notifyUrl = d.takePaid();
+		String notifyUrl = WXAPIFactory.takePaid();
 		int code = -1;
-		if (notifyUrl != null && notify(notifyUrl, ((com.tencent.b.b.g.a_2) req).e)) {
+		if (notifyUrl != null && notify(notifyUrl, ((PayReq) req).prepayId)) {
 			code = 0;
 		}
 		Intent intent = new Intent();
@@ -52,14 +56,14 @@ public class a_2 {
 	}
 
 	/** Hands a result that WeChat brought in an intent to the handler. */
-	public boolean a(Intent intent, b handler) {
+	public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 		if (intent == null || !intent.hasExtra(EXTRA_CODE)) {
 			return false;
 		}
-		com.tencent.b.b.d.b resp = new com.tencent.b.b.d.b();
-		resp.a = intent.getIntExtra(EXTRA_CODE, -1);
-		resp.b = intent.getStringExtra(EXTRA_TEXT);
-		handler.a(resp);
+		BaseResp resp = new BaseResp();
+		resp.errCode = intent.getIntExtra(EXTRA_CODE, -1);
+		resp.errStr = intent.getStringExtra(EXTRA_TEXT);
+		handler.onResp(resp);
 		return true;
 	}
 

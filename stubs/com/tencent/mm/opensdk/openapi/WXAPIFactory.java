@@ -1,17 +1,16 @@
 /*
- * Stand-in for the WeChat SDK's API factory (under the shrunk name the app calls), which can't be
- * had here. See a_2 for how pay requests are answered.
+ * Stand-in for the WeChat SDK's API factory, which can't be had here. See IWXAPI for how pay requests are answered.
  */
-package com.tencent.b.b.h;
+package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 
-public class d {
+public class WXAPIFactory {
 
 	private static String paidNotifyUrl;
 
-	public static a_2 a(Context context, String appId) {
-		return new a_2(context);
+	public static IWXAPI createWXAPI(Context context, String appId) {
+		return new IWXAPI(context);
 	}
 
 	/**
