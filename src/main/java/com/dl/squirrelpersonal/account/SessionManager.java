@@ -1,5 +1,7 @@
 package com.dl.squirrelpersonal.account;
 
+import android.content.Context;
+
 import com.dl.squirrelpersonal.bean.City;
 import com.dl.squirrelpersonal.bean.PersonalUserInfo;
 import com.dl.squirrelpersonal.netservice.LoginService;
@@ -37,7 +39,7 @@ public class SessionManager {
 		if (city != null) {
 			this.city = city;
 			
-			PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
+			PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
 			store.put("city", this.city);
 			store.commit();
 		}
@@ -51,7 +53,7 @@ public class SessionManager {
 		if (user != null) {
 			this.user = user;
 			
-			PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
+			PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
 			store.put("login_user", this.user);
 			store.commit();
 			
@@ -65,7 +67,7 @@ public class SessionManager {
 	 * this can return null while the cached user is set.
 	 */
 	public PersonalUserInfo getUser() {
-		PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
+		PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
 		PersonalUserInfo usr = store.get("login_user", PersonalUserInfo.class);
 		
 		if (usr != null) {
@@ -96,7 +98,7 @@ public class SessionManager {
 			return city;
 		}
 		
-		PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
+		PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
 		this.city = store.get("city", City.class);
 		
 		return this.city;

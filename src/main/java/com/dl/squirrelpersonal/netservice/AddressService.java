@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.AddressInfo;
 import com.dl.squirrelpersonal.bean.AddressResultInfo;
 import com.dl.squirrelpersonal.bean.BaseRespObj;
@@ -52,7 +53,7 @@ public class AddressService extends BaseNetService{
 		param.addressInfo = addressInfo;
 		param.userId = userId;
 		// Method 1 sends the param as a serialized JSON body, not in the URL.
-		requestData(1, param, "/api/addAddress", listener, new ObjParser<AddressResultInfo>() {
+		requestData(Request.Method.POST, param, "/api/addAddress", listener, new ObjParser<AddressResultInfo>() {
 
 			@Override
 			public void parseSuccess(String data,
@@ -117,7 +118,7 @@ public class AddressService extends BaseNetService{
 		ReqDeleteAddressParam param = new ReqDeleteAddressParam();
 		param.userId = userId;
 		param.addressId = addressId;
-		requestData(1, param, "/api/deleteAddress", listener, new ObjParser<BaseRespObj>() {
+		requestData(Request.Method.POST, param, "/api/deleteAddress", listener, new ObjParser<BaseRespObj>() {
 
 			@Override
 			public void parseSuccess(String data,
@@ -178,7 +179,7 @@ public class AddressService extends BaseNetService{
 		prMap.put("userId", userId);
 		// Method 0 sends no body. userId travels in the query string, e.g.
 		// "/api/getAddressList?userId=42".
-		requestData(0, null, makeNewUri("/api/getAddressList", prMap), listener, new ObjParser<AddressResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getAddressList", prMap), listener, new ObjParser<AddressResultInfo>() {
 
 			@Override
 			public void parseSuccess(String data,
@@ -237,7 +238,7 @@ public class AddressService extends BaseNetService{
 		ReqAddressParam param = new ReqAddressParam();
 		param.addressInfo = addressInfo;
 		param.userId = userId;
-		requestData(1, param, "/api/updateAddress", listener, new ObjParser<AddressResultInfo>() {
+		requestData(Request.Method.POST, param, "/api/updateAddress", listener, new ObjParser<AddressResultInfo>() {
 
 			@Override
 			public void parseSuccess(String data,

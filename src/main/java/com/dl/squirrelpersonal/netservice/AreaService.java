@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.ProvinceResultInfo;
 
 /**
@@ -17,7 +18,7 @@ public class AreaService extends BaseNetService {
 	 * 查询省市区列表
 	 */
 	public void getAreas(NetServiceListener<ProvinceResultInfo> listener) {
-		requestData(0, null, "/api/getAreas", listener,
+		requestData(Request.Method.GET, null, "/api/getAreas", listener,
 				new RespParser<ProvinceResultInfo>(ProvinceResultInfo.class));
 	}
 }

@@ -1,5 +1,8 @@
 package com.dl.squirrelpersonal.netservice;
 
+import android.content.Context;
+
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.bean.CityResultInfo;
 import com.dl.squirrelpersonal.bean.VersionResultInfo;
@@ -41,7 +44,7 @@ public class BaseConfigureService extends BaseNetService {
 		prMap.put("version", version);
 		// appType goes out in decimal, e.g. 3 becomes "appType=3".
 		prMap.put("appType", String.format("%d",appType));
-		requestData(0, null, makeNewUri("/api/appUpgrade",prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/appUpgrade",prMap), listener,
 				new ObjParser<VersionResultInfo>() {
 			@Override
 			public void parseSuccess(String data,
@@ -63,10 +66,7 @@ public class BaseConfigureService extends BaseNetService {
                             Logger.log(TAG, "error msg : " + retObj.getResultInfo().getMsg());
 							if (listener != null)
 							{
-								if (listener != null)
-								{
-									listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));								
-								}
+								listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));
 							}
                         }
 
@@ -104,7 +104,7 @@ public class BaseConfigureService extends BaseNetService {
         String uri = makeNewUri("/api/getCities", prMap);
         // Logs the full query, e.g. "/api/getCities?updateTimestamp=0".
         Logger.log(TAG, "city request uri : " + uri);
-        requestData(0, null, uri, listener,
+        requestData(Request.Method.GET, null, uri, listener,
                 new ObjParser<CityResultInfo>() {
                     @Override
                     public void parseSuccess(String data,
@@ -124,8 +124,7 @@ public class BaseConfigureService extends BaseNetService {
 									if(curTimestamp == retObj.getUpdateTimestamp())
 							        {
 							        	//No change
-							        	Object tmp = PreferenceStore.getInstance("squirrel_personal", 0).get("city_result_info", CityResultInfo.class);
-							            listener.successListener((CityResultInfo)tmp);
+							        	listener.successListener(PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE).get("city_result_info", CityResultInfo.class));
 							        }
 							        else
 							        {
@@ -141,12 +140,9 @@ public class BaseConfigureService extends BaseNetService {
 								{
 									if (listener != null)
 									{
-										if (listener != null)
-										{
-											// Unlike the other calls, a non-1000 code here is
-											// passed on without being logged.
-											listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));								
-										}
+										// Unlike the other calls, a non-1000 code here is
+										// passed on without being logged.
+										listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));
 									}
 								}
                             }
@@ -181,7 +177,7 @@ public class BaseConfigureService extends BaseNetService {
         ReqsendFeedbackParam param = new ReqsendFeedbackParam();
         param.mail = mail;
         param.qaDetails = qaDetails;
-        requestData(1, param, "/api/createQA", listener, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, param, "/api/createQA", listener, new ObjParser<BaseRespObj>() {
 
             @Override
             public void parseSuccess(String data,

@@ -6,6 +6,7 @@ import com.dl.squirrelpersonal.account.SessionManager;
 import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.network.BaseRequest;
 import com.dl.squirrelpersonal.network.NetworkClient;
+import com.dl.squirrelpersonal.network.NetworkConst;
 import com.dl.squirrelpersonal.network.RespError;
 import com.dl.squirrelpersonal.network.RespListener;
 import com.dl.squirrelpersonal.util.CacheUtil;
@@ -82,8 +83,8 @@ public class BaseNetService {
 		mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
 	}
 	
-	protected static RespError invalidParamError = new RespError("invalid param error", 10000);
-	protected static RespError castDataError     = new RespError("cast data error", 10000);
+	protected static RespError invalidParamError = new RespError("invalid param error", NetworkConst.UNKOWN_ERR_CODE);
+	protected static RespError castDataError     = new RespError("cast data error", NetworkConst.UNKOWN_ERR_CODE);
 	protected static RespError timeoutError      = new RespError("connect server timeout", 30000);
 
 	/**

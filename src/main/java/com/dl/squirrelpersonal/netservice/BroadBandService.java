@@ -2,6 +2,7 @@ package com.dl.squirrelpersonal.netservice;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.LuckNumberTypeResultInfo;
 import com.dl.squirrelpersonal.bean.MobileCardListResultInfo;
 import com.dl.squirrelpersonal.bean.MobileCardResultInfo;
@@ -35,7 +36,7 @@ public class BroadBandService extends BaseNetService {
 	{ 
 		Map<String, String>prMap =new HashMap<String ,String>();
 		prMap.put("wareId", wareId);
-		requestData(0, null, makeNewUri("/api/getCardDetailInfo", prMap), listener, new ObjParser<MobileCardResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getCardDetailInfo", prMap), listener, new ObjParser<MobileCardResultInfo>() {
 			@Override
 			public void parseSuccess(String data, NetServiceListener<MobileCardResultInfo> listener) {
 				try {
@@ -84,7 +85,7 @@ public class BroadBandService extends BaseNetService {
 		// This endpoint takes the key "carrierID", while "/api/getCardInfoList" takes "carrierId".
 		// Each spelling belongs to its own endpoint.
 		prMap.put("carrierID", String.format("%d", carrierType.getIndex()));
-		requestData(0, null, makeNewUri("/api/getPackageList", prMap), listener, new ObjParser<MobilePackageResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getPackageList", prMap), listener, new ObjParser<MobilePackageResultInfo>() {
 			@Override
 			public void parseSuccess(String data, NetServiceListener<MobilePackageResultInfo> listener) {
 				try {
@@ -132,7 +133,7 @@ public class BroadBandService extends BaseNetService {
 	{	
 	
 		// There are no parameters, so the path is used as is, without makeNewUri.
-		requestData(0, null, "/api/getLuckyNumberType", listener, new ObjParser<LuckNumberTypeResultInfo>() {
+		requestData(Request.Method.GET, null, "/api/getLuckyNumberType", listener, new ObjParser<LuckNumberTypeResultInfo>() {
 			@Override
 			public void parseSuccess(String data, NetServiceListener<LuckNumberTypeResultInfo> listener) {
 				try {
@@ -205,7 +206,7 @@ public class BroadBandService extends BaseNetService {
 		// Page size is fixed at 20, and pageNumber is passed through unchanged.
 		prMap.put("pageCount", String.format("%d", 20));
 
-		requestData(0, null, makeNewUri("/api/getCardInfoList", prMap), listener, new ObjParser<MobileCardListResultInfo>() {
+		requestData(Request.Method.GET, null, makeNewUri("/api/getCardInfoList", prMap), listener, new ObjParser<MobileCardListResultInfo>() {
 			@Override
 			public void parseSuccess(String data, NetServiceListener<MobileCardListResultInfo> listener) {
 				try {

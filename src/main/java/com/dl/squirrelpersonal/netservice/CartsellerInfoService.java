@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.bean.CartSellerListResultInfo;
 import com.dl.squirrelpersonal.bean.PayProductInfo;
@@ -32,7 +33,7 @@ public class CartsellerInfoService extends BaseNetService {
 	public void getCartWareList(String userId, NetServiceListener<CartSellerListResultInfo> listener) {
 		Map<String, String> prMap = new HashMap<String, String>();
 		if (userId != null) prMap.put("userId", userId);
-		requestData(0, null, makeNewUri("/api/getCartWareList", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getCartWareList", prMap), listener,
 				new RespParser<CartSellerListResultInfo>(CartSellerListResultInfo.class));
 	}
 
@@ -40,7 +41,7 @@ public class CartsellerInfoService extends BaseNetService {
 	 * 加入购物车
 	 */
 	public void addWareToCart(String userId, PayProductInfo payProductInfo, NetServiceListener<BaseRespObj> listener) {
-		requestData(1, payProductInfo, "/api/addWareToCart", listener,
+		requestData(Request.Method.POST, payProductInfo, "/api/addWareToCart", listener,
 				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
@@ -48,7 +49,7 @@ public class CartsellerInfoService extends BaseNetService {
 	 * 修改购物车中商品的数量（payProduct.count 为新数量）
 	 */
 	public void updateCartWare(String userId, PayProductInfo payProductInfo, NetServiceListener<BaseRespObj> listener) {
-		requestData(1, payProductInfo, "/api/updateCartWare", listener,
+		requestData(Request.Method.POST, payProductInfo, "/api/updateCartWare", listener,
 				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
@@ -59,7 +60,7 @@ public class CartsellerInfoService extends BaseNetService {
 		ReqDeleteParam param = new ReqDeleteParam();
 		param.userId = userId;
 		param.productId = productId;
-		requestData(1, param, "/api/deleteCartWare", listener,
+		requestData(Request.Method.POST, param, "/api/deleteCartWare", listener,
 				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 }

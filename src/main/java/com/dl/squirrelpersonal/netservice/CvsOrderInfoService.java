@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.bean.OrderStatusResponse;
 
@@ -37,7 +38,7 @@ public class CvsOrderInfoService extends BaseNetService {
 		param.userId = userId;
 		param.orderId = orderId;
 		param.action = action;
-		requestData(1, param, "/api/acceptOrRejectCvsOrder", listener,
+		requestData(Request.Method.POST, param, "/api/acceptOrRejectCvsOrder", listener,
 				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
 	}
 
@@ -45,7 +46,7 @@ public class CvsOrderInfoService extends BaseNetService {
 	 * 确认收货
 	 */
 	public void receiveOrder(String userId, String orderId, NetServiceListener<OrderStatusResponse> listener) {
-		requestData(1, makeParam(userId, orderId), "/api/receiveCvsOrder", listener,
+		requestData(Request.Method.POST, makeParam(userId, orderId), "/api/receiveCvsOrder", listener,
 				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
 	}
 
@@ -53,7 +54,7 @@ public class CvsOrderInfoService extends BaseNetService {
 	 * 删除订单
 	 */
 	public void deleteOrder(String userId, String orderId, NetServiceListener<BaseRespObj> listener) {
-		requestData(1, makeParam(userId, orderId), "/api/deleteCvsOrder", listener,
+		requestData(Request.Method.POST, makeParam(userId, orderId), "/api/deleteCvsOrder", listener,
 				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
@@ -61,7 +62,7 @@ public class CvsOrderInfoService extends BaseNetService {
 	 * 取消订单
 	 */
 	public void cancelOrder(String userId, String orderId, NetServiceListener<OrderStatusResponse> listener) {
-		requestData(1, makeParam(userId, orderId), "/api/cancelCvsOrder", listener,
+		requestData(Request.Method.POST, makeParam(userId, orderId), "/api/cancelCvsOrder", listener,
 				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
 	}
 

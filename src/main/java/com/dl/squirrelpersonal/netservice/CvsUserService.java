@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.CvsDistanceResultInfo;
 import com.dl.squirrelpersonal.bean.CvsWareResultInfo;
 
@@ -28,7 +29,7 @@ public class CvsUserService extends BaseNetService {
 		prMap.put("latitude", String.valueOf(lat));
 		prMap.put("pageNumber", String.valueOf(pageNumber));
 		prMap.put("pageCount", PAGE_COUNT);
-		requestData(0, null, makeNewUri("/api/getCvsInfoList", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getCvsInfoList", prMap), listener,
 				new RespParser<CvsDistanceResultInfo>(CvsDistanceResultInfo.class));
 	}
 
@@ -40,7 +41,7 @@ public class CvsUserService extends BaseNetService {
 		if (cvsKey != null) prMap.put("cvsId", cvsKey);
 		prMap.put("pageNumber", String.valueOf(pageNumber));
 		prMap.put("pageCount", PAGE_COUNT);
-		requestData(0, null, makeNewUri("/api/getCvsWareList", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getCvsWareList", prMap), listener,
 				new RespParser<CvsWareResultInfo>(CvsWareResultInfo.class));
 	}
 }

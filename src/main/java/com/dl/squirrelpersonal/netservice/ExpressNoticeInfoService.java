@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.bean.ExpressNoticeListResultInfo;
 
@@ -34,7 +35,7 @@ public class ExpressNoticeInfoService extends BaseNetService {
 		if (userId != null) prMap.put("userId", userId);
 		if (pageNumber != null) prMap.put("pageNumber", pageNumber);
 		if (pageSize != null) prMap.put("pageCount", pageSize);
-		requestData(0, null, makeNewUri("/api/getExpressNoticeList", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getExpressNoticeList", prMap), listener,
 				new RespParser<ExpressNoticeListResultInfo>(ExpressNoticeListResultInfo.class));
 	}
 
@@ -45,7 +46,7 @@ public class ExpressNoticeInfoService extends BaseNetService {
 		ReqDeleteParam param = new ReqDeleteParam();
 		param.userId = userId;
 		param.noticeId = noticeId;
-		requestData(1, param, "/api/deleteExpressNotice", listener,
+		requestData(Request.Method.POST, param, "/api/deleteExpressNotice", listener,
 				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 }

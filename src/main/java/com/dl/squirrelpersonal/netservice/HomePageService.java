@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.HomeADResultInfo;
 import com.dl.squirrelpersonal.bean.HomeSectionResultInfo;
 import com.dl.squirrelpersonal.bean.InvestmentResultInfo;
@@ -29,7 +30,7 @@ public class HomePageService extends BaseNetService {
         params.put("position", String.format("%d", position));
         String url = makeNewUri("/api/getHomeAD", params);
 
-        requestData(0, null, url, listener, new RespParser<HomeADResultInfo>(HomeADResultInfo.class));
+        requestData(Request.Method.GET, null, url, listener, new RespParser<HomeADResultInfo>(HomeADResultInfo.class));
     }
 
     /**
@@ -37,7 +38,7 @@ public class HomePageService extends BaseNetService {
      * @param listener
      */
     public void getHomeWare(final NetServiceListener<HomeSectionResultInfo> listener) {
-        requestData(0, null, "/api/getHomeWare", listener, new RespParser<HomeSectionResultInfo>(HomeSectionResultInfo.class));
+        requestData(Request.Method.GET, null, "/api/getHomeWare", listener, new RespParser<HomeSectionResultInfo>(HomeSectionResultInfo.class));
     }
 
     /**
@@ -45,6 +46,6 @@ public class HomePageService extends BaseNetService {
      * @param listener
      */
     public void getInvestmentPictureInfo(final NetServiceListener<InvestmentResultInfo> listener) {
-        requestData(0, null, "/api/getInvestmentPicture", listener, new RespParser<InvestmentResultInfo>(InvestmentResultInfo.class));
+        requestData(Request.Method.GET, null, "/api/getInvestmentPicture", listener, new RespParser<InvestmentResultInfo>(InvestmentResultInfo.class));
     }
 }

@@ -3,6 +3,7 @@ package com.dl.squirrelpersonal.netservice;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.app.SquirrelPersonalApp;
 import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.bean.CvsUserResultInfo;
@@ -75,9 +76,9 @@ public class LoginService extends BaseNetService{
         registParam.mobileNumber = mobileNumber;
         registParam.verifyCode = verifyCode;
         registParam.password = password;
-        // The first argument is 1 and the parameters go in an object. The MobileCardService calls
-        // pass 0 with a null object and put their parameters in the URL instead.
-        requestData(1, registParam, "/api/registerUser", listener, new ObjParser<PersonalUserResultInfo>() {
+        // A POST with the parameters in an object. The MobileCardService calls are GETs with a
+        // null object and put their parameters in the URL instead.
+        requestData(Request.Method.POST, registParam, "/api/registerUser", listener, new ObjParser<PersonalUserResultInfo>() {
             @Override
             public void parseSuccess(String contentString, NetServiceListener<PersonalUserResultInfo> listener) {
                 try {
@@ -125,7 +126,7 @@ public class LoginService extends BaseNetService{
         ReqRegistParam registParam = new ReqRegistParam();
         registParam.mobileNumber = mobileNumber;
         registParam.password = password;
-        requestData(1, registParam, "/api/userlogin", listener, new ObjParser<PersonalUserResultInfo>() {
+        requestData(Request.Method.POST, registParam, "/api/userlogin", listener, new ObjParser<PersonalUserResultInfo>() {
             @Override
             public void parseSuccess(String contentString, NetServiceListener<PersonalUserResultInfo> listener) {
                 try {
@@ -187,7 +188,7 @@ public class LoginService extends BaseNetService{
         ReqRegistParam registParam = new ReqRegistParam();
         registParam.mobileNumber = mobileNumber;
         registParam.password = password;
-        requestData(1, registParam, "/api/cvsLogin", listener, new ObjParser<CvsUserResultInfo>() {
+        requestData(Request.Method.POST, registParam, "/api/cvsLogin", listener, new ObjParser<CvsUserResultInfo>() {
             @Override
             public void parseSuccess(String contentString, NetServiceListener<CvsUserResultInfo> listener) {
                 try {
@@ -222,18 +223,18 @@ public class LoginService extends BaseNetService{
         cvslogoutParam.userId = userId;
         // Success is code 1000. Other codes, a null body and parse failures take the same paths as
         // the login calls.
-        requestData(1, cvslogoutParam, "/api/userLogout", listener, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, cvslogoutParam, "/api/userLogout", listener, new ObjParser<BaseRespObj>() {
             @Override
-            public void parseSuccess(String s, NetServiceListener<BaseRespObj> listener) {
+            public void parseSuccess(String contentString, NetServiceListener<BaseRespObj> listener) {
                 try {
-                    if (s != null) {
-                        BaseRespObj cvsLoginTokenResultInfo = mapper.readValue(s, BaseRespObj.class);
-                        if (cvsLoginTokenResultInfo.getResultInfo().getCode().longValue() == 1000) {
+                    if (contentString != null) {
+                        BaseRespObj resultInfo = mapper.readValue(contentString, BaseRespObj.class);
+                        if (resultInfo.getResultInfo().getCode().longValue() == 1000) {
                             if (listener != null) {
-                                listener.successListener(cvsLoginTokenResultInfo);
+                                listener.successListener(resultInfo);
                             }
                         } else {
-                            listener.errorListener(new RespError(cvsLoginTokenResultInfo.getResultInfo().getMsg(), cvsLoginTokenResultInfo.getResultInfo().getCode().intValue()));
+                            listener.errorListener(new RespError(resultInfo.getResultInfo().getMsg(), resultInfo.getResultInfo().getCode().intValue()));
                         }
                     } else {
                         if (listener != null) {
@@ -278,7 +279,7 @@ public class LoginService extends BaseNetService{
         // Only the mobile number is sent.
         ReqGetCodeParam getCodeParam = new ReqGetCodeParam();
         getCodeParam.mobileNumber = mobileNumber;
-        requestData(1, getCodeParam, "/api/getVerifyCode", listener, new ObjParser<ResultInfo>() {
+        requestData(Request.Method.POST, getCodeParam, "/api/getVerifyCode", listener, new ObjParser<ResultInfo>() {
             @Override
             public void parseSuccess(String contentString, NetServiceListener<ResultInfo> listener) {
                 try {
@@ -317,7 +318,7 @@ public class LoginService extends BaseNetService{
         param.userId = userId;
         param.oldPassWord = oldPassword;
         param.newPassword = newPassword;
-        requestData(1, param, "/api/resetPassword", listener, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, param, "/api/resetPassword", listener, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String contentString, NetServiceListener<BaseRespObj> listener) {
                 try {
@@ -358,7 +359,7 @@ public class LoginService extends BaseNetService{
         param.mobileNumber = mobileNumber;
         param.newPassword = newPassword;
         param.verifyCode = verifyCode;
-        requestData(1, param, "/api/findPassword", listener, new ObjParser<BaseRespObj>() {
+        requestData(Request.Method.POST, param, "/api/findPassword", listener, new ObjParser<BaseRespObj>() {
             @Override
             public void parseSuccess(String contentString, NetServiceListener<BaseRespObj> listener) {
                 try {

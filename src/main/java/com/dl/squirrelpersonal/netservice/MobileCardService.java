@@ -2,6 +2,7 @@ package com.dl.squirrelpersonal.netservice;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.LuckNumberTypeResultInfo;
 import com.dl.squirrelpersonal.bean.MobileCardListResultInfo;
 import com.dl.squirrelpersonal.bean.MobileCardResultInfo;
@@ -52,7 +53,7 @@ public class MobileCardService extends BaseNetService{
         // earlier one.
         String url = makeNewUri("/api/getCardInfoList", params);
 
-        requestData(0, null, url, listener, new ObjParser<MobileCardListResultInfo>() {
+        requestData(Request.Method.GET, null, url, listener, new ObjParser<MobileCardListResultInfo>() {
             @Override
             public void parseSuccess(String contentString, NetServiceListener<MobileCardListResultInfo> listener) {
                 try {
@@ -91,7 +92,7 @@ public class MobileCardService extends BaseNetService{
         params.put("wareId", cardId);
         String url = makeNewUri("/api/getCardDetailInfo", params);
 
-        requestData(0, null, url, listener, new ObjParser<MobileCardResultInfo>() {
+        requestData(Request.Method.GET, null, url, listener, new ObjParser<MobileCardResultInfo>() {
             @Override
             public void parseSuccess(String contentString, NetServiceListener<MobileCardResultInfo> listener) {
                 try {
@@ -123,7 +124,7 @@ public class MobileCardService extends BaseNetService{
 
     public void getLuckNumberType(final NetServiceListener<LuckNumberTypeResultInfo> listener){
         // Takes no parameters, so the path is passed straight to requestData without makeNewUri.
-        requestData(0, null, "/api/getLuckyNumberType", listener, new ObjParser<LuckNumberTypeResultInfo>() {
+        requestData(Request.Method.GET, null, "/api/getLuckyNumberType", listener, new ObjParser<LuckNumberTypeResultInfo>() {
             @Override
             public void parseSuccess(String contentString, NetServiceListener<LuckNumberTypeResultInfo> listener) {
                 try {
@@ -164,7 +165,7 @@ public class MobileCardService extends BaseNetService{
         params.put("carrierID", String.format("%d", carrierType.getIndex()));
         String url = makeNewUri("/api/getPackageList", params);
 
-        requestData(0, null, url, listener, new ObjParser<MobilePackageResultInfo>() {
+        requestData(Request.Method.GET, null, url, listener, new ObjParser<MobilePackageResultInfo>() {
             @Override
             public void parseSuccess(String contentString, NetServiceListener<MobilePackageResultInfo> listener) {
                 try {

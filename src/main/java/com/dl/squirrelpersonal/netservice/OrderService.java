@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.AddressInfo;
 import com.dl.squirrelpersonal.bean.AlipayResultInfo;
 import com.dl.squirrelpersonal.bean.CardBuyerInfo;
@@ -67,7 +68,7 @@ public class OrderService extends BaseNetService {
 		param.userId = userId;
 		param.paymentType = paymentType;
 		param.payProductList = products;
-		requestData(1, param, "/api/confirmOrder", listener,
+		requestData(Request.Method.POST, param, "/api/confirmOrder", listener,
 				new RespParser<FirmOrderResultInfo>(FirmOrderResultInfo.class));
 	}
 
@@ -84,7 +85,7 @@ public class OrderService extends BaseNetService {
 		param.payProductList = products;
 		param.addressInfo = addressInfo;
 		param.leaveMessage = leaveMessage;
-		requestData(1, param, "/api/createOrder", listener,
+		requestData(Request.Method.POST, param, "/api/createOrder", listener,
 				new RespParser<CreateOrderResultInfo>(CreateOrderResultInfo.class));
 	}
 
@@ -92,7 +93,7 @@ public class OrderService extends BaseNetService {
 	 * 支付宝支付：取得支付请求串
 	 */
 	public void orderAliPay(String userId, String orderId, int orderType, NetServiceListener<AlipayResultInfo> listener) {
-		requestData(1, makePayParam(userId, orderId, orderType), "/api/orderAliPay", listener,
+		requestData(Request.Method.POST, makePayParam(userId, orderId, orderType), "/api/orderAliPay", listener,
 				new RespParser<AlipayResultInfo>(AlipayResultInfo.class));
 	}
 
@@ -100,7 +101,7 @@ public class OrderService extends BaseNetService {
 	 * 微信支付：取得支付参数
 	 */
 	public void orderWxPay(String userId, String orderId, int orderType, NetServiceListener<WxPayResultInfo> listener) {
-		requestData(1, makePayParam(userId, orderId, orderType), "/api/orderWxPay", listener,
+		requestData(Request.Method.POST, makePayParam(userId, orderId, orderType), "/api/orderWxPay", listener,
 				new RespParser<WxPayResultInfo>(WxPayResultInfo.class));
 	}
 

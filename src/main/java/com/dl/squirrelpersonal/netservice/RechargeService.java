@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.AlipayResultInfo;
 import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.bean.RechargeOrderResultInfo;
@@ -55,7 +56,7 @@ public class RechargeService extends BaseNetService {
 	 * 余额 手机充值
 	 */
 	public void cvsRechargePhoneBalance(String userId, String phoneNumber, int amount, NetServiceListener<BaseRespObj> listener) {
-		requestData(1, makePhoneParam(userId, phoneNumber, amount), "/api/cvsRechargePhoneBalance", listener,
+		requestData(Request.Method.POST, makePhoneParam(userId, phoneNumber, amount), "/api/cvsRechargePhoneBalance", listener,
 				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
@@ -63,7 +64,7 @@ public class RechargeService extends BaseNetService {
 	 * 支付宝 手机充值
 	 */
 	public void cvsRechargePhoneAlipay(String userId, String phoneNumber, int amount, NetServiceListener<AlipayResultInfo> listener) {
-		requestData(1, makePhoneParam(userId, phoneNumber, amount), "/api/cvsRechargePhoneAlipay", listener,
+		requestData(Request.Method.POST, makePhoneParam(userId, phoneNumber, amount), "/api/cvsRechargePhoneAlipay", listener,
 				new RespParser<AlipayResultInfo>(AlipayResultInfo.class));
 	}
 
@@ -71,7 +72,7 @@ public class RechargeService extends BaseNetService {
 	 * 微信 手机充值
 	 */
 	public void cvsRechargePhoneWXpay(String userId, String phoneNumber, int amount, NetServiceListener<WxPayResultInfo> listener) {
-		requestData(1, makePhoneParam(userId, phoneNumber, amount), "/api/cvsRechargePhoneWXpay", listener,
+		requestData(Request.Method.POST, makePhoneParam(userId, phoneNumber, amount), "/api/cvsRechargePhoneWXpay", listener,
 				new RespParser<WxPayResultInfo>(WxPayResultInfo.class));
 	}
 
@@ -80,7 +81,7 @@ public class RechargeService extends BaseNetService {
 	 */
 	public void cvsRechargeLifeBalance(String userId, String rechargeAccount, int rechargeAmount, int type,
 			String provinceId, String cityId, String unitId, NetServiceListener<BaseRespObj> listener) {
-		requestData(1, makeLifeParam(userId, rechargeAccount, rechargeAmount, type, provinceId, cityId, unitId),
+		requestData(Request.Method.POST, makeLifeParam(userId, rechargeAccount, rechargeAmount, type, provinceId, cityId, unitId),
 				"/api/cvsRechargeLifeBalance", listener, new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
@@ -89,7 +90,7 @@ public class RechargeService extends BaseNetService {
 	 */
 	public void cvsRechargeLifeAlipay(String userId, String rechargeAccount, int rechargeAmount, int type,
 			String provinceId, String cityId, String unitId, NetServiceListener<AlipayResultInfo> listener) {
-		requestData(1, makeLifeParam(userId, rechargeAccount, rechargeAmount, type, provinceId, cityId, unitId),
+		requestData(Request.Method.POST, makeLifeParam(userId, rechargeAccount, rechargeAmount, type, provinceId, cityId, unitId),
 				"/api/cvsRechargeLifeAlipay", listener, new RespParser<AlipayResultInfo>(AlipayResultInfo.class));
 	}
 
@@ -98,7 +99,7 @@ public class RechargeService extends BaseNetService {
 	 */
 	public void cvsRechargeLifeWXpay(String userId, String rechargeAccount, int rechargeAmount, int type,
 			String provinceId, String cityId, String unitId, NetServiceListener<WxPayResultInfo> listener) {
-		requestData(1, makeLifeParam(userId, rechargeAccount, rechargeAmount, type, provinceId, cityId, unitId),
+		requestData(Request.Method.POST, makeLifeParam(userId, rechargeAccount, rechargeAmount, type, provinceId, cityId, unitId),
 				"/api/cvsRechargeLifeWXpay", listener, new RespParser<WxPayResultInfo>(WxPayResultInfo.class));
 	}
 
@@ -106,7 +107,7 @@ public class RechargeService extends BaseNetService {
 	 * 支付宝 账户充值
 	 */
 	public void createAlipayMoneyOrder(String userId, float money, NetServiceListener<AlipayResultInfo> listener) {
-		requestData(1, makeMoneyParam(userId, money), "/api/createAlipayMoneyOrder", listener,
+		requestData(Request.Method.POST, makeMoneyParam(userId, money), "/api/createAlipayMoneyOrder", listener,
 				new RespParser<AlipayResultInfo>(AlipayResultInfo.class));
 	}
 
@@ -114,7 +115,7 @@ public class RechargeService extends BaseNetService {
 	 * 微信 账户充值
 	 */
 	public void createWXpayMoneyOrder(String userId, float money, NetServiceListener<WxPayResultInfo> listener) {
-		requestData(1, makeMoneyParam(userId, money), "/api/createWXpayMoneyOrder", listener,
+		requestData(Request.Method.POST, makeMoneyParam(userId, money), "/api/createWXpayMoneyOrder", listener,
 				new RespParser<WxPayResultInfo>(WxPayResultInfo.class));
 	}
 
@@ -126,7 +127,7 @@ public class RechargeService extends BaseNetService {
 		if (userId != null) prMap.put("userId", userId);
 		prMap.put("type", String.valueOf(type));
 		prMap.put("pageNumber", String.valueOf(pageNumber));
-		requestData(0, null, makeNewUri("/api/getRechargeOrderList", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getRechargeOrderList", prMap), listener,
 				new RespParser<RechargeOrderResultInfo>(RechargeOrderResultInfo.class));
 	}
 

@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.bean.OrderStatusResponse;
 import com.dl.squirrelpersonal.bean.ReceiveOrder;
@@ -51,7 +52,7 @@ public class SellerOrderInfoService extends BaseNetService {
 		if (status != null) prMap.put("orderStatus", status);
 		if (pageNumber != null) prMap.put("pageNumber", pageNumber);
 		if (pageCount != null) prMap.put("pageCount", pageCount);
-		requestData(0, null, makeNewUri("/api/getSellerOrderList", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getSellerOrderList", prMap), listener,
 				new RespParser<SellerOrderListResultInfo>(SellerOrderListResultInfo.class));
 	}
 
@@ -59,7 +60,7 @@ public class SellerOrderInfoService extends BaseNetService {
 	 * 取消订单
 	 */
 	public void cancelOrder(String userId, String orderId, NetServiceListener<OrderStatusResponse> listener) {
-		requestData(1, makeParam(userId, orderId), "/api/cancelSellerOrder", listener,
+		requestData(Request.Method.POST, makeParam(userId, orderId), "/api/cancelSellerOrder", listener,
 				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
 	}
 
@@ -67,7 +68,7 @@ public class SellerOrderInfoService extends BaseNetService {
 	 * 申请退款
 	 */
 	public void applyRefund(String userId, String orderId, NetServiceListener<OrderStatusResponse> listener) {
-		requestData(1, makeParam(userId, orderId), "/api/applySellerRefund", listener,
+		requestData(Request.Method.POST, makeParam(userId, orderId), "/api/applySellerRefund", listener,
 				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
 	}
 
@@ -75,7 +76,7 @@ public class SellerOrderInfoService extends BaseNetService {
 	 * 确认收货
 	 */
 	public void receiveOrder(String userId, String orderId, NetServiceListener<ReceiveOrder> listener) {
-		requestData(1, makeParam(userId, orderId), "/api/receiveSellerOrder", listener,
+		requestData(Request.Method.POST, makeParam(userId, orderId), "/api/receiveSellerOrder", listener,
 				new RespParser<ReceiveOrder>(ReceiveOrder.class));
 	}
 
@@ -83,7 +84,7 @@ public class SellerOrderInfoService extends BaseNetService {
 	 * 删除订单
 	 */
 	public void deleteOrder(String userId, String orderId, NetServiceListener<BaseRespObj> listener) {
-		requestData(1, makeParam(userId, orderId), "/api/deleteSellerOrder", listener,
+		requestData(Request.Method.POST, makeParam(userId, orderId), "/api/deleteSellerOrder", listener,
 				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 
@@ -98,7 +99,7 @@ public class SellerOrderInfoService extends BaseNetService {
 		param.productId = productId;
 		param.count = count;
 		param.reason = reason;
-		requestData(1, param, "/api/applyReturnGoods", listener,
+		requestData(Request.Method.POST, param, "/api/applyReturnGoods", listener,
 				new RespParser<ReturnGoodsResultInfo>(ReturnGoodsResultInfo.class));
 	}
 

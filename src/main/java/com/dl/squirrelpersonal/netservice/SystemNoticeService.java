@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.NoticeContentResultInfo;
 import com.dl.squirrelpersonal.bean.SystemNoticeListResultInfo;
 import com.dl.squirrelpersonal.network.RespError;
@@ -38,7 +39,7 @@ public class SystemNoticeService extends BaseNetService {
 		prMap.put("noticeType", String.valueOf(noticeType));
 		prMap.put("pageNumber", String.valueOf(pageIndex));
 		prMap.put("pageCount", String.valueOf(PAGE_COUNT));
-		requestData(0, null, makeNewUri("/api/getNoticeList", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getNoticeList", prMap), listener,
 				new RespParser<SystemNoticeListResultInfo>(SystemNoticeListResultInfo.class));
 	}
 
@@ -50,7 +51,7 @@ public class SystemNoticeService extends BaseNetService {
 		Map<String, String> prMap = new HashMap<String, String>();
 		prMap.put("userId", userId);
 		prMap.put("noticeId", String.valueOf(noticeId));
-		requestData(0, null, makeNewUri("/api/getNoticeContent", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getNoticeContent", prMap), listener,
 				new ObjParser<String>() {
 			@Override
 			public void parseSuccess(String data,

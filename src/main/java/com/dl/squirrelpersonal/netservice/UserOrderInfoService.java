@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.netservice;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.AddressInfo;
 import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.bean.CvsOrderItem;
@@ -50,7 +51,7 @@ public class UserOrderInfoService extends BaseNetService {
 		if (status != null) prMap.put("orderStatus", status);
 		if (pageNumber != null) prMap.put("pageNumber", pageNumber);
 		if (pageCount != null) prMap.put("pageCount", pageCount);
-		requestData(0, null, makeNewUri("/api/getUserOrderList", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getUserOrderList", prMap), listener,
 				new RespParser<UserOrderListResultInfo>(UserOrderListResultInfo.class));
 	}
 
@@ -61,7 +62,7 @@ public class UserOrderInfoService extends BaseNetService {
 		ReqOrderParam param = new ReqOrderParam();
 		param.userId = userId;
 		param.orderId = orderId;
-		requestData(1, param, "/api/cancelCvsOrder", listener,
+		requestData(Request.Method.POST, param, "/api/cancelCvsOrder", listener,
 				new RespParser<OrderStatusResponse>(OrderStatusResponse.class));
 	}
 
@@ -76,7 +77,7 @@ public class UserOrderInfoService extends BaseNetService {
 		param.addressInfo = addressInfo;
 		param.itemList = items;
 		param.message = message;
-		requestData(1, param, "/api/createCvsOrder", listener,
+		requestData(Request.Method.POST, param, "/api/createCvsOrder", listener,
 				new RespParser<BaseRespObj>(BaseRespObj.class));
 	}
 }

@@ -2,6 +2,7 @@ package com.dl.squirrelpersonal.netservice;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.dl.squirrelpersonal.bean.CityWideBrandResultInfo;
 import com.dl.squirrelpersonal.bean.CityWideCategoryResultInfo;
 import com.dl.squirrelpersonal.bean.PhoneBrandResultInfo;
@@ -38,7 +39,7 @@ public class WareService extends BaseNetService {
 		prMap.put("type", String.valueOf(type));
 		if (sortType != null) prMap.put("sortType", sortType);
 		prMap.put("brandId", String.valueOf(brandId));
-		requestData(0, null, makeNewUri("/api/getPhoneList", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getPhoneList", prMap), listener,
 				new RespParser<WareBaseInfoListResultInfo>(WareBaseInfoListResultInfo.class));
 	}
 
@@ -46,7 +47,7 @@ public class WareService extends BaseNetService {
 	 * 手机品牌列表
 	 */
 	public void getPhoneBrandList(int pageNumber, NetServiceListener<PhoneBrandResultInfo> listener) {
-		requestData(0, null, makeNewUri("/api/getPhoneBrandList", pageParams(null, pageNumber)), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getPhoneBrandList", pageParams(null, pageNumber)), listener,
 				new RespParser<PhoneBrandResultInfo>(PhoneBrandResultInfo.class));
 	}
 
@@ -60,7 +61,7 @@ public class WareService extends BaseNetService {
 		Map<String, String> prMap = pageParams(keyword, pageNumber);
 		if (type != null) prMap.put("type", type);
 		prMap.put("id", String.valueOf(id));
-		requestData(0, null, makeNewUri("/api/getCityWareList", prMap), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getCityWareList", prMap), listener,
 				new RespParser<WareBaseInfoListResultInfo>(WareBaseInfoListResultInfo.class));
 	}
 
@@ -68,7 +69,7 @@ public class WareService extends BaseNetService {
 	 * 同城品牌列表
 	 */
 	public void getCityBrandList(NetServiceListener<CityWideBrandResultInfo> listener) {
-		requestData(0, null, "/api/getCityBrandList", listener,
+		requestData(Request.Method.GET, null, "/api/getCityBrandList", listener,
 				new RespParser<CityWideBrandResultInfo>(CityWideBrandResultInfo.class));
 	}
 
@@ -76,7 +77,7 @@ public class WareService extends BaseNetService {
 	 * 同城分类列表
 	 */
 	public void getCityCategoryList(NetServiceListener<CityWideCategoryResultInfo> listener) {
-		requestData(0, null, "/api/getCityCategoryList", listener,
+		requestData(Request.Method.GET, null, "/api/getCityCategoryList", listener,
 				new RespParser<CityWideCategoryResultInfo>(CityWideCategoryResultInfo.class));
 	}
 
@@ -84,7 +85,7 @@ public class WareService extends BaseNetService {
 	 * 手机/配件详情
 	 */
 	public void getPhoneDetailInfo(String wareId, NetServiceListener<WareDetailResultInfo> listener) {
-		requestData(0, null, makeNewUri("/api/getPhoneDetailInfo", wareParams(wareId)), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getPhoneDetailInfo", wareParams(wareId)), listener,
 				new RespParser<WareDetailResultInfo>(WareDetailResultInfo.class));
 	}
 
@@ -92,7 +93,7 @@ public class WareService extends BaseNetService {
 	 * 同城商品详情
 	 */
 	public void getCityWareDetailInfo(String wareId, NetServiceListener<WareDetailResultInfo> listener) {
-		requestData(0, null, makeNewUri("/api/getCityWareDetailInfo", wareParams(wareId)), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getCityWareDetailInfo", wareParams(wareId)), listener,
 				new RespParser<WareDetailResultInfo>(WareDetailResultInfo.class));
 	}
 
@@ -100,7 +101,7 @@ public class WareService extends BaseNetService {
 	 * 商品图文详情（HTML）
 	 */
 	public void getWareDetailDescription(String wareId, NetServiceListener<WareDescriptionResultInfo> listener) {
-		requestData(0, null, makeNewUri("/api/getWareDetailDescription", wareParams(wareId)), listener,
+		requestData(Request.Method.GET, null, makeNewUri("/api/getWareDetailDescription", wareParams(wareId)), listener,
 				new RespParser<WareDescriptionResultInfo>(WareDescriptionResultInfo.class));
 	}
 

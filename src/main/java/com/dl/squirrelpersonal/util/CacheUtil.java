@@ -1,5 +1,7 @@
 package com.dl.squirrelpersonal.util;
 
+import android.content.Context;
+
 import java.nio.charset.Charset;
 
 /**
@@ -24,7 +26,7 @@ public class CacheUtil {
 	}
 
 	public static void saveToken(String token) {
-		PreferenceStore store = PreferenceStore.getInstance(PREFERENCE_FILE, 0);
+		PreferenceStore store = PreferenceStore.getInstance(PREFERENCE_FILE, Context.MODE_PRIVATE);
 		store.put(TOKEN_KEY, token);
 		store.commit();
 	}
@@ -33,7 +35,7 @@ public class CacheUtil {
 	 * Null until a login has saved one, and again after logout.
 	 */
 	public static String getToken() {
-		return PreferenceStore.getInstance(PREFERENCE_FILE, 0).get(TOKEN_KEY, String.class);
+		return PreferenceStore.getInstance(PREFERENCE_FILE, Context.MODE_PRIVATE).get(TOKEN_KEY, String.class);
 	}
 
 	/**
