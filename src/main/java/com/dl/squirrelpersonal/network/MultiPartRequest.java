@@ -101,7 +101,7 @@ public class MultiPartRequest extends Request<NetworkResponse> {
 				if(key == null) {
 					params.addAll(queryParamsFromKeyAndValue(String.format("%s", entry.getKey()), entry.getValue()));
 				} else {
-					params.addAll(queryParamsFromKeyAndValue(String.format("%s[%s]", new Object[] { key, entry.getKey() }), entry.getValue()));
+					params.addAll(queryParamsFromKeyAndValue(String.format("%s[%s]", key, entry.getKey()), entry.getValue()));
 				}
 			}
 		} else if(value instanceof ArrayList) {
@@ -130,10 +130,10 @@ public class MultiPartRequest extends Request<NetworkResponse> {
 		MultipartBuilder multipartBuilder = new MultipartBuilder(mBoundary).type(MultipartBuilder.FORM);
 		if( mParams != null ) {
 
-			List<QueryStringPair> quleryParamsArr = queryParamsFromKeyAndValue(null, mParams);
-			for(int i=0; i<quleryParamsArr.size(); i++) {
+			List<QueryStringPair> queryParams = queryParamsFromKeyAndValue(null, mParams);
+			for(int i=0; i<queryParams.size(); i++) {
 
-				QueryStringPair qs = quleryParamsArr.get(i);
+				QueryStringPair qs = queryParams.get(i);
 				if( qs != null ) {
 					Logger.log(TAG, "param key : " + qs.key + " value : " + qs.value);
 					multipartBuilder.addFormDataPart(qs.key, qs.value);
@@ -160,17 +160,17 @@ public class MultiPartRequest extends Request<NetworkResponse> {
 		}
 		// The multipart body is written into an okio Buffer and then copied out as the byte array
 		// Volley sends.
-		Buffer buffer2 = new Buffer();
+		Buffer buffer = new Buffer();
 		try {
 			RequestBody body = multipartBuilder.build();
-			body.writeTo(buffer2);
+			body.writeTo(buffer);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		ByteArrayOutputStream ba = new ByteArrayOutputStream();
 		try {
-            buffer2.writeTo(ba);
+            buffer.writeTo(ba);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -44,15 +44,14 @@ public class CommonUtils {
                 list.add(bean.getName());
             }
         }
-        int c = 0;
+        int longest = 0;
         //找出名称中最长的名字
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).length() > list.get(c).length()) {
-                c = i;
+            if (list.get(i).length() > list.get(longest).length()) {
+                longest = i;
             }
         }
-        String longestName = list != null && !list.isEmpty() ? list.get(c) : "";
-        return longestName;
+        return !list.isEmpty() ? list.get(longest) : "";
     }
 
     /**
@@ -85,12 +84,12 @@ public class CommonUtils {
         ImageLoader.getInstance().displayImage(url, view, options);
     }
 
-    public static void setGuideShown(boolean dis) {
+    public static void setGuideShown(boolean shown) {
         Context ctx = SquirrelPersonalApp.getAppContext();
         SharedPreferences sp = ctx.getSharedPreferences(
                 "squirrel_personal", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("guide", dis);
+        editor.putBoolean("guide", shown);
         editor.commit();
     }
 

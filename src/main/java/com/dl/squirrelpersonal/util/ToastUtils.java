@@ -9,8 +9,7 @@ public class ToastUtils {
 
     private static Toast makeToast(String text,int duration){
         Context context = SquirrelPersonalApp.getAppContext();
-        Toast newToast = Toast.makeText(context, text, duration);
-        return newToast;
+        return Toast.makeText(context, text, duration);
     }
 
     public static void showLong(String text) {

@@ -18,7 +18,7 @@ public class WxPayManager {
     private static PayReq payRequest;//微信支付所需参数
 
     private static int payType;//1为商品，2为充值
-    private static String signType = "Sign=WXPay";//固定
+    private static String packageValue = "Sign=WXPay";//固定
 
     private static WxPayParams payParams;
 
@@ -98,7 +98,7 @@ public class WxPayManager {
         payRequest.appId = payParams.getAppid();
         payRequest.partnerId = payParams.getPartnerid();
         payRequest.prepayId = payParams.getPrepayid();
-        payRequest.packageValue = signType;
+        payRequest.packageValue = packageValue;
         payRequest.nonceStr = payParams.getNoncestr();
         payRequest.timeStamp = payParams.getTimestamp();
         payRequest.sign = payParams.getSign();
