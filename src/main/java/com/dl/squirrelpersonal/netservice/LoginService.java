@@ -266,7 +266,7 @@ public class LoginService extends BaseNetService{
         // result, so the caller is not told whether setting the alias succeeded.
         JPushInterface.setAlias(SquirrelPersonalApp.getAppContext(), mobileNumber, new TagAliasCallback() {
             @Override
-            public void gotResult(int responseCode, String alias, Set tags) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
             }
         });
     }
