@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 
-/** Issue 10, job 3: add cost, its "other" payment and its bank payment screens. */
+/** Add cost, its "other" payment and its bank payment screens. */
 public class AddCostTest extends AccountTestBase {
 
 	private static boolean shown(Activity a, int id) {

@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Issue 9, jobs 3 and 4: broadband and the broadband application with its two photos. */
+/** Broadband and the broadband application with its two photos. */
 public class BroadBandTest extends AccountTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.function.IntSupplier;
 
-/** Issue 7, job 1: phones and parts from the home tab. */
+/** Phones and parts from the home tab. */
 public class BuyPhoneTest extends CatalogueTestBase {
 
 	private BuyPhoneActivity phones() throws InterruptedException {

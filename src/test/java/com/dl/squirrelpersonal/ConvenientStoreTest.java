@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Issue 13, jobs 1-2: convenience stores near the user, a store's goods and the shop order. */
+/** Convenience stores near the user, a store's goods and the shop order. */
 public class ConvenientStoreTest extends OrderTestBase {
 
 	private ActivityController<ConvenientPersonalActivity> controller;

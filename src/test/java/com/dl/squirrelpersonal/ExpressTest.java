@@ -17,7 +17,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13, job 3: express stores near the user and the user's express notices. */
+/** Express stores near the user and the user's express notices. */
 public class ExpressTest extends OrderTestBase {
 
 	/** Logged in: home, function seven, then the express stores near the located position. */

@@ -16,7 +16,7 @@ import com.dl.squirrelpersonal.ui.PayActivity;
 
 import org.junit.Test;
 
-/** Issue 8, job 2: confirm order, from the cart. */
+/** Confirm order, from the cart. */
 public class FirmOrderTest extends CatalogueTestBase {
 
 	/** Settles the parts seller's P2011 (2 at 29.9) from the cart tab. */

@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 
 import shopserver.ShopServer;
 
-/** Issue 5, jobs 1-3: login, register, retrieve password, from the main screen's Mine tab. */
+/** Login, register, retrieve password, from the main screen's Mine tab. */
 public class LoginTest extends AccountTestBase {
 
 	private ActivityController<MainActivity> main;

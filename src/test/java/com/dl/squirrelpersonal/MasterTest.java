@@ -17,7 +17,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: the receipt addresses from the Mine tab, against the stand-in server. */
+/** The receipt addresses from the Mine tab, against the stand-in server. */
 public class MasterTest extends OrderTestBase {
 
 	/** Logs in, opens Mine, then its receipt addresses, and waits for the list. */

@@ -21,7 +21,7 @@ import com.dl.squirrelpersonal.util.CacheUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 5, jobs 4-6: the Mine tab, change password, logout. */
+/** The Mine tab, change password, logout. */
 public class MineTest extends AccountTestBase {
 
 	private MainActivity openMine() throws InterruptedException {

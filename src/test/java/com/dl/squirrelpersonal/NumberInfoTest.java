@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Issue 9, job 2: number detail, its packages and prices, cart and buy. */
+/** Number detail, its packages and prices, cart and buy. */
 public class NumberInfoTest extends AccountTestBase {
 
 	/** Picks a number on the choose-a-number screen (a lucky one of any type, or a plain one). */

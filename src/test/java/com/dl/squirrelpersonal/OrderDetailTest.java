@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 11, job 4: order details and return goods. */
+/** Order details and return goods. */
 public class OrderDetailTest extends OrderTestBase {
 
 	private int productStatus(String orderId) {

@@ -17,7 +17,7 @@ import com.tencent.b.b.h.d;
 import org.junit.Test;
 
 /**
- * Issue 8, jobs 3-4: pay an unpaid mall order (S1005, 1299) from the orders tab with Alipay or
+ * Pay an unpaid mall order (S1005, 1299) from the orders tab with Alipay or
  * WeChat. The stand-ins answer unpaid unless the test says the next payment is paid.
  */
 public class PayTest extends CatalogueTestBase {

@@ -18,7 +18,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 
-/** Issue 10, jobs 1 and 2: phone recharge and its confirm-payment screen. */
+/** Phone recharge and its confirm-payment screen. */
 public class PhoneRechargeTest extends AccountTestBase {
 
 	private static final int[] AMOUNTS = { 10, 20, 30, 50, 100, 200 };

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Issue 7, job 3: product detail, its SKU choice, add to cart and buy now. */
+/** Product detail, its SKU choice, add to cart and buy now. */
 public class ProductInfoTest extends CatalogueTestBase {
 
 	private ProductInfoActivity detail(String wareId) throws InterruptedException {

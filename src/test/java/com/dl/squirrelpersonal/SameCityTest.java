@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import shopserver.ShopServer;
 
-/** Issue 7, job 2: the same-city wares of the session city. */
+/** The same-city wares of the session city. */
 public class SameCityTest extends CatalogueTestBase {
 
 	private SameCityActivity sameCity() throws InterruptedException {

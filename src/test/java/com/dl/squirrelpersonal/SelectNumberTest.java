@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 9, job 1: choosing a number. */
+/** Choosing a number. */
 public class SelectNumberTest extends AccountTestBase {
 
 	private static final int[] BOXES = { R.id.number_search_edit1, R.id.number_search_edit2, R.id.number_search_edit3,

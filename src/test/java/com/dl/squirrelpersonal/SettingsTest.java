@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, jobs 1, 2 and 4: settings, feedback, web pages. */
+/** Settings, feedback, web pages. */
 public class SettingsTest extends AccountTestBase {
 
 	private void assertPage(SettingsActivity settings, int row, int title, String url) {

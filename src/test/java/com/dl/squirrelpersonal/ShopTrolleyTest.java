@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 /**
- * Issue 8, job 1: the cart tab. The seed cart's rows: 0 number seller, 1 its number card, 2 footer,
+ * The cart tab. The seed cart's rows: 0 number seller, 1 its number card, 2 footer,
  * 3 phone seller, 4 P1011, 5 footer, 6 parts seller, 7 P2011 (2), 8 footer.
  */
 public class ShopTrolleyTest extends CatalogueTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Issue 6, job 3: system messages, their pages and the read mark. */
+/** System messages, their pages and the read mark. */
 public class SystemMessageTest extends AccountTestBase {
 
 	@Before

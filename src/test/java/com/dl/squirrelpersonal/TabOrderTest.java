@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Issue 11: the orders tab's three lists and their actions, the status buttons, paging. */
+/** The orders tab's three lists and their actions, the status buttons, paging. */
 public class TabOrderTest extends OrderTestBase {
 
 	private static String text(View row, int id) {

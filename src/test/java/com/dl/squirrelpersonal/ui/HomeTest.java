@@ -16,7 +16,7 @@ import com.dl.squirrelpersonal.util.SBDConstants;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 4, job 4: the home tab's banners, goods sections of the session's city and function cells. */
+/** The home tab's banners, goods sections of the session's city and function cells. */
 public class HomeTest extends StartTestBase {
 
 	private static String cellText(GridView grid, int cell, int id) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 4, jobs 3, 5 and 6: the main screen's title bar and tabs, the version check at start, a lost network. */
+/** The main screen's title bar and tabs, the version check at start, a lost network. */
 public class MainTest extends StartTestBase {
 
 	private ActivityController<MainActivity> openMain() throws Exception {

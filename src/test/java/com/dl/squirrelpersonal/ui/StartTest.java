@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Issue 3's start and issue 4, jobs 1-2: the guide, city selection, later starts. */
+/** The guide, city selection, later starts. */
 public class StartTest extends StartTestBase {
 
 	/** Whether a TextView with this text is shown inside the window (not on an off-screen page). */
