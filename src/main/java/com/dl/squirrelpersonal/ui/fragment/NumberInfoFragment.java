@@ -8,7 +8,6 @@ import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.bean.ItemListAndGridBean;
 import com.dl.squirrelpersonal.bean.ListenerCallBackBean;
 import com.dl.squirrelpersonal.bean.MobileCardInfo;
-import com.dl.squirrelpersonal.bean.MobilePackageInfo;
 import com.dl.squirrelpersonal.bean.MobilePackageResultInfo;
 import com.dl.squirrelpersonal.bean.PayProduct;
 import com.dl.squirrelpersonal.bean.PayProductInfo;
@@ -85,10 +84,10 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	@Override
 	public void onBindVu() {
 		// The "mobile_card_item" argument must be present; info is used without a null check.
-		MobileCardInfo info = (MobileCardInfo) getArguments().getParcelable("mobile_card_item");
+		MobileCardInfo info = getArguments().getParcelable("mobile_card_item");
 		userId = SessionManager.getInstance().getEncodedUserId();
 		
-		((NumberInfoPresenter)presenter).setActionListener(listener);
+		presenter.setActionListener(listener);
 		packageAdapter = new ItemListAdapter(packageList);
 		presenter.setPackageAdapter(packageAdapter);
 		wareId = info.getWareId();
@@ -170,9 +169,9 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 		String token = OrderStatusUtils.getString2(R.string.symbol_rmb);
 		String purchasePriceToken = OrderStatusUtils.getString2(R.string.purchase_price);
 		if (luckyNumber) {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + (float)luckyPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(token).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill).toString());
 		} else {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + (float)normalPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(token).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + normalPreBill).toString());
 		}
 		if (luckyNumber) {
 			presenter.setPurchasePrice(new StringBuilder().append(purchasePriceToken).append(singleCardPrice + prestoreCost + valueAddedPrice + luckyPreBill).toString());
@@ -188,9 +187,9 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 		String token = OrderStatusUtils.getString2(R.string.symbol_rmb);
 		String purchasePriceToken = OrderStatusUtils.getString2(R.string.purchase_price);
 		if (luckyNumber) {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + (float)luckyPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(token).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill).toString());
 		} else {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + (float)normalPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(token).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + normalPreBill).toString());
 		}
 		if (luckyNumber) {
 			presenter.setPurchasePrice(new StringBuilder().append(purchasePriceToken).append(contractCardPrice + prestoreCost + valueAddedPrice + luckyPreBill).toString());
@@ -279,11 +278,11 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 				ProgressFragment.getInstance().dismiss();
 				for (int i = 0; i < info.getPackageList().size(); i++) {
 					ItemListAndGridBean item = new ItemListAndGridBean();
-					item.setId(((MobilePackageInfo) info.getPackageList().get(i)).getPackageId());
-					item.setName(((MobilePackageInfo) info.getPackageList().get(i)).getName());
-					item.setDetail(((MobilePackageInfo) info.getPackageList().get(i)).getDetailInfo());
-					item.setLuckyPreBill(((MobilePackageInfo) info.getPackageList().get(i)).getLuckyPreBill());
-					item.setNormalPreBill(((MobilePackageInfo) info.getPackageList().get(i)).getNormalPreBill());
+					item.setId(info.getPackageList().get(i).getPackageId());
+					item.setName(info.getPackageList().get(i).getName());
+					item.setDetail(info.getPackageList().get(i).getDetailInfo());
+					item.setLuckyPreBill(info.getPackageList().get(i).getLuckyPreBill());
+					item.setNormalPreBill(info.getPackageList().get(i).getNormalPreBill());
 					packageList.add(item);
 				}
 				// estimate the grid column count from the widest package name

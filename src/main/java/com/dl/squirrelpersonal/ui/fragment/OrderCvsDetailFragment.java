@@ -41,7 +41,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 		userId = SessionManager.getInstance().getEncodedUserId();
 		// The "userOrderInfo" argument is required. It is wrapped in a one-item list for the list
 		// adapter.
-		UserOrderInfo userOrder = (UserOrderInfo) getArguments().getParcelable("userOrderInfo");
+		UserOrderInfo userOrder = getArguments().getParcelable("userOrderInfo");
 
 		userOrderList.add(userOrder);
 		userItemAdapter = new OrderUserItemAdapter(getActivity(), userOrderList, this);

@@ -37,7 +37,7 @@ public class OrderReturnGoodsFragment extends BasePresenterFragment<OrderReturnP
 	protected void onBindVu() {
 		userId = SessionManager.getInstance().getEncodedUserId();
 		
-		((OrderReturnPresenter)presenter).setActionListener(listener);
+		presenter.setActionListener(listener);
 	}
 	
 	ActionListener<Integer> listener = new ActionListener<Integer>() {

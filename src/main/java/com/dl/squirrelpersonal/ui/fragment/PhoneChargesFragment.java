@@ -33,17 +33,14 @@ public class PhoneChargesFragment extends BasePresenterFragment<PhoneChargesPres
 				return;
 			}
 			if (clicked == R.id.charges_main_layout) {
-				CommonUtils.hideSoftInput(((PhoneChargesPresenter) presenter)
-						.getPhoneEditText());
+				CommonUtils.hideSoftInput(presenter.getPhoneEditText());
 				return;
 			}
-			CommonUtils.hideSoftInput(((PhoneChargesPresenter) presenter)
-					.getPhoneEditText());
+			CommonUtils.hideSoftInput(presenter.getPhoneEditText());
 			amountAdapter.setSelectedPosition(clicked);
 			// For example, a label "30 X" gives 30. A label whose prefix is not an integer throws
 			// NumberFormatException.
-			String str = (String) amountLabels.get(clicked
-					.intValue());
+			String str = amountLabels.get(clicked.intValue());
 			// the label ends with a one-character unit, the rest is the amount
 			selectedAmount = Integer.valueOf(
 					str.substring(0, -1 + str.length()).trim()).intValue();
@@ -69,13 +66,12 @@ public class PhoneChargesFragment extends BasePresenterFragment<PhoneChargesPres
 	}
 
 	private void submitRecharge() {
-		if (TextUtils.isEmpty(((PhoneChargesPresenter) this.presenter).getPhoneNumber())) {
+		if (TextUtils.isEmpty(presenter.getPhoneNumber())) {
 			ToastUtils
 					.showLong(getString(R.string.phone_number_null_notice));
 			return;
 		}
-		if (!CommonUtils.isPhoneNumber(((PhoneChargesPresenter) this.presenter)
-				.getPhoneNumber())) {
+		if (!CommonUtils.isPhoneNumber(presenter.getPhoneNumber())) {
 			ToastUtils.showLong(getString(R.string.phone_number_error));
 			return;
 		}
@@ -87,8 +83,7 @@ public class PhoneChargesFragment extends BasePresenterFragment<PhoneChargesPres
 		PhoneRecharge localPhoneRecharge = new PhoneRecharge();
 		localPhoneRecharge.setAmount(this.selectedAmount);
 		localPhoneRecharge
-				.setNumber(((PhoneChargesPresenter) this.presenter)
-						.getPhoneNumber());
+				.setNumber(presenter.getPhoneNumber());
 		Intent localIntent = new Intent(getActivity(),
 				OtherPaymentActivity.class);
 		// The recharge travels under "payParam", and "payKey" tells the next activity which layout
@@ -107,9 +102,7 @@ public class PhoneChargesFragment extends BasePresenterFragment<PhoneChargesPres
 	protected void onBindVu() {
 		addAmountOptions();
 		this.amountAdapter = new TextListAdapter(this.amountLabels);
-		((PhoneChargesPresenter) this.presenter)
-				.setAmountAdapter(this.amountAdapter);
-		((PhoneChargesPresenter) this.presenter)
-				.setActionListener(this.clickListener);
+		presenter.setAmountAdapter(this.amountAdapter);
+		presenter.setActionListener(this.clickListener);
 	}
 }

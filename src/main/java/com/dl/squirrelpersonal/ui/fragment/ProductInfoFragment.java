@@ -121,27 +121,27 @@ public class ProductInfoFragment extends
 		// is missing.
 		if (this.skuGroups.size() == 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(0)).getLabel());
+				ToastUtils.showShort(str + this.skuGroups.get(0).getLabel());
 				return;
 			}
 
 		} else if (this.skuGroups.size() > 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(0)).getLabel());
+				ToastUtils.showShort(str + this.skuGroups.get(0).getLabel());
 				return;
 			}
 			if (!this.secondLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(1)).getLabel());
+				ToastUtils.showShort(str + this.skuGroups.get(1).getLabel());
 				return;
 			}
 		}
 
 		// A count of -1 becomes 1 before the login check; a count of 0 becomes 1 and stops there,
 		// as buy now does.
-		if (((ProductInfoPresenter) this.presenter).getCount() == -1)
-			((ProductInfoPresenter) this.presenter).setCount(1);
-		if (((ProductInfoPresenter) this.presenter).getCount() == 0) {
-			((ProductInfoPresenter) this.presenter).setCount(1);
+		if (presenter.getCount() == -1)
+			presenter.setCount(1);
+		if (presenter.getCount() == 0) {
+			presenter.setCount(1);
 			ToastUtils.showLong(getString(R.string.count_more_than));
 			return;
 		}
@@ -154,7 +154,7 @@ public class ProductInfoFragment extends
 
 		PayProductInfo payProductInfo = new PayProductInfo();
 		payProductInfo.setPayProduct(new PayProduct(productId,
-				((ProductInfoPresenter) this.presenter).getCount()));
+				presenter.getCount()));
 		payProductInfo.setUserId(userId);
 		CartsellerInfoService.getInstance().addWareToCart(userId, payProductInfo, new BaseNetService.NetServiceListener() {
 				public void onResult(BaseRespObj baseRespObj) {
@@ -177,25 +177,25 @@ public class ProductInfoFragment extends
 		String str = getString(R.string.notice_choose);
 		if (this.skuGroups.size() == 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(0)).getLabel());
+				ToastUtils.showShort(str + this.skuGroups.get(0).getLabel());
 				return;
 			}
 
 		} else if (this.skuGroups.size() > 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(0)).getLabel());
+				ToastUtils.showShort(str + this.skuGroups.get(0).getLabel());
 				return;
 			}
 			if (!this.secondLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(1)).getLabel());
+				ToastUtils.showShort(str + this.skuGroups.get(1).getLabel());
 				return;
 			}
 		}
 
 		// A count of -1 or 0 is reset to 1 and the method stops there, so the user must tap buy
 		// again to go on.
-		if ((((ProductInfoPresenter) this.presenter).getCount() == -1) || (((ProductInfoPresenter) this.presenter).getCount() == 0)) {
-			((ProductInfoPresenter) this.presenter).setCount(1);
+		if ((presenter.getCount() == -1) || (presenter.getCount() == 0)) {
+			presenter.setCount(1);
 			ToastUtils.showLong(getString(R.string.count_more_than));
 		} else {
 			if (!SessionManager.getInstance().isLoggedIn()) {
@@ -204,7 +204,7 @@ public class ProductInfoFragment extends
 			}
 			ArrayList<PayProduct> localArrayList = new ArrayList<>();
 			localArrayList.add(new PayProduct(this.productId,
-					((ProductInfoPresenter) this.presenter).getCount()));
+					presenter.getCount()));
 			// The order is not placed here. A "payment" event carrying the product list is posted
 			// for the host to handle.
 			this.eventBus.post(new OrderResults.PayOrderResult("payment",
@@ -329,18 +329,15 @@ public class ProductInfoFragment extends
 			loadPhoneDetail();
 		}
 		this.imageAdapter = new BannerAdapter(getActivity());
-		((ProductInfoPresenter) this.presenter)
-				.setBannerAdapter(this.imageAdapter);
+		presenter.setBannerAdapter(this.imageAdapter);
 		this.skuAdapter = new ProductCategoryAdapter(getActivity(),
 				this.skuGroups, this);
-		((ProductInfoPresenter) this.presenter)
-				.setCategoryAdapter(this.skuAdapter);
-		((ProductInfoPresenter) this.presenter)
-				.setActionListener(this.clickListener);
+		presenter.setCategoryAdapter(this.skuAdapter);
+		presenter.setActionListener(this.clickListener);
 	}
 
 	public void setPriceText(String str) {
-		((ProductInfoPresenter) this.presenter).setPriceText(str);
+		presenter.setPriceText(str);
 	}
 
 	public void setProductId(String pdtId) {
@@ -348,7 +345,7 @@ public class ProductInfoFragment extends
 	}
 
 	public void setPurchasePriceText(String str) {
-		((ProductInfoPresenter) this.presenter).setPurchasePriceText(str);
+		presenter.setPurchasePriceText(str);
 	}
 
 	public void setmFirstLevelCheck(boolean firstCheck) {

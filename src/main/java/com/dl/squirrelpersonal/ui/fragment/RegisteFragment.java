@@ -32,10 +32,10 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 	};
 
 	private void requestSignCode() {
-		((RegistePresenter) this.presenter).getSignCodeButton().setmPhoneNumber(
-				((RegistePresenter) this.presenter).getPhoneNumber());
+		presenter.getSignCodeButton().setmPhoneNumber(
+				presenter.getPhoneNumber());
 		LoginService.getInstance().getSignCode(
-				((RegistePresenter) this.presenter).getPhoneNumber(),
+				presenter.getPhoneNumber(),
 				new BaseNetService.NetServiceListener() {
 					// A sent code needs nothing more; an error is shown as a toast.
 					public void onResult(ResultInfo result) {
@@ -57,28 +57,27 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 		// Checks run in a fixed order and stop at the first failure with its own toast. The order
 		// is: empty phone, phone format, sign code, empty password, length, confirmation,
 		// agreement.
-		if (TextUtils.isEmpty(((RegistePresenter) this.presenter).getPhoneNumber())) {
+		if (TextUtils.isEmpty(presenter.getPhoneNumber())) {
 			ToastUtils.showLong(getString(R.string.input_phone_hint));
 			return;
 		}
-		if (!CommonUtils.isPhoneNumber(((RegistePresenter) this.presenter)
-				.getPhoneNumber())) {
+		if (!CommonUtils.isPhoneNumber(presenter.getPhoneNumber())) {
 			ToastUtils.showLong(getString(R.string.phone_number_error));
 			return;
 		}
-		if (TextUtils.isEmpty(((RegistePresenter) this.presenter).getSignCode())) {
+		if (TextUtils.isEmpty(presenter.getSignCode())) {
 			ToastUtils.showLong(getString(R.string.input_signcode_hint));
 			return;
 		}
-		if (TextUtils.isEmpty(((RegistePresenter) this.presenter).getPassword())) {
+		if (TextUtils.isEmpty(presenter.getPassword())) {
 			ToastUtils.showLong(getString(R.string.input_pwd_hint));
 			return;
 		}
 
 		// Length is bounded inclusive from 8 to 20. For example, 7 characters are rejected and
 		// both 8 and 20 are accepted.
-		if ((((RegistePresenter) this.presenter).getPassword().length() < 8) ||
-				(((RegistePresenter) this.presenter).getPassword().length() > 20))
+		if ((presenter.getPassword().length() < 8) ||
+				(presenter.getPassword().length() > 20))
 		{
 			ToastUtils.showLong(getString(R.string.password_limit));
 			return;
@@ -86,19 +85,19 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 
 
 		if
-		(TextUtils.isEmpty(((RegistePresenter) this.presenter).getConfirmPassword())) {
+		(TextUtils.isEmpty(presenter.getConfirmPassword())) {
 			ToastUtils
 					.showLong(getString(R.string.input_pwd_hint_again));
 			return;
 		}
 		if
-		(!((RegistePresenter) this.presenter).getConfirmPassword().equals(((RegistePresenter) this.presenter).getPassword()))
+		(!presenter.getConfirmPassword().equals(presenter.getPassword()))
 		{
 			ToastUtils
 					.showLong(getString(R.string.input_sure_password_error));
 			return;
 		}
-		if (!((RegistePresenter) this.presenter).isContactChecked()) {
+		if (!presenter.isContactChecked()) {
 			ToastUtils
 					.showLong(getString(R.string.registe_contact_check));
 			return;
@@ -107,9 +106,9 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 		// it.
 		ProgressFragment.getInstance().show(getFragmentManager(), null);
 		LoginService.getInstance().personalRegiste(
-				((RegistePresenter) this.presenter).getPhoneNumber(),
-				((RegistePresenter) this.presenter).getPassword(),
-				((RegistePresenter) this.presenter).getSignCode(),
+				presenter.getPhoneNumber(),
+				presenter.getPassword(),
+				presenter.getSignCode(),
 				new BaseNetService.NetServiceListener() {
 					public void onResult(PersonalUserResultInfo result) {
 						ProgressFragment.getInstance().dismiss();
@@ -145,14 +144,13 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 
 	@Override
 	protected void releasePresenter() {
-		((RegistePresenter) this.presenter).getSignCodeButton().release();
+		presenter.getSignCodeButton().release();
 		super.releasePresenter();
 	}
 
 	@Override
 	public void onBindVu() {
-		((RegistePresenter) this.presenter)
-				.setActionListener(this.clickListener);
-		((RegistePresenter) this.presenter).getSignCodeButton().init();
+		presenter.setActionListener(this.clickListener);
+		presenter.getSignCodeButton().init();
 	}
 }

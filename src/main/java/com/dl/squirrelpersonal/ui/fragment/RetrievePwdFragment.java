@@ -168,7 +168,7 @@ public class RetrievePwdFragment extends BasePresenterFragment<RetrievePwdPresen
     @Override
     public void onBindVu() {
 
-        ((RetrievePwdPresenter) presenter).setActionListener(listener);
+        presenter.setActionListener(listener);
 
         // Initialised after the action listener is attached, in the same bind step that release
         // undoes.

@@ -469,7 +469,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
 
         //设置界面回调
-        ((BuyPhonePresenter) presenter).setActionListener(listener);
+        presenter.setActionListener(listener);
 
         // One grid cell is the brand image width plus 20% spacing.
         float realWidth = getActivity().getResources().getDimension(R.dimen.brand_image) * 1.2f;

@@ -219,7 +219,7 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
         }
         presenter.setAdapter(cityAdapter);
 
-        ((SelectCityPresenter) presenter).setActionListener(listener);
+        presenter.setActionListener(listener);
 
         ProgressFragment.getInstance().show(getFragmentManager(), TAG);
 

@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.dl.squirrelpersonal.R;
 import com.dl.squirrelpersonal.account.SessionManager;
 import com.dl.squirrelpersonal.bean.ItemListAndGridBean;
 import com.dl.squirrelpersonal.bean.ListenerCallBackBean;
-import com.dl.squirrelpersonal.bean.LuckNumberType;
 import com.dl.squirrelpersonal.bean.LuckNumberTypeResultInfo;
 import com.dl.squirrelpersonal.bean.MobileCardInfo;
 import com.dl.squirrelpersonal.bean.MobileCardListResultInfo;
@@ -134,12 +132,12 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
         // This needs some view in the activity to have focus.
         int focusId = getActivity().getCurrentFocus().getId();
         for(int i=0; i<presenter.getSearchEdits().size(); i++){
-            if(((EditText) presenter.getSearchEdits().get(i)).getId() == focusId){
+            if(presenter.getSearchEdits().get(i).getId() == focusId){
                 // For the last box, j is past the end of the list. The exception from get is
                 // swallowed, so focus stays on that box.
                 int j=i+1;
                 try{
-                    ((EditText) presenter.getSearchEdits().get(j)).requestFocus();
+                    presenter.getSearchEdits().get(j).requestFocus();
                 }catch(Exception ex){
                     //do nothing
                 }
@@ -235,8 +233,8 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
                 // Types are appended to gridItems, which is never cleared here.
                 for (int i = 0; i < result.getLuckyNumberType().size(); i++) {
                     ItemListAndGridBean bean = new ItemListAndGridBean();
-                    bean.setId(((LuckNumberType) result.getLuckyNumberType().get(i)).getTypeId());
-                    bean.setName(((LuckNumberType) result.getLuckyNumberType().get(i)).getName());
+                    bean.setId(result.getLuckyNumberType().get(i).getTypeId());
+                    bean.setName(result.getLuckyNumberType().get(i).getName());
                     gridItems.add(bean);
                 }
 

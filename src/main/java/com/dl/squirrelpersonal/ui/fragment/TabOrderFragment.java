@@ -447,8 +447,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
                         ArrayList<OrderProductItem> productItemArrayList = sellerOrders.get(i).getProductItemList();
                         for (int j = 0; j < productItemArrayList.size(); j++) {
                             for (int k = 0; k < bean.getItemList().size(); k++) {
-                                if(productItemArrayList.get(j).getProductId().equals(((OrderProductItem) bean.getItemList().get(k)).getProductId())) {
-                                    productItemArrayList.get(j).setStatus(((OrderProductItem) bean.getItemList().get(k)).getStatus());
+                                if(productItemArrayList.get(j).getProductId().equals(bean.getItemList().get(k).getProductId())) {
+                                    productItemArrayList.get(j).setStatus(bean.getItemList().get(k).getStatus());
                                 }
                             }
                         }

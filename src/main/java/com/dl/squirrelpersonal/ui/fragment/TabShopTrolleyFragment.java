@@ -51,7 +51,7 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<TabShopTrolley
     }
 
     @Override
-    protected Class getPresenterClass() {
+    protected Class<TabShopTrolleyView> getPresenterClass() {
         return TabShopTrolleyView.class;
     }
 
@@ -282,7 +282,7 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<TabShopTrolley
                 cartItemAdapter.setData(sellerList);
                 cartItemAdapter.notifyDataSetChanged();
             }
-            ((TabShopTrolleyView) presenter).setActionListener(countCallback);
+            presenter.setActionListener(countCallback);
         }
     }
 
@@ -389,7 +389,7 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<TabShopTrolley
             }
             // The item is removed from the seller's data as well as from the adapter row.
             if (cartItemAdapter.getItem(position) instanceof CartItemProductInfo) {
-                sellerList.get(sellerIndex - 1).getProductItemList().remove((CartItemProductInfo)cartItemAdapter.getItem(position));
+                sellerList.get(sellerIndex - 1).getProductItemList().remove(cartItemAdapter.getItem(position));
                 cartItemAdapter.removeItem(position);
             } else if (cartItemAdapter.getItem(position) instanceof CartItemNumberInfo) {
                 sellerList.get(sellerIndex - 1).setNumberItemInfo(null);
