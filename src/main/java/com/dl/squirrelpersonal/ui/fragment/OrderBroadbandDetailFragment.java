@@ -94,7 +94,7 @@ public class OrderBroadbandDetailFragment extends BasePresenterFragment<OrderBro
      * @param orderId
      * @param updateAt
      */
-    private void deleteOrder2(final int orderId, String updateAt) {
+    private void deleteOrder(final int orderId, String updateAt) {
         ProgressFragment.getInstance().show(getFragmentManager(), null);
         BroadBandService.getInstance().deleteOrder(orderId, updateAt, new BaseNetService.NetServiceListener() {
             @Override
@@ -166,7 +166,7 @@ public class OrderBroadbandDetailFragment extends BasePresenterFragment<OrderBro
             @Override
             public void onClick(View view) {
                 actionDialog.dismiss();
-                deleteOrder2(orderInfo.getOrderId(), orderInfo.getUpdateAt());
+                deleteOrder(orderInfo.getOrderId(), orderInfo.getUpdateAt());
             }
         });
 

@@ -52,7 +52,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 
 	@Override
 	public void deleteOrderClicked(String orderId, int position) {
-		deleteOrder2(orderId);
+		deleteOrder(orderId);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 
 	@Override
 	public void confirmOrderWareClicked(String orderId, int position) {
-		receiveOrder2(orderId);
+		receiveOrder(orderId);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 
 	@Override
 	public void canceOrderClicked(String orderId, int positon) {
-		cancelOrder2(orderId);
+		cancelOrder(orderId);
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 		});
 	}
 	
-	private void cancelOrder2(final String orderId) {
+	private void cancelOrder(final String orderId) {
 		// The status stored is the one the server returns, not a locally chosen value.
 		CvsOrderInfoService.getInstance().cancelOrder(userId, orderId, new BaseNetService.NetServiceListener() {
 			
@@ -150,7 +150,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 		});
 	}
 	
-	private void deleteOrder2(final String orderId) {
+	private void deleteOrder(final String orderId) {
 		CvsOrderInfoService.getInstance().deleteOrder(userId, orderId, new BaseNetService.NetServiceListener() {
 			
 			public void handleDelete(BaseRespObj result) {
@@ -175,8 +175,8 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 		});
 	}
 	
-	private void receiveOrder2(final String orderId) {
-		// Like cancelOrder2: the server's returned status is copied into the local list and the
+	private void receiveOrder(final String orderId) {
+		// Like cancelOrder: the server's returned status is copied into the local list and the
 		// shared list by orderId.
 		CvsOrderInfoService.getInstance().receiveOrder(userId, orderId, new BaseNetService.NetServiceListener() {
 			

@@ -48,7 +48,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
     /**
      * 网络接口 取消订单
      */
-    private void cancelOrder3(final String orderId) {
+    private void cancelOrder(final String orderId) {
         // On success, every entry with this order id in both lists takes the returned status. Then
         // the adapter is refreshed and, if the user has not left the screen, a toast is shown.
         SellerOrderInfoService.getInstance().cancelOrder(userId, orderId, new BaseNetService.NetServiceListener<OrderStatusResponse>() {
@@ -82,7 +82,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
     }
     @Override
     public void canceOrderClicked(String orderId, int index) {
-        cancelOrder3(orderId);
+        cancelOrder(orderId);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
     /**
      * 网络接口 删除订单
      */
-    private void deleteOrder3(final String orderId) {
+    private void deleteOrder(final String orderId) {
         // On success the order is only dropped from the shared tab list, matched by order id.
         SellerOrderInfoService.getInstance().deleteOrder(userId, orderId, new BaseNetService.NetServiceListener<BaseRespObj>() {
             @Override
@@ -113,13 +113,13 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
     }
     @Override
     public void deleteOrderClicked(String orderId, int index) {
-        deleteOrder3(orderId);
+        deleteOrder(orderId);
     }
 
     /**
      *网络接口:确认收货
      */
-    private void receiveOrder3(final String orderId) {
+    private void receiveOrder(final String orderId) {
         // Confirm receipt. The order status goes to both lists; the per-product statuses go only
         // to the matching entry in the shared tab list.
         SellerOrderInfoService.getInstance().receiveOrder(userId, orderId, new BaseNetService.NetServiceListener<ReceiveOrder>() {
@@ -160,13 +160,13 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
 
     @Override
     public void confirmOrderWareClicked(String orderId, int index) {
-        receiveOrder3(orderId);
+        receiveOrder(orderId);
     }
 
     /**
      * 网络接口 货款申请退回
      */
-    private void applyRefund2(final String orderId) {
+    private void applyRefund(final String orderId) {
         // Refund request. It updates the status the same way as cancel, with its own success
         // toast.
         SellerOrderInfoService.getInstance().applyRefund(userId, orderId, new BaseNetService.NetServiceListener<OrderStatusResponse>() {
@@ -196,7 +196,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
     }
     @Override
     public void returnOrderMoneyClicked(String orderId) {
-        applyRefund2(orderId);
+        applyRefund(orderId);
     }
 
     @Override
