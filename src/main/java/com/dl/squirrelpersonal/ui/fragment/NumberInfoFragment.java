@@ -64,8 +64,7 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	private int numberType;
 	
 	public static NumberInfoFragment newInstance() {
-		NumberInfoFragment instance = new NumberInfoFragment();
-		return instance;
+		return new NumberInfoFragment();
 	}
 	
 	@Override

@@ -27,8 +27,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 	private String userId;
 	
 	public static OrderCvsDetailFragment newInstance() {
-		OrderCvsDetailFragment instance = new OrderCvsDetailFragment();
-		return instance;
+		return new OrderCvsDetailFragment();
 	}
 	
 	@Override

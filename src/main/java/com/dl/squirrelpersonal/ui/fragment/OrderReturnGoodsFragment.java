@@ -24,8 +24,7 @@ public class OrderReturnGoodsFragment extends BasePresenterFragment<OrderReturnP
 	private String userId;
 	
 	public static OrderReturnGoodsFragment newInstance() {
-		OrderReturnGoodsFragment instance = new OrderReturnGoodsFragment();
-		return instance;
+		return new OrderReturnGoodsFragment();
 	}
 	
 	@Override

@@ -36,8 +36,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
     private SellerOrderInfo sellerOrderInfo;
 
     public static OrderSellerDetailFragment newInstance() {
-        OrderSellerDetailFragment fragment = new OrderSellerDetailFragment();
-        return fragment;
+        return new OrderSellerDetailFragment();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class PasswordFragment extends BasePresenterFragment<PasswordPresenter> {
 
 
     public static PasswordFragment newInstance() {
-        PasswordFragment fragment = new PasswordFragment();
-        return fragment;
+        return new PasswordFragment();
     }
 
     @Override

@@ -40,16 +40,14 @@ public class ProgressFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle bundle) {
-		Dialog localDialog = new Dialog(getActivity(), R.style.dialogStyle);
-		return localDialog;
+		return new Dialog(getActivity(), R.style.dialogStyle);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle bundle) {
-		View localView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.fragment_progress, container);
-		return localView;
 	}
 
 	public void setmIsCancelable(boolean isCancelable)

@@ -140,8 +140,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     }
 
     public static TabOrderFragment newInstance() {
-        final TabOrderFragment fragment = new TabOrderFragment();
-        return fragment;
+        return new TabOrderFragment();
     }
 
     @Override
