@@ -196,8 +196,8 @@ public class MasterFragment extends BasePresenterFragment<MasterView> implements
             slidingItem.close();
         }
 
-        // remember the item reported in state 2 so it can be closed when another one slides
-        if (status == 2) {
+        // remember the open item so it can be closed when another one slides
+        if (status == SlideItemView.STATUS_OPEN) {
             slidingItem = (SlideItemView) view;
         }
     }

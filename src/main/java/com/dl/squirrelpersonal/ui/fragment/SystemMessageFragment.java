@@ -146,7 +146,7 @@ public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu
             noticeList.clear();
         // A page shorter than 20 counts as the last and disables load-more. A full page of exactly
         // 20 keeps it enabled even if nothing follows.
-        if (list.size() < 20) {
+        if (list.size() < SystemNoticeService.PAGE_COUNT) {
             presenter.setLoadEnabled(false);
         } else
             presenter.setLoadEnabled(true);

@@ -1,6 +1,7 @@
 package com.dl.squirrelpersonal.ui.fragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.dl.squirrelpersonal.R;
@@ -193,13 +194,12 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         }
 
         // This checks the lists as they stand when the delete request is sent, because the request
-        // is asynchronous. Here 0 and 8 are the values of View.VISIBLE and View.GONE. The seller
-        // empty view is visible only when the seller list is empty.
+        // is asynchronous. The seller empty view is visible only when the seller list is empty.
         if (sellerOrders.isEmpty() && rechargeOrders.isEmpty() && userOrders.isEmpty()) {
-            presenter.showPage(0);
+            presenter.showPage(View.VISIBLE);
         } else {
-            presenter.showPage(8);
-            mallFilter.switchState(sellerOrders.isEmpty() ? 0 : 8);
+            presenter.showPage(View.GONE);
+            mallFilter.switchState(sellerOrders.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
     }
