@@ -80,11 +80,11 @@ public class BroadBandFragment extends BasePresenterFragment<BroadBandPresenter>
 
 	ActionListener<ListenerCallBackBean> viewListener = new ActionListener<ListenerCallBackBean>() {
 
-		@Override public void onAction(ListenerCallBackBean key) {
+		@Override public void onAction(ListenerCallBackBean event) {
 
 			// Null callbacks are ignored.
-			if (key != null) {
-				onCallbackEvent(key);
+			if (event != null) {
+				onCallbackEvent(event);
 			}
 		}
 	};
@@ -115,24 +115,24 @@ public class BroadBandFragment extends BasePresenterFragment<BroadBandPresenter>
 		}
 	}
 
-	private void onCallbackEvent(ListenerCallBackBean key_mobile_card_item) {
+	private void onCallbackEvent(ListenerCallBackBean event) {
 
-		if ("select_location".equals(key_mobile_card_item.getKey()) || "select_location_community".equals(key_mobile_card_item.getKey())) {
+		if ("select_location".equals(event.getKey()) || "select_location_community".equals(event.getKey())) {
 			// 选择位置的事件在此不处理
-		} else if ("grid_item".equals(key_mobile_card_item.getKey())) {
+		} else if ("grid_item".equals(event.getKey())) {
 			// Content must be an Integer position for grid_item and list_item, and a ScrollView
 			// for scroll_bottom.
-			selectGridItem((Integer) key_mobile_card_item.getContent());
-		} else if ("search_broad_band".equals(key_mobile_card_item.getKey())) {
+			selectGridItem((Integer) event.getContent());
+		} else if ("search_broad_band".equals(event.getKey())) {
 			resetSearch();
-		} else if ("list_item".equals(key_mobile_card_item.getKey())) {
-			int position = (Integer) key_mobile_card_item.getContent();
+		} else if ("list_item".equals(event.getKey())) {
+			int position = (Integer) event.getContent();
 			Intent mobileCardIntent = new Intent(getActivity(), NumberInfoActivity.class);
 			// position indexes mobileCards, the list behind gridAdapter.
 			mobileCardIntent.putExtra("mobile_card_item", mobileCards.get(position));
 			startActivity(mobileCardIntent);
-		} else if ("scroll_bottom".equals(key_mobile_card_item.getKey())) {
-			ScrollView scrollView = (ScrollView) key_mobile_card_item.getContent();
+		} else if ("scroll_bottom".equals(event.getKey())) {
+			ScrollView scrollView = (ScrollView) event.getContent();
 			// With no cards there is nothing to scroll to, so the event is dropped.
 			if (!mobileCards.isEmpty()) {
 				scrollToBottom(scrollView);

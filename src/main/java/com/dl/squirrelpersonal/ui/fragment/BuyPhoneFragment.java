@@ -273,10 +273,10 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
     ActionListener<ListenerCallBackBean> listener = new ActionListener<ListenerCallBackBean>() {
         @Override
-        public void onAction(ListenerCallBackBean info) {
+        public void onAction(ListenerCallBackBean event) {
             // Null callbacks are dropped.
-            if (info != null) {
-                handleListenerCallback(info);
+            if (event != null) {
+                handleListenerCallback(event);
             }
         }
     };
@@ -285,15 +285,15 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
      * The content type depends on the key: an Integer id or position for clicks, an AbsListView or
      * GridView for scroll events.
      */
-    private void handleListenerCallback(ListenerCallBackBean info) {
-        String key = info.getKey();
+    private void handleListenerCallback(ListenerCallBackBean event) {
+        String key = event.getKey();
 
         if ("phone_group".equals(key)) {
             // 筛选选项点击
-            onFilterSelected((int) info.getContent());
+            onFilterSelected((int) event.getContent());
         } else if ("list_item".equals(key)) {
             //处理 list item事件
-            int position = (int) info.getContent();
+            int position = (int) event.getContent();
 
             Intent intent = new Intent(getActivity(), ProductInfoActivity.class);
             // The position indexes wareList directly, so the adapter must show wareList in the
@@ -309,7 +309,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             clearWares();
 
             // 获取品牌item
-            int position = (int) info.getContent();
+            int position = (int) event.getContent();
             brandId = brandList.get(position).getBrandID();
             keyword = null;
             loadWares(pageType, null, 0, sortOrder, brandId);
@@ -350,14 +350,14 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             resetWarePaging();
             loadWares(pageType, keyword, 0, sortOrder, brandId);
         } else if ("list_scroll".equals(key)) {
-            AbsListView listView = (AbsListView) (info.getContent());
+            AbsListView listView = (AbsListView) (event.getContent());
             // Fires when the last row is visible. This runs on every scroll event, and
             // loadMoreWares asks for no page while one is loading.
             if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
                 loadMoreWares();
             }
         } else if ("grid_bottom".equals(key)) {
-            GridView view = (GridView) info.getContent();
+            GridView view = (GridView) event.getContent();
             // Brands are paged only once at least 5 full rows exist. For example, 23 brands in 4
             // columns gives 23 / 4 = 5 with integer division, so a load triggers. columnCount is
             // set in onBindVu and must be nonzero.

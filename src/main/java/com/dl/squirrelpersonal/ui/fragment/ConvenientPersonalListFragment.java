@@ -75,8 +75,8 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
 
     ActionListener<Integer> actionListener = new ActionListener<Integer>() {
         @Override
-        public void onAction(Integer info) {
-            if (info == R.id.system_message_pulliew) {
+        public void onAction(Integer viewId) {
+            if (viewId == R.id.system_message_pulliew) {
                 // The page is advanced before the request is sent.
                 page++;
                 loadWares(false);
@@ -98,7 +98,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                     // Any other button produces type 1. The checkout button produces type 2, but
                     // only with a non-empty cart whose total reaches the shop's begin price.
                     int type = 1;
-                    if (info == R.id.convenient_personal_balance_accounts_button) {
+                    if (viewId == R.id.convenient_personal_balance_accounts_button) {
                         if (orderItems1.size() == 0) {
                             ToastUtils.showLong(getResources().getString(R.string.convenient_store_accounts_error));
                             return;
@@ -120,7 +120,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
 
                 } else {
                     returnFromLogin = true;
-                    loginAction = info;
+                    loginAction = viewId;
 
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);

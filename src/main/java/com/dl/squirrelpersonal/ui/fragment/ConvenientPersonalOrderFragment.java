@@ -70,8 +70,8 @@ public class ConvenientPersonalOrderFragment extends BasePresenterFragment<FirmO
     }
     ActionListener<Integer> actionListener = new ActionListener<Integer>() {
         @Override
-        public void onAction(Integer info) {
-            switch (info) {
+        public void onAction(Integer viewId) {
+            switch (viewId) {
                 case R.id.firm_order_adreess_layout:
                     Intent intent = new Intent(getActivity(), MasterActivity.class);
                     intent.putExtra("addressType", 1);

@@ -86,18 +86,18 @@ public class ConvenientStoreListFragment extends BasePresenterFragment<Convenien
     ActionListener<Integer> clickListener = new ActionListener<Integer>() {
 
         @Override
-        public void onAction(Integer integer) {
+        public void onAction(Integer viewId) {
             // Ids that match no known view are treated as a row index into cvsDistanceInfos. That
             // index must be in range, or get() throws.
-            if (integer.intValue() == R.id.store_location_image) { //地图展示
+            if (viewId.intValue() == R.id.store_location_image) { //地图展示
                 geocodeAddress(presenter.getPosition());
-            } else if (integer.intValue() == R.id.system_message_pulliew) { //加载更多
+            } else if (viewId.intValue() == R.id.system_message_pulliew) { //加载更多
                 // The page is advanced before the request. The pull indicator, not the progress
                 // dialog, is then closed.
                 pageIndex++;
                 UpdataList(false);
             } else {
-                CvsDistanceInfo cvsDistanceInfo = cvsDistanceInfos.get(integer);
+                CvsDistanceInfo cvsDistanceInfo = cvsDistanceInfos.get(viewId);
                 // A store with isDeliver 0 takes no orders. Otherwise it is offered only when its
                 // distance is not above its deliverDistance.
                 if (cvsDistanceInfo.getCvsInfo().getIsDeliver() == 0) {//不接单

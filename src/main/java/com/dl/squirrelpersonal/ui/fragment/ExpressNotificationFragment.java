@@ -104,8 +104,8 @@ public class ExpressNotificationFragment extends BasePresenterFragment<ExpressNo
     ActionListener<Integer> clickListener = new ActionListener<Integer>() {
 
         @Override
-        public void onAction(Integer integer) {
-            switch (integer.intValue()) {
+        public void onAction(Integer viewId) {
+            switch (viewId.intValue()) {
                 case R.id.express_notification_pullview: // 上拉加载
                     // Pre-increment, so the request asks for the page after the last one: after
                     // the first load, pageNumber 0 becomes "1".

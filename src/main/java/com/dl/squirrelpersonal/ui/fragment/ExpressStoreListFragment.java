@@ -80,8 +80,8 @@ public class ExpressStoreListFragment extends BasePresenterFragment<ExpressStore
 
     ActionListener<Integer> clickListener = new ActionListener<Integer>() {
         @Override
-        public void onAction(Integer integer) {
-            switch (integer.intValue()) {
+        public void onAction(Integer viewId) {
+            switch (viewId.intValue()) {
                 case R.id.express_store_location_image: // 将选中地址在地图上进行地图展示
                     geocodeAddress(presenter.getPosition());
                     break;

@@ -38,9 +38,9 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackView> {
     ActionListener<Integer> clickListener = new ActionListener<Integer>() {
 
         @Override
-        public void onAction(Integer integer) {
+        public void onAction(Integer viewId) {
             // Only the save button is handled. Other ids do nothing.
-            if (integer.intValue() == R.id.save_button) {
+            if (viewId.intValue() == R.id.save_button) {
                 feedbackText = presenter.getProblem();
                 content = presenter.getInformation();
                 // The problem text is required. The extra information may be empty and is sent as
@@ -55,10 +55,10 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackView> {
                     // second.
                     BaseConfigureService.getInstance().sendFeedback(content, feedbackText, new BaseNetService.NetServiceListener() {
                         @Override
-                        public void successListener(Object o) {
-                            onFeedbackSent((BaseRespObj) o);
+                        public void successListener(Object response) {
+                            onFeedbackSent((BaseRespObj) response);
                         }
-                        public void onFeedbackSent(BaseRespObj o) {
+                        public void onFeedbackSent(BaseRespObj response) {
                             ProgressFragment.getInstance().dismiss();
                             // 意见反馈成功
                             ToastUtils.showShort(getString(R.string.feedback_submit));

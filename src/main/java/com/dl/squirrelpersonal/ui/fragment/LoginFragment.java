@@ -53,10 +53,10 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
 
         presenter.setLinkListener(new ActionListener<Integer>() {
             @Override
-            public void onAction(Integer param) {
-                if (param == R.id.regist_textview) {
+            public void onAction(Integer viewId) {
+                if (viewId == R.id.regist_textview) {
                     eventBus.post(new OrderResults.StatusResult("registeUser"));
-                } else if (param == R.id.retrieve_pwd_textview) {
+                } else if (viewId == R.id.retrieve_pwd_textview) {
                     eventBus.post(new OrderResults.StatusResult("retrievePwd"));
                 }
             }
@@ -64,7 +64,7 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
 
         presenter.setLoginListener(new ActionListener<Integer>() {
             @Override
-            public void onAction(Integer param) {
+            public void onAction(Integer viewId) {
 
                 if (TextUtils.isEmpty(presenter.getUserName())) {
                     ToastUtils.showLong(getString(R.string.input_username));
@@ -74,9 +74,9 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
                     ProgressFragment.getInstance().show(getActivity().getSupportFragmentManager(), TAG);
                     BaseNetService.NetServiceListener listener = new BaseNetService.NetServiceListener<PersonalUserResultInfo>() {
                         @Override
-                        public void successListener(PersonalUserResultInfo Response) {
-                            SessionManager.getInstance().setUser(Response.getUserInfo());
-                            CacheUtil.saveToken(Response.getToken());
+                        public void successListener(PersonalUserResultInfo response) {
+                            SessionManager.getInstance().setUser(response.getUserInfo());
+                            CacheUtil.saveToken(response.getToken());
                             ProgressFragment.getInstance().dismiss();
 
 

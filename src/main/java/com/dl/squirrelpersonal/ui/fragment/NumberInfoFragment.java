@@ -125,19 +125,19 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	ActionListener<ListenerCallBackBean> listener = new ActionListener<ListenerCallBackBean>() {
 		
 		@Override
-		public void onAction(ListenerCallBackBean parameter) {
-			if (parameter != null) {
-				if ("shopping_cart".equals(parameter.getKey())) {
+		public void onAction(ListenerCallBackBean event) {
+			if (event != null) {
+				if ("shopping_cart".equals(event.getKey())) {
 					addToCart();
-				} else if ("purchase_immediately".equals(parameter.getKey())) {
+				} else if ("purchase_immediately".equals(event.getKey())) {
 					purchaseNow();
-				} else if ("type_group".equals(parameter.getKey())) {
+				} else if ("type_group".equals(event.getKey())) {
 					// For "type_group" and "grid_item" the content must be an Integer, or this
 					// cast throws.
-					int radioId = (Integer)parameter.getContent();
+					int radioId = (Integer)event.getContent();
 					selectNumberType(radioId);
-				} else if ("grid_item".equals(parameter.getKey())) {
-					int position = (Integer)parameter.getContent();
+				} else if ("grid_item".equals(event.getKey())) {
+					int position = (Integer)event.getContent();
 					onGridItemSelected(position);
 				}
 			}

@@ -28,7 +28,7 @@ public class OrderBroadbandDetailFragment extends BasePresenterFragment<OrderBro
 
     ActionCallback<BroadbandApplyCallBackBean> applyCallback = new ActionCallback<BroadbandApplyCallBackBean>() {
         @Override
-        public void onAction(BroadbandApplyCallBackBean s) {
+        public void onAction(BroadbandApplyCallBackBean event) {
             // The callback's argument is ignored; the dialog shown depends only on the current
             // status of orderInfo.
             handleOrderAction();

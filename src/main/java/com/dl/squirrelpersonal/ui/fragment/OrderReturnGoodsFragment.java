@@ -42,7 +42,7 @@ public class OrderReturnGoodsFragment extends BasePresenterFragment<OrderReturnP
 	ActionListener<Integer> listener = new ActionListener<Integer>() {
 
 		@Override
-		public void onAction(Integer parameter) {
+		public void onAction(Integer viewId) {
 			// Checks run in order: count present, count a positive integer, reason present. The
 			// first failure shows a notice and stops.
 			if (TextUtils.isEmpty(presenter.getReturnCount())) {

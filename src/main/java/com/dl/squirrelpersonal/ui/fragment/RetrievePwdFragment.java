@@ -20,16 +20,16 @@ public class RetrievePwdFragment extends BasePresenterFragment<RetrievePwdPresen
 
     ActionListener<Integer> listener = new ActionListener<Integer>() {
         @Override
-        public void onAction(Integer message) {
-            if (message == R.id.get_signcode_btn) {
+        public void onAction(Integer viewId) {
+            if (viewId == R.id.get_signcode_btn) {
 
                 requestSignCode();
 
-            } else if (message == R.id.registe_contact_text) {
+            } else if (viewId == R.id.registe_contact_text) {
 
                 eventBus.post(new OrderResults.StatusResult("contactText"));
 
-            } else if (message == R.id.retrieve_btn) {//找回密码
+            } else if (viewId == R.id.retrieve_btn) {//找回密码
 
                 submitRetrieve();
 

@@ -114,16 +114,16 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
     /**
      * 处理界面回调事件
      */
-    private void handleEvent(ListenerCallBackBean myEvent) {
-        String key = myEvent.getKey();
+    private void handleEvent(ListenerCallBackBean event) {
+        String key = event.getKey();
         if ("phone_group".equals(key)) {//导航条过滤
 
             // The content holds the clicked view id here.
-            showFilter((Integer) myEvent.getContent());
+            showFilter((Integer) event.getContent());
 
         } else if ("list_item".equals(key)) {//商品列表项
 
-            int pos = (Integer) myEvent.getContent();
+            int pos = (Integer) event.getContent();
 
             Intent intent = new Intent(getActivity(), ProductInfoActivity.class);//跳转到商品详情页
             // The position indexes wares directly, so the adapter must show wares in list order.
@@ -138,7 +138,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             pageIndex = 0;
             clearWares();
 
-            int pos = (Integer) myEvent.getContent();
+            int pos = (Integer) event.getContent();
 
             // The position indexes the brand list that handleBrands last installed.
             brandOrCategoryId = brands.get(pos).getBrandID();//记录品牌ID
@@ -153,7 +153,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             pageIndex = 0;
             clearWares();//清空商品列表
 
-            int pos = (Integer) myEvent.getContent();
+            int pos = (Integer) event.getContent();
 
             // The category id is widened to long so it shares the parameter used for brand ids.
             brandOrCategoryId = Long.valueOf(categories.get(pos).getCategoryID());
@@ -204,7 +204,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
         } else if ("list_scroll".equals(key)) {
 
-            AbsListView view = (AbsListView) myEvent.getContent();
+            AbsListView view = (AbsListView) event.getContent();
 
             //滑动到最后一项时加载下一页
             if (view.getLastVisiblePosition() == view.getCount() - 1) {

@@ -35,8 +35,8 @@ public class SettingsFragment extends BasePresenterFragment<SettingsVu> {
 
     private ActionListener<Integer> settingsClickListener = new ActionListener<Integer>() {
         @Override
-        public void onAction(Integer action) {
-            switch (action) {
+        public void onAction(Integer viewId) {
+            switch (viewId) {
                 case R.id.help_layout:
                     Intent intent = new Intent(getActivity(), WebviewActivity.class);
                     intent.putExtra("ware_title", getResources().getString(R.string.help_text));

@@ -71,11 +71,11 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
 
     ActionListener<Integer> filterListener = new ActionListener<Integer>() {
         @Override
-        public void onAction(Integer data) {
+        public void onAction(Integer viewId) {
             // Each filter switch starts again from page 0. The switched-to list is cleared before
             // its first load, so results are not appended to an old page set.
             pageIndex = 0;
-            switch (data.intValue()) {
+            switch (viewId.intValue()) {
                 // This filter pairs SellerOrderFilter with the user order list and the user order
                 // loader. A new adapter is built over the cleared static list on every switch.
                 case R.id.order_filter_seller:
@@ -114,10 +114,10 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
 
     ActionListener<ListenerCallBackBean> scrollListener = new ActionListener<ListenerCallBackBean>() {
         @Override
-        public void onAction(ListenerCallBackBean data) {
-            if (data != null) {
-                if ("list_scroll".equals(data.getKey())) {
-                    AbsListView listView = (AbsListView) data.getContent();
+        public void onAction(ListenerCallBackBean event) {
+            if (event != null) {
+                if ("list_scroll".equals(event.getKey())) {
+                    AbsListView listView = (AbsListView) event.getContent();
                     // Paging is triggered when the last row is on screen. For example, with a
                     // count of 20, a last visible position of 19 loads the next page.
                     if (listView.getLastVisiblePosition() == listView
@@ -354,8 +354,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         if (page == 0) ProgressFragment.getInstance().show(getFragmentManager(), null);
         SellerOrderInfoService.getInstance().getOrderList("", page + "", "20", userId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                SellerOrderListResultInfo result = (SellerOrderListResultInfo) cls;
+            public void successListener(Object response) {
+                SellerOrderListResultInfo result = (SellerOrderListResultInfo) response;
                 handleSellerOrders(result);
             }
 
@@ -369,9 +369,9 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError data) {
+            public void errorListener(RespError error) {
                 hideLoading();
-                ToastUtils.showLong(data.getMessage());
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -379,8 +379,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void cancelSellerOrder(final String orderId) {
         SellerOrderInfoService.getInstance().cancelOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                OrderStatusResponse bean = (OrderStatusResponse) cls;
+            public void successListener(Object response) {
+                OrderStatusResponse bean = (OrderStatusResponse) response;
                 handleStatusResponse(bean);
             }
 
@@ -397,8 +397,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError data) {
-                ToastUtils.showLong(data.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -406,8 +406,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void applySellerRefund(final String orderId) {
         SellerOrderInfoService.getInstance().applyRefund(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                OrderStatusResponse bean = (OrderStatusResponse) cls;
+            public void successListener(Object response) {
+                OrderStatusResponse bean = (OrderStatusResponse) response;
                 handleStatusResponse(bean);
             }
 
@@ -422,8 +422,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError data) {
-                ToastUtils.showLong(data.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -431,8 +431,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void receiveSellerOrder(final String orderId) {
         SellerOrderInfoService.getInstance().receiveOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                ReceiveOrder bean = (ReceiveOrder) cls;
+            public void successListener(Object response) {
+                ReceiveOrder bean = (ReceiveOrder) response;
                 handleReceiveOrder(bean);
             }
 
@@ -459,8 +459,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError data) {
-                ToastUtils.showLong(data.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -468,8 +468,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void deleteSellerOrder(String orderId) {
         SellerOrderInfoService.getInstance().deleteOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                BaseRespObj bean = (BaseRespObj) cls;
+            public void successListener(Object response) {
+                BaseRespObj bean = (BaseRespObj) response;
                 handleBaseResponse(bean);
             }
 
@@ -477,8 +477,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError data) {
-                ToastUtils.showLong(data.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -501,9 +501,9 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
                     }
 
                     @Override
-                    public void errorListener(RespError cls) {
+                    public void errorListener(RespError error) {
                         hideLoading();
-                        ToastUtils.showLong(cls.getMessage());
+                        ToastUtils.showLong(error.getMessage());
                     }
                 });
     }
@@ -529,8 +529,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError cls) {
-                ToastUtils.showLong(cls.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -557,9 +557,9 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError cls) {
+            public void errorListener(RespError error) {
                 hideLoading();
-                ToastUtils.showLong(cls.getMessage());
+                ToastUtils.showLong(error.getMessage());
             }
         });
 
@@ -571,8 +571,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void confirmCvsOrder(final String orderId, int role) {
         CvsOrderInfoService.getInstance().acceptOrRejectCvsOrder(orderId, userId, role, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                OrderStatusResponse bean = (OrderStatusResponse) cls;
+            public void successListener(Object response) {
+                OrderStatusResponse bean = (OrderStatusResponse) response;
                 handleStatusResponse(bean);
             }
 
@@ -587,8 +587,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError cls) {
-                ToastUtils.showLong(cls.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -597,8 +597,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         CvsOrderInfoService.getInstance().receiveOrder(userId, orderId, new BaseNetService.NetServiceListener() {
 
             @Override
-            public void successListener(Object cls) {
-                OrderStatusResponse bean = (OrderStatusResponse) cls;
+            public void successListener(Object response) {
+                OrderStatusResponse bean = (OrderStatusResponse) response;
                 handleStatusResponse(bean);
             }
 
@@ -615,8 +615,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError cls) {
-                ToastUtils.showLong(cls.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -624,14 +624,14 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void deleteCvsOrder(String orderId) {
         CvsOrderInfoService.getInstance().deleteOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                BaseRespObj bean = (BaseRespObj) cls;
+            public void successListener(Object response) {
+                BaseRespObj bean = (BaseRespObj) response;
 
             }
 
             @Override
-            public void errorListener(RespError data) {
-                ToastUtils.showLong(data.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }

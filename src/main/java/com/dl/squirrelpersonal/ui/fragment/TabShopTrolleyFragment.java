@@ -288,7 +288,7 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<TabShopTrolley
 
     ActionListener<Integer> countCallback = new ActionListener<Integer>() {
         @Override
-        public void onAction(Integer i) {
+        public void onAction(Integer viewId) {
         }
     };
 
@@ -336,8 +336,8 @@ public class TabShopTrolleyFragment extends BasePresenterFragment<TabShopTrolley
     }
 
     @Override
-    public void onSlide(View view, int itemLayoutId) {
-        presenter.handleSlide(view, itemLayoutId);
+    public void onSlide(View view, int status) {
+        presenter.handleSlide(view, status);
     }
 
     /**
