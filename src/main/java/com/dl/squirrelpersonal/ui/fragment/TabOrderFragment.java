@@ -355,8 +355,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         SellerOrderInfoService.getInstance().getOrderList("", page + "", "20", userId, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object response) {
-                SellerOrderListResultInfo result = (SellerOrderListResultInfo) response;
-                handleSellerOrders(result);
+                handleSellerOrders((SellerOrderListResultInfo) response);
             }
 
             private void handleSellerOrders(SellerOrderListResultInfo result) {
@@ -380,8 +379,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         SellerOrderInfoService.getInstance().cancelOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object response) {
-                OrderStatusResponse bean = (OrderStatusResponse) response;
-                handleStatusResponse(bean);
+                handleStatusResponse((OrderStatusResponse) response);
             }
 
             private void handleStatusResponse(OrderStatusResponse bean) {
@@ -407,8 +405,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         SellerOrderInfoService.getInstance().applyRefund(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object response) {
-                OrderStatusResponse bean = (OrderStatusResponse) response;
-                handleStatusResponse(bean);
+                handleStatusResponse((OrderStatusResponse) response);
             }
 
             private void handleStatusResponse(OrderStatusResponse bean) {
@@ -432,8 +429,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         SellerOrderInfoService.getInstance().receiveOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object response) {
-                ReceiveOrder bean = (ReceiveOrder) response;
-                handleReceiveOrder(bean);
+                handleReceiveOrder((ReceiveOrder) response);
             }
 
             private void handleReceiveOrder(ReceiveOrder bean) {
@@ -469,8 +465,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         SellerOrderInfoService.getInstance().deleteOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object response) {
-                BaseRespObj bean = (BaseRespObj) response;
-                handleBaseResponse(bean);
+                handleBaseResponse((BaseRespObj) response);
             }
 
             private void handleBaseResponse(BaseRespObj bean) {
@@ -489,8 +484,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
                 new BaseNetService.NetServiceListener() {
                     @Override
                     public void successListener(Object result) {
-                        UserOrderListResultInfo resultInfo = (UserOrderListResultInfo) result;
-                        handleUserOrders(resultInfo);
+                        handleUserOrders((UserOrderListResultInfo) result);
                     }
 
                     private void handleUserOrders(UserOrderListResultInfo resultInfo) {
@@ -512,8 +506,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         UserOrderInfoService.getInstance().cancelCvsOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object result) {
-                OrderStatusResponse bean = (OrderStatusResponse) result;
-                handleStatusResponse(bean);
+                handleStatusResponse((OrderStatusResponse) result);
             }
 
             private void handleStatusResponse(OrderStatusResponse bean) {
@@ -545,8 +538,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
 
             @Override
             public void successListener(Object result) {
-                RechargeOrderResultInfo resultInfo = (RechargeOrderResultInfo) result;
-                handleRechargeOrders(resultInfo);
+                handleRechargeOrders((RechargeOrderResultInfo) result);
             }
 
             private void handleRechargeOrders(RechargeOrderResultInfo resultInfo) {
@@ -572,8 +564,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         CvsOrderInfoService.getInstance().acceptOrRejectCvsOrder(orderId, userId, role, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object response) {
-                OrderStatusResponse bean = (OrderStatusResponse) response;
-                handleStatusResponse(bean);
+                handleStatusResponse((OrderStatusResponse) response);
             }
 
             private void handleStatusResponse(OrderStatusResponse bean) {
@@ -598,8 +589,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
 
             @Override
             public void successListener(Object response) {
-                OrderStatusResponse bean = (OrderStatusResponse) response;
-                handleStatusResponse(bean);
+                handleStatusResponse((OrderStatusResponse) response);
             }
 
             private void handleStatusResponse(OrderStatusResponse bean) {
