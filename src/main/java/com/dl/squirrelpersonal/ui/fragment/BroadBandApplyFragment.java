@@ -76,8 +76,8 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadBandApply
 		userId = SessionManager.getInstance().getEncodedUserId();
 	}
 
-	@Override public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	@Override public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -144,7 +144,7 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadBandApply
 
 		return new View.OnClickListener() {
 
-			@Override public void onClick(View paramAnonymousView) {
+			@Override public void onClick(View view) {
 
 				popView.dismiss();
 
@@ -158,7 +158,7 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadBandApply
 
 		return new View.OnClickListener() {
 
-			@Override public void onClick(View paramAnonymousView) {
+			@Override public void onClick(View view) {
 
 				popView.dismiss();
 				openGallery();
@@ -166,13 +166,13 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadBandApply
 		};
 	}
 
-	private View.OnClickListener buildCancelListener(final PopupWindow paramPopupWindow) {
+	private View.OnClickListener buildCancelListener(final PopupWindow popView) {
 
 		return new View.OnClickListener() {
 
-			@Override public void onClick(View paramAnonymousView) {
+			@Override public void onClick(View view) {
 
-				paramPopupWindow.dismiss();
+				popView.dismiss();
 			}
 		};
 	}
@@ -195,14 +195,14 @@ public class BroadBandApplyFragment extends BasePresenterFragment<BroadBandApply
 			// If this throws, only the stack trace is printed and photoFile keeps its earlier
 			// value.
 			photoFile = new File(DialogUtils.getImageDir(), "squirrel_" + System.currentTimeMillis() + ".png");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		Intent localIntent = new Intent("android.intent.action.PICK");
-		localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		localIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-		localIntent.putExtra("crop", true);
-		startActivityForResult(localIntent, REQUEST_GALLERY);
+		Intent intent = new Intent("android.intent.action.PICK");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+		intent.putExtra("crop", true);
+		startActivityForResult(intent, REQUEST_GALLERY);
 	}
 
 	private void onImageCaptured(String path) {

@@ -40,10 +40,10 @@ public class PhoneChargesFragment extends BasePresenterFragment<PhoneChargesPres
 			amountAdapter.setSelectedPosition(clicked);
 			// For example, a label "30 X" gives 30. A label whose prefix is not an integer throws
 			// NumberFormatException.
-			String str = amountLabels.get(clicked.intValue());
+			String label = amountLabels.get(clicked.intValue());
 			// the label ends with a one-character unit, the rest is the amount
 			selectedAmount = Integer.valueOf(
-					str.substring(0, -1 + str.length()).trim()).intValue();
+					label.substring(0, -1 + label.length()).trim()).intValue();
 			amountAdapter.notifyDataSetChanged();
 		}
 	};
@@ -80,17 +80,17 @@ public class PhoneChargesFragment extends BasePresenterFragment<PhoneChargesPres
 			ToastUtils.showLong(getString(R.string.choose_amount));
 			return;
 		}
-		PhoneRecharge localPhoneRecharge = new PhoneRecharge();
-		localPhoneRecharge.setAmount(this.selectedAmount);
-		localPhoneRecharge
+		PhoneRecharge recharge = new PhoneRecharge();
+		recharge.setAmount(this.selectedAmount);
+		recharge
 				.setNumber(presenter.getPhoneNumber());
-		Intent localIntent = new Intent(getActivity(),
+		Intent intent = new Intent(getActivity(),
 				OtherPaymentActivity.class);
 		// The recharge travels under "payParam", and "payKey" tells the next activity which layout
 		// to show.
-		localIntent.putExtra("payParam", localPhoneRecharge);
-		localIntent.putExtra("payKey", OtherPaymentActivity.ShowLayout.PHONECHARGES);
-		startActivity(localIntent);
+		intent.putExtra("payParam", recharge);
+		intent.putExtra("payKey", OtherPaymentActivity.ShowLayout.PHONECHARGES);
+		startActivity(intent);
 	}
 
 	@Override

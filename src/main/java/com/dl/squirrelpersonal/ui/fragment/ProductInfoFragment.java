@@ -115,23 +115,23 @@ public class ProductInfoFragment extends
 	}
 
 	private void addToCart() {
-		String str = getString(R.string.notice_choose);
+		String chooseNotice = getString(R.string.notice_choose);
 		// With no groups nothing must be chosen. With one group, only the first must be checked.
 		// With two or more, only the first two are checked. The toast names the group label that
 		// is missing.
 		if (this.skuGroups.size() == 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + this.skuGroups.get(0).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(0).getLabel());
 				return;
 			}
 
 		} else if (this.skuGroups.size() > 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + this.skuGroups.get(0).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(0).getLabel());
 				return;
 			}
 			if (!this.secondLevelChecked) {
-				ToastUtils.showShort(str + this.skuGroups.get(1).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(1).getLabel());
 				return;
 			}
 		}
@@ -174,20 +174,20 @@ public class ProductInfoFragment extends
 	}
 
 	private void buyNow() {
-		String str = getString(R.string.notice_choose);
+		String chooseNotice = getString(R.string.notice_choose);
 		if (this.skuGroups.size() == 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + this.skuGroups.get(0).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(0).getLabel());
 				return;
 			}
 
 		} else if (this.skuGroups.size() > 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + this.skuGroups.get(0).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(0).getLabel());
 				return;
 			}
 			if (!this.secondLevelChecked) {
-				ToastUtils.showShort(str + this.skuGroups.get(1).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(1).getLabel());
 				return;
 			}
 		}
@@ -202,13 +202,13 @@ public class ProductInfoFragment extends
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 				return;
 			}
-			ArrayList<PayProduct> localArrayList = new ArrayList<>();
-			localArrayList.add(new PayProduct(this.productId,
+			ArrayList<PayProduct> payProducts = new ArrayList<>();
+			payProducts.add(new PayProduct(this.productId,
 					presenter.getCount()));
 			// The order is not placed here. A "payment" event carrying the product list is posted
 			// for the host to handle.
 			this.eventBus.post(new OrderResults.PayOrderResult("payment",
-					localArrayList, SBDConstants.OrderPaymentType.kProduct,
+					payProducts, SBDConstants.OrderPaymentType.kProduct,
 					SBDConstants.OrderType.kBuy));
 		}
 	}
@@ -315,11 +315,11 @@ public class ProductInfoFragment extends
 
 	@Override
 	public void onBindVu() {
-		Bundle localBundle = getArguments();
-		this.wareId = localBundle.getString("ware_id");
+		Bundle arguments = getArguments();
+		this.wareId = arguments.getString("ware_id");
 		// Only kSameCity loads the city detail. Any other value, including a missing one, loads
 		// the phone detail.
-		SBDConstants.MainPageType wareType = (SBDConstants.MainPageType) localBundle.getSerializable("page_type");
+		SBDConstants.MainPageType wareType = (SBDConstants.MainPageType) arguments.getSerializable("page_type");
 		this.userId = SessionManager.getInstance().getEncodedUserId();
 		// The dialog is shown before the request starts and is closed in showDetail or on error.
 		ProgressFragment.getInstance().show(getFragmentManager(), null);
@@ -336,16 +336,16 @@ public class ProductInfoFragment extends
 		presenter.setActionListener(this.clickListener);
 	}
 
-	public void setPriceText(String str) {
-		presenter.setPriceText(str);
+	public void setPriceText(String priceText) {
+		presenter.setPriceText(priceText);
 	}
 
-	public void setProductId(String pdtId) {
-		this.productId = pdtId;
+	public void setProductId(String productId) {
+		this.productId = productId;
 	}
 
-	public void setPurchasePriceText(String str) {
-		presenter.setPurchasePriceText(str);
+	public void setPurchasePriceText(String priceText) {
+		presenter.setPurchasePriceText(priceText);
 	}
 
 	public void setmFirstLevelCheck(boolean firstCheck) {

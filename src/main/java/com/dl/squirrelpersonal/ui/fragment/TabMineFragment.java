@@ -33,18 +33,18 @@ public class TabMineFragment extends BasePresenterFragment<MineFragment> {
                     getActivity().startActivity(intent);
                     break;
                 case R.id.me_city_layout:
-                    Intent intent1 = new Intent(getActivity(), SelectCityActivity.class);
+                    Intent cityIntent = new Intent(getActivity(), SelectCityActivity.class);
                     // This is started from the host activity, so the result for request code 111
                     // goes to the activity's onActivityResult, not to this fragment's.
-                    getActivity().startActivityForResult(intent1, 111);
+                    getActivity().startActivityForResult(cityIntent, 111);
                     break;
                 case R.id.me_system_message:
                     Intent messageIntent = new Intent(getActivity(), SystemMessageActivity.class);
                     getActivity().startActivity(messageIntent);
                     break;
                 case R.id.me_password_layout:
-                    Intent intent2 = new Intent(getActivity(), PasswordActivity.class);
-                    getActivity().startActivity(intent2);
+                    Intent passwordIntent = new Intent(getActivity(), PasswordActivity.class);
+                    getActivity().startActivity(passwordIntent);
                     break;
 
                 case R.id.me_exit_layout:
