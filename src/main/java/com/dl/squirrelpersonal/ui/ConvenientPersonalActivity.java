@@ -91,7 +91,7 @@ public class ConvenientPersonalActivity extends BasePresenterActivity<ActivityPr
             fragmentManager.beginTransaction().replace(presenter.getContainerId(), personalListFragment).addToBackStack(ConvenientPersonalListFragment.class.getName()).commit();
             presenter.setTitle(cvsUserInfo.getShopName());
         } else if ("ShopkeeperList".equals(result.getMessage())) {
-            personalListFragment.setAddressList((List) result.getPayload());
+            personalListFragment.addWares((List) result.getPayload());
         } else if ("ConvenientPersonalOrder".equals(result.getMessage())) {
             orderFragment = (ConvenientPersonalOrderFragment) result.getPayload();
             fragmentManager.beginTransaction().replace(presenter.getContainerId(), orderFragment).addToBackStack(ConvenientPersonalOrderFragment.class.getName()).commit();

@@ -57,7 +57,7 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
 	 */
 	private void onItemClicked(ListenerThreeCallBackBean bean){
 		
-		fragment.setmIsScrollToTop(false);
+		fragment.setScrollToTop(false);
 		
 		GridViewForListView grid = (GridViewForListView)bean.getContent();
 		int item = bean.getPosition();

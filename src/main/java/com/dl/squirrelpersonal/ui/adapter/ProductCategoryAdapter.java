@@ -124,8 +124,8 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
         for (int i = 0; i < firstLeveldataList.size(); i++) {
             if (firstLeveldataList.get(i).isCheck()) {
                 firstLevelValue = (String) firstLeveldataList.get(i).getId();
-                fragment.setmFirstLevelCheck(true);
-                fragment.setmSecondLevelCheck(false);
+                fragment.setFirstLevelChecked(true);
+                fragment.setSecondLevelChecked(false);
             }
         }
         if (categories.size() > 1) {
@@ -134,7 +134,7 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
             for (int i = 0; i < secondLeveldataList.size(); i++) {
                 if (secondLeveldataList.get(i).isCheck()) {
                     secondLevelValue = ":" + (String) secondLeveldataList.get(i).getId();
-                    fragment.setmSecondLevelCheck(true);
+                    fragment.setSecondLevelChecked(true);
                 }
             }
         }

@@ -168,7 +168,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
         loadWares(true);
     }
 
-    public void setAddressList(List<CvsWareInfo> wareInfos) {
+    public void addWares(List<CvsWareInfo> wareInfos) {
         // A full page is 20 items; a shorter page means the last one, so load-more is switched
         // off. Items are appended, so earlier pages stay in the list.
         presenter.setPullLoadEnabled(wareInfos.size() >= 20);

@@ -45,7 +45,7 @@ public class ProductInfoFragment extends
 	private String wareId;
 	private String sellerWareId;
 	/**
-	 * These two flags are set from outside through setmFirstLevelCheck and setmSecondLevelCheck.
+	 * These two flags are set from outside through setFirstLevelChecked and setSecondLevelChecked.
 	 * The SKU adapter is given this fragment at 527.
 	 */
 	private boolean firstLevelChecked;
@@ -348,11 +348,11 @@ public class ProductInfoFragment extends
 		presenter.setPurchasePriceText(priceText);
 	}
 
-	public void setmFirstLevelCheck(boolean firstCheck) {
+	public void setFirstLevelChecked(boolean firstCheck) {
 		this.firstLevelChecked = firstCheck;
 	}
 
-	public void setmSecondLevelCheck(boolean secondCheck) {
+	public void setSecondLevelChecked(boolean secondCheck) {
 		this.secondLevelChecked = secondCheck;
 	}
 }

@@ -75,7 +75,7 @@ public class TabHomeFragment extends BasePresenterFragment<HomeFragment> {
             if (SessionManager.getInstance().isLoggedIn())
                 onFunctionalClick(selectedFunctionId);
         }
-        // Defaults to true. After setmIsScrollToTop(false), later resumes keep the current scroll
+        // Defaults to true. After setScrollToTop(false), later resumes keep the current scroll
         // position.
         if (isScrollToTop)
             presenter.scrollToTop();
@@ -221,8 +221,8 @@ public class TabHomeFragment extends BasePresenterFragment<HomeFragment> {
 
     }
 
-    public void setmIsScrollToTop(boolean mIsScrollToTop) {
-        isScrollToTop = mIsScrollToTop;
+    public void setScrollToTop(boolean scrollToTop) {
+        isScrollToTop = scrollToTop;
     }
 
 }
