@@ -35,8 +35,8 @@ public class BroadBandFragment extends BasePresenterFragment<BroadBandPresenter>
 	private long selectedItemId;
 	private String userId;
 
-	private MobileCardAdapter gridAdapter;
-	private ItemListAdapter listAdapter;
+	private MobileCardAdapter cardAdapter;
+	private ItemListAdapter gridAdapter;
 	private int scrollCount;
 
 	public static BroadBandFragment newInstance() {
@@ -66,16 +66,15 @@ public class BroadBandFragment extends BasePresenterFragment<BroadBandPresenter>
 
 		presenter.setActionListener(viewListener);
 
-		// gridItems backs ItemListAdapter and mobileCards backs MobileCardAdapter, despite the
-		// names.
-		listAdapter = new ItemListAdapter(gridItems);
-		presenter.setItemListAdapter(listAdapter);
+		// gridItems backs ItemListAdapter and mobileCards backs MobileCardAdapter.
+		gridAdapter = new ItemListAdapter(gridItems);
+		presenter.setItemListAdapter(gridAdapter);
 
 		/**
 		 * 设置list
 		 */
-		gridAdapter = new MobileCardAdapter(mobileCards);
-		presenter.setMobileCardAdapter(gridAdapter);
+		cardAdapter = new MobileCardAdapter(mobileCards);
+		presenter.setMobileCardAdapter(cardAdapter);
 	}
 
 	ActionListener<ListenerCallBackBean> viewListener = new ActionListener<ListenerCallBackBean>() {
@@ -91,9 +90,9 @@ public class BroadBandFragment extends BasePresenterFragment<BroadBandPresenter>
 
 	private void selectGridItem(int position) {
 
-		// position indexes gridItems, the list behind listAdapter.
-		listAdapter.setSelectedPosition(position);
-		listAdapter.notifyDataSetChanged();
+		// position indexes gridItems, the list behind gridAdapter.
+		gridAdapter.setSelectedPosition(position);
+		gridAdapter.notifyDataSetChanged();
 		// getId must return a Long here, or the cast throws.
 		selectedItemId = (Long) gridItems.get(position).getId();
 	}
@@ -128,7 +127,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadBandPresenter>
 		} else if ("list_item".equals(event.getKey())) {
 			int position = (Integer) event.getContent();
 			Intent mobileCardIntent = new Intent(getActivity(), NumberInfoActivity.class);
-			// position indexes mobileCards, the list behind gridAdapter.
+			// position indexes mobileCards, the list behind cardAdapter.
 			mobileCardIntent.putExtra("mobile_card_item", mobileCards.get(position));
 			startActivity(mobileCardIntent);
 		} else if ("scroll_bottom".equals(event.getKey())) {
@@ -146,7 +145,7 @@ public class BroadBandFragment extends BasePresenterFragment<BroadBandPresenter>
 	private void resetSearch() {
 		// The list is cleared before the notify so the adapter shows it empty.
 		mobileCards.clear();
-		gridAdapter.notifyDataSetChanged();
+		cardAdapter.notifyDataSetChanged();
 		CommonUtils.hideSoftInput (presenter.getView());
 	}
 }

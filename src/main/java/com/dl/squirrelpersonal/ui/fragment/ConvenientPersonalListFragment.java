@@ -45,8 +45,8 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
      * load-more footer afterwards.
      */
     private void loadWares(final boolean firstLoad) {
-        String key = CacheUtil.encodeId(cvsUserInfo.getCvsId());
-        CvsUserService.getInstance().getCvsWareList(key, page, new BaseNetService.NetServiceListener<CvsWareResultInfo>() {
+        String encodedCvsId = CacheUtil.encodeId(cvsUserInfo.getCvsId());
+        CvsUserService.getInstance().getCvsWareList(encodedCvsId, page, new BaseNetService.NetServiceListener<CvsWareResultInfo>() {
             @Override
             public void successListener(CvsWareResultInfo result) {
                 if (firstLoad) {
@@ -84,13 +84,13 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                 // Every other action needs a login. Without one, the attempt is remembered and the
                 // login screen is opened.
                 if (SessionManager.getInstance().isLoggedIn()) {
-                    List<CvsOrderItem> orderItems1 = new ArrayList<>();
+                    List<CvsOrderItem> chosenItems = new ArrayList<>();
                     float money = 0;
                     // Only items with a positive count go into the order, and money is their price
                     // × count sum. For example, 2 × 3.5 + 1 × 4 = 11.0.
                     for (CvsOrderItem cvsOrderItem : orderItems) {
                         if (cvsOrderItem.getCount() > 0) {
-                            orderItems1.add(cvsOrderItem);
+                            chosenItems.add(cvsOrderItem);
                             float count = cvsOrderItem.getCount();
                             money += cvsOrderItem.getPrice() * count;
                         }
@@ -99,7 +99,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                     // only with a non-empty cart whose total reaches the shop's begin price.
                     int type = 1;
                     if (viewId == R.id.convenient_personal_balance_accounts_button) {
-                        if (orderItems1.size() == 0) {
+                        if (chosenItems.size() == 0) {
                             ToastUtils.showLong(getResources().getString(R.string.convenient_store_accounts_error));
                             return;
                         } else if (money < cvsUserInfo.getBeginDeliverPrice()) {
@@ -110,7 +110,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                     }
                     ConvenientPersonalOrderFragment fragment = ConvenientPersonalOrderFragment.newInstance();
                     fragment.setCvsUserInfo(cvsUserInfo);
-                    fragment.setConvenientBeansList(orderItems1);
+                    fragment.setConvenientBeansList(chosenItems);
                     fragment.setType(type);
                     // The order fragment is handed over through the event bus rather than shown
                     // here.

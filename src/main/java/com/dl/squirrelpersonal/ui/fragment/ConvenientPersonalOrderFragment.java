@@ -91,14 +91,14 @@ public class ConvenientPersonalOrderFragment extends BasePresenterFragment<FirmO
 
                     // Type 1 sends only the message with an empty item list; type 2 sends the
                     // selected items.
-                    List<CvsOrderItem> items1 = items;
+                    List<CvsOrderItem> orderItems = items;
                     //留言状态
                     if (type == 1) {
-                        items1 = new ArrayList<>();
+                        orderItems = new ArrayList<>();
                     }
                     // The shop id is encoded the same way as in the list fragment's ware request.
-                    String key = CacheUtil.encodeId(cvsUserInfo.getCvsId());
-                    UserOrderInfoService.getInstance().createCvsOrder(SessionManager.getInstance().getEncodedUserId(), address, key, items1, message, new BaseNetService.NetServiceListener<BaseRespObj>() {
+                    String encodedCvsId = CacheUtil.encodeId(cvsUserInfo.getCvsId());
+                    UserOrderInfoService.getInstance().createCvsOrder(SessionManager.getInstance().getEncodedUserId(), address, encodedCvsId, orderItems, message, new BaseNetService.NetServiceListener<BaseRespObj>() {
                         @Override
                         public void successListener(BaseRespObj result) {
                             ProgressFragment.getInstance().dismiss();

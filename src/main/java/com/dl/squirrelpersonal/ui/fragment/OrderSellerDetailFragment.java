@@ -199,13 +199,13 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
     }
 
     @Override
-    public void returnOrderGoodsClicked(String orderId, String productID) {
+    public void returnOrderGoodsClicked(String orderId, String productId) {
         // Opens the detail screen in return-goods mode for one product of this order. It relies on
         // sellerOrderInfo having been set in onBindVu.
         Intent intent = new Intent(getActivity(),OrderDetailActivity.class);
         intent.putExtra("order_detail_key", OrderDetailActivity.OrderDetailType.ORDER_RETURN_GOODS);
         intent.putExtra("order_return_order_id", orderId);
-        intent.putExtra("order_return_product_id", productID);
+        intent.putExtra("order_return_product_id", productId);
         intent.putExtra("sellerOrderInfo", sellerOrderInfo);
         intent.putExtra("sellerOrderInfoItemList", sellerOrderInfo.getProductItemList());
 
@@ -215,20 +215,19 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
     }
 
     @Override
-    public void itemClicked(int position,int BuyOrSell) {
+    public void itemClicked(int position,int orderType) {
 
     }
 
     @Override
-    public void goBuyOrderClicked(PayOrderInfo orderInfo, int orderId) {
+    public void goBuyOrderClicked(PayOrderInfo orderInfo, int orderType) {
         // Both payment helpers are given the current activity before PayActivity opens.
         AlipayUtils.setPayerActivity(getActivity());
         WxPayManager.setPayerActivity(getActivity());
 
         Intent intent = new Intent(getActivity(),PayActivity.class);
         intent.putExtra("orderInfo",orderInfo);
-        // The int passed in as orderId travels under the key "order_type".
-        intent.putExtra("order_type",orderId);
+        intent.putExtra("order_type",orderType);
         startActivity(intent);
     }
 

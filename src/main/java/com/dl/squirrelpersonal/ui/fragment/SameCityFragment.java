@@ -218,7 +218,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
     /**
      * 请求同城商品列表
      */
-    private void loadWares(final String searchKey, final int pageIndex, String type, long pageId) {
+    private void loadWares(final String searchKey, final int pageIndex, String type, long brandOrCategoryId) {
 
         // The local pageIndex shadows the field. Only the first page shows the blocking dialog;
         // later pages use the presenter's loading-more state.
@@ -226,7 +226,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             ProgressFragment.getInstance().show(getFragmentManager(), null);
         }
 
-        WareService.getInstance().getCityWareList(searchKey, pageIndex, type, pageId, new BaseNetService.NetServiceListener() {
+        WareService.getInstance().getCityWareList(searchKey, pageIndex, type, brandOrCategoryId, new BaseNetService.NetServiceListener() {
 
             @Override
             public void successListener(Object wareBaseInfoListResultInfo) {

@@ -37,7 +37,7 @@ import java.util.List;
 public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> {
     private int page;
     private long typeId;
-    private String areaCode;
+    private String userId;
     private boolean loading;
     private String searchKeyword;
     private CarrierType carrierType;
@@ -91,7 +91,7 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
         if (!loading) {
             loading = true;
             page++;
-            loadMobileCards(carrierType, areaCode, numberType, typeId, searchKeyword, page);
+            loadMobileCards(carrierType, userId, numberType, typeId, searchKeyword, page);
         }
     }
 
@@ -112,11 +112,11 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
         } else if ("grid_item".equals(bean.getKey())) {
             selectGridItem((int) bean.getContent());
         } else if ("scroll_bottom".equals(bean.getKey())) {
-            ScrollView sv = (ScrollView)bean.getContent();
+            ScrollView scrollView = (ScrollView)bean.getContent();
             // Paging only begins once a first page has produced cards. With an empty list there is
             // nothing to continue from.
             if (!cardInfos.isEmpty()) {
-                loadNextPage(sv);
+                loadNextPage(scrollView);
             }
         } else if ("edit_change".equals(bean.getKey())) {
             Editable editable = (Editable)bean.getContent();
@@ -145,13 +145,13 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
         }
     }
 
-    private void loadMobileCards(CarrierType carrierType, String areaCode, MobileNumberType numberType, long regionIds, String searchKeyword, final int page) {
+    private void loadMobileCards(CarrierType carrierType, String userId, MobileNumberType numberType, long luckyNumberRule, String searchKeyword, final int page) {
         // Only page 0 shows the blocking dialog. Later pages rely on presenter.showProgress from
         // loadNextPage.
         if (page == 0) {
             ProgressFragment.getInstance().show(getFragmentManager(), null);
         }
-        MobileCardService.getInstance().getMobileCardList(carrierType, areaCode, numberType, regionIds, searchKeyword, page, new BaseNetService.NetServiceListener() {
+        MobileCardService.getInstance().getMobileCardList(carrierType, userId, numberType, luckyNumberRule, searchKeyword, page, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object result) {
                 onCardListResult((MobileCardListResultInfo) result);
@@ -252,7 +252,7 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
                 gridAdapter.notifyDataSetChanged();
                 // The first card list is requested only after the types arrive. It uses typeId 0
                 // and page 0 whatever grid item is highlighted.
-                loadMobileCards(carrierType, areaCode, numberType, 0, searchKeyword, 0);
+                loadMobileCards(carrierType, userId, numberType, 0, searchKeyword, 0);
             }
         };
 
@@ -279,7 +279,7 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
         page = 0;
         CommonUtils.hideSoftInput(presenter.getView());
         searchKeyword = presenter.getSearchNumber();
-        loadMobileCards(carrierType, areaCode, numberType, typeId, searchKeyword, 0);
+        loadMobileCards(carrierType, userId, numberType, typeId, searchKeyword, 0);
     }
 
     public static SelectNumberFragment newInstance() {
@@ -294,14 +294,14 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
     @Override
     protected void afterResume() {
         // Read again on each resume, so later requests use the current session value.
-        areaCode = SessionManager.getInstance().getEncodedUserId();
+        userId = SessionManager.getInstance().getEncodedUserId();
     }
 
     @Override
     public void onBindVu() {
         carrierType = CarrierType.kTelecom;
         numberType = MobileNumberType.kNormal;
-        areaCode = SessionManager.getInstance().getEncodedUserId();
+        userId = SessionManager.getInstance().getEncodedUserId();
 
         gridAdapter = new ItemListAdapter(gridItems);
         presenter.setGridAdapter(gridAdapter);
