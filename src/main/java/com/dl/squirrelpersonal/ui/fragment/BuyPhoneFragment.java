@@ -342,10 +342,9 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             // 隐藏键盘
             CommonUtils.hideSoftInput(presenter.getSearchInput());
             // 获取关键词
-            String endWord = presenter.getSearchKeyword();
             // The keyword is stored so that load-more pages repeat the same search; brandId and
             // sortOrder are kept as well.
-            keyword = endWord;
+            keyword = presenter.getSearchKeyword();
             clearWares();
             resetWarePaging();
             loadWares(pageType, keyword, 0, sortOrder, brandId);
@@ -379,11 +378,11 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
     @Override
     public void onBindVu() {
         //增加 手机和配件
-        SBDConstants.MainPageType pageTypes = (SBDConstants.MainPageType) getArguments().getSerializable("page_type");
+        SBDConstants.MainPageType mainPageType = (SBDConstants.MainPageType) getArguments().getSerializable("page_type");
         // 记录业务信息标示，以区分拉取手机请求 or 其他商品类型请求（分配件）
-        if (pageTypes == SBDConstants.MainPageType.kPhone) {
+        if (mainPageType == SBDConstants.MainPageType.kPhone) {
             pageType = 1;
-        } else if (pageTypes == SBDConstants.MainPageType.kPart) {
+        } else if (mainPageType == SBDConstants.MainPageType.kPart) {
             pageType = 2;
         }
 
@@ -392,7 +391,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             loadWares(pageType, null, 0, sortOrder, 0);
         }
 
-        presenter.setPageType(pageTypes);
+        presenter.setPageType(mainPageType);
 
         // 商品适配器
         wareAdapter = new WareAdapter(wareList);

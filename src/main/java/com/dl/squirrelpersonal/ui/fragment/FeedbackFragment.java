@@ -17,8 +17,8 @@ import com.dl.squirrelpersonal.util.ToastUtils;
  */
 public class FeedbackFragment extends BasePresenterFragment<FeedbackView> {
     private final static String TAG = FeedbackFragment.class.getName();
-    private String feedbackText;
-    private String content;
+    private String problem;
+    private String information;
 
     public static FeedbackFragment newInstance() {
         return new FeedbackFragment();
@@ -41,11 +41,11 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackView> {
         public void onAction(Integer viewId) {
             // Only the save button is handled. Other ids do nothing.
             if (viewId.intValue() == R.id.save_button) {
-                feedbackText = presenter.getProblem();
-                content = presenter.getInformation();
+                problem = presenter.getProblem();
+                information = presenter.getInformation();
                 // The problem text is required. The extra information may be empty and is sent as
                 // it is.
-                if (TextUtils.isEmpty(feedbackText)) {
+                if (TextUtils.isEmpty(problem)) {
                     ToastUtils.showLong(getString(R.string.feedback_problem_error));
                 } else {
                     // The progress dialog opens only after the check passes. Both callbacks close
@@ -53,7 +53,7 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackView> {
                     ProgressFragment.getInstance().show(getFragmentManager(), TAG);
                     // The information goes as the first argument and the problem text as the
                     // second.
-                    BaseConfigureService.getInstance().sendFeedback(content, feedbackText, new BaseNetService.NetServiceListener() {
+                    BaseConfigureService.getInstance().sendFeedback(information, problem, new BaseNetService.NetServiceListener() {
                         @Override
                         public void successListener(Object response) {
                             onFeedbackSent((BaseRespObj) response);

@@ -41,8 +41,8 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
             e.printStackTrace();
         }
         if (personalName != null) {
-            String sPersonalName = new String(personalName);
-            presenter.setUserName(sPersonalName);
+            String userName = new String(personalName);
+            presenter.setUserName(userName);
         }
     }
 

@@ -98,16 +98,16 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 		luckyNumber = info.isLuckyNumber();
 		// Single card is the default type; the first price shown after loading uses the same type.
 		selectedRadioId = R.id.select_number_single_radio;
-		String token = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String currencySymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
 		
 		presenter.setMobileNumber(info.getMobileNumber());
 		presenter.setCarrierName(info.getCarrierName());
 		// A float is appended as is, so a cost of 50 shows as the symbol followed by "50.0".
-		presenter.setMonthLowCost(new StringBuilder().append(token).append(info.getMonthLowCost()).toString());
-		presenter.setSingleCardPrice(new StringBuilder().append(token).append(singleCardPrice).toString());
-		presenter.setPrestoreCost(new StringBuilder().append(token).append(prestoreCost).toString());
-		presenter.setContractCardPrice(new StringBuilder().append(token).append(contractCardPrice).toString());
-		presenter.setValueAddedPrice(new StringBuilder().append(token).append(valueAddedPrice).toString());
+		presenter.setMonthLowCost(new StringBuilder().append(currencySymbol).append(info.getMonthLowCost()).toString());
+		presenter.setSingleCardPrice(new StringBuilder().append(currencySymbol).append(singleCardPrice).toString());
+		presenter.setPrestoreCost(new StringBuilder().append(currencySymbol).append(prestoreCost).toString());
+		presenter.setContractCardPrice(new StringBuilder().append(currencySymbol).append(contractCardPrice).toString());
+		presenter.setValueAddedPrice(new StringBuilder().append(currencySymbol).append(valueAddedPrice).toString());
 		
 		// Only the two listeners in loadCardPackages dismiss this. For a carrier ID other than 1,
 		// 2 or 3 no request starts, so nothing dismisses it here.
@@ -165,17 +165,17 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	 * value-added 0, profit 5, pre-bill 20 gives a total of 85.0 and a purchase price of 80.0.
 	 */
 	private void updateSinglePrice() {
-		String token = OrderStatusUtils.getString2(R.string.symbol_rmb);
-		String purchasePriceToken = OrderStatusUtils.getString2(R.string.purchase_price);
+		String currencySymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String purchaseLabel = OrderStatusUtils.getString2(R.string.purchase_price);
 		if (luckyNumber) {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(currencySymbol).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill).toString());
 		} else {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + normalPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(currencySymbol).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + normalPreBill).toString());
 		}
 		if (luckyNumber) {
-			presenter.setPurchasePrice(new StringBuilder().append(purchasePriceToken).append(singleCardPrice + prestoreCost + valueAddedPrice + luckyPreBill).toString());
+			presenter.setPurchasePrice(new StringBuilder().append(purchaseLabel).append(singleCardPrice + prestoreCost + valueAddedPrice + luckyPreBill).toString());
 		} else {
-			presenter.setPurchasePrice(new StringBuilder().append(purchasePriceToken).append(singleCardPrice + prestoreCost + valueAddedPrice + normalPreBill).toString());
+			presenter.setPurchasePrice(new StringBuilder().append(purchaseLabel).append(singleCardPrice + prestoreCost + valueAddedPrice + normalPreBill).toString());
 		}
 	}
 	
@@ -183,17 +183,17 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	 * Same sums as updateSinglePrice, with contractCardPrice in place of singleCardPrice.
 	 */
 	private void updateContractPrice() {
-		String token = OrderStatusUtils.getString2(R.string.symbol_rmb);
-		String purchasePriceToken = OrderStatusUtils.getString2(R.string.purchase_price);
+		String currencySymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String purchaseLabel = OrderStatusUtils.getString2(R.string.purchase_price);
 		if (luckyNumber) {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(currencySymbol).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill).toString());
 		} else {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + normalPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(currencySymbol).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + normalPreBill).toString());
 		}
 		if (luckyNumber) {
-			presenter.setPurchasePrice(new StringBuilder().append(purchasePriceToken).append(contractCardPrice + prestoreCost + valueAddedPrice + luckyPreBill).toString());
+			presenter.setPurchasePrice(new StringBuilder().append(purchaseLabel).append(contractCardPrice + prestoreCost + valueAddedPrice + luckyPreBill).toString());
 		} else {
-			presenter.setPurchasePrice(new StringBuilder().append(purchasePriceToken).append(contractCardPrice + prestoreCost + valueAddedPrice + normalPreBill).toString());
+			presenter.setPurchasePrice(new StringBuilder().append(purchaseLabel).append(contractCardPrice + prestoreCost + valueAddedPrice + normalPreBill).toString());
 		}
 	}
 	

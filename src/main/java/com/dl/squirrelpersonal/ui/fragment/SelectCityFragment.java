@@ -102,30 +102,30 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
     /**
      * 复制城市列表，并按城市名拼音首字母设置排序字母
      */
-    private List<City> buildCityList(List<City> city) {
+    private List<City> buildCityList(List<City> cityList) {
         // A null input gives an empty list. The source City objects are never changed.
-        List<City> sourceCitys = new ArrayList<>();
-        if (city != null) {
-            for (int i = 0; i < city.size(); i++) {
-                City mCity = new City();
-                mCity.setName(city.get(i).getName());
-                mCity.setCode(city.get(i).getCode());
-                mCity.setIsChoose(city.get(i).getIsChoose());
-                String pinyin = PinyinUtils.getPinyin(city.get(i).getName());
+        List<City> copies = new ArrayList<>();
+        if (cityList != null) {
+            for (int i = 0; i < cityList.size(); i++) {
+                City copy = new City();
+                copy.setName(cityList.get(i).getName());
+                copy.setCode(cityList.get(i).getCode());
+                copy.setIsChoose(cityList.get(i).getIsChoose());
+                String pinyin = PinyinUtils.getPinyin(cityList.get(i).getName());
                 // Needs a non-empty pinyin string, since substring(0, 1) throws on an empty one.
                 String sortString = pinyin.substring(0, 1);
                 // Only an uppercase A–Z first letter is kept. Anything else, lowercase included,
                 // sorts under "#".
                 if (sortString.matches("[A-Z]")) {
-                    mCity.setSortLetters(sortString);
+                    copy.setSortLetters(sortString);
                 } else {
-                    mCity.setSortLetters("#");
+                    copy.setSortLetters("#");
                 }
-                sourceCitys.add(mCity);
+                copies.add(copy);
             }
-            return sourceCitys;
+            return copies;
         } else {
-            return sourceCitys;
+            return copies;
         }
     }
 

@@ -80,11 +80,11 @@ public class SettingsFragment extends BasePresenterFragment<SettingsVu> {
                     break;
 
                 case R.id.pushnotify_checkbox:
-                    PreferenceStore prefStorepush = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
+                    PreferenceStore pushPrefStore = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
                     // Saves the checkbox state under the same file and key that onBindVu reads
                     // back.
-                    prefStorepush.put("setting_pushnotify", presenter.isPushNotify());
-                    prefStorepush.commit();
+                    pushPrefStore.put("setting_pushnotify", presenter.isPushNotify());
+                    pushPrefStore.commit();
                     break;
             }
         }
@@ -144,10 +144,10 @@ public class SettingsFragment extends BasePresenterFragment<SettingsVu> {
 
                 public void onVersionResult(VersionResultInfo result) {
                     ProgressFragment.getInstance().dismiss();
-                    String sysversionName = result.getVersion();
+                    String serverVersionName = result.getVersion();
                     // This is exact string equality, so any difference from the installed
                     // versionName, not only a newer one, shows the upgrade dialog.
-                    if (sysversionName.equals(versionName)) {
+                    if (serverVersionName.equals(versionName)) {
                         presenter.setVerText(getResources().getString(R.string.ver_no_text));
                         ToastUtils.showLong(getString(R.string.ver_no_text));
                     } else {

@@ -69,9 +69,9 @@ public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu
                         // content.
                         notice.setIsRead(1);
                         notice.setNoticeContent(result);
-                        OrderResults.ResultBase result2 = new OrderResults.ResultBase("NoticeContent");
-                        result2.setPayload(notice);
-                        eventBus.post(result2);
+                        OrderResults.ResultBase event = new OrderResults.ResultBase("NoticeContent");
+                        event.setPayload(notice);
+                        eventBus.post(event);
                     }
                 };
 
@@ -127,9 +127,9 @@ public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu
                             presenter.finishRefresh();
                         }
 
-                        OrderResults.ResultBase result2 = new OrderResults.ResultBase("UpdataSystemNoticeList");
-                        result2.setPayload(result.getSystemNoticeList());
-                        eventBus.post(result2);
+                        OrderResults.ResultBase event = new OrderResults.ResultBase("UpdataSystemNoticeList");
+                        event.setPayload(result.getSystemNoticeList());
+                        eventBus.post(event);
                     }
                 };
 
@@ -150,8 +150,8 @@ public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu
             presenter.setLoadEnabled(false);
         } else
             presenter.setLoadEnabled(true);
-        for (SystemNotice i : list) {
-            noticeList.add(i);
+        for (SystemNotice notice : list) {
+            noticeList.add(notice);
         }
         noticeAdapter.notifyDataSetChanged();
     }
