@@ -59,7 +59,7 @@ public class SystemMessageActivity extends BasePresenterActivity<ActivityPresent
     @SuppressWarnings("unchecked")
     public void onEventMainThread(OrderResults.ResultBase result) {
         if ("UpdataSystemNoticeList".equals(result.getMessage())) {
-            messageFragment.UpdataSystemNoticeList((List<SystemNotice>) result.getPayload());
+            messageFragment.updateSystemNoticeList((List<SystemNotice>) result.getPayload());
         } else if ("NoticeContent".equals(result.getMessage())) {
             NoticeContentFragment contentFragment = NoticeContentFragment.newInstance();
             contentFragment.setSystemNotice((SystemNotice) result.getPayload());

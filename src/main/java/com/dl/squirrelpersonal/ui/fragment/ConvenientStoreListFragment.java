@@ -95,7 +95,7 @@ public class ConvenientStoreListFragment extends BasePresenterFragment<Convenien
                 // The page is advanced before the request. The pull indicator, not the progress
                 // dialog, is then closed.
                 pageIndex++;
-                UpdataList(false);
+                updateList(false);
             } else {
                 CvsDistanceInfo cvsDistanceInfo = cvsDistanceInfos.get(viewId);
                 // A store with isDeliver 0 takes no orders. Otherwise it is offered only when its
@@ -130,7 +130,7 @@ public class ConvenientStoreListFragment extends BasePresenterFragment<Convenien
             pageIndex = 0;
             cvsDistanceInfos.clear();
             ProgressFragment.getInstance().show(getActivity().getSupportFragmentManager(), TAG);
-            UpdataList(true);
+            updateList(true);
         }
 
     }
@@ -160,7 +160,7 @@ public class ConvenientStoreListFragment extends BasePresenterFragment<Convenien
      * is dismissed. Otherwise the pull-to-refresh indicator is completed. Rows are not added here;
      * the page is posted under the "CvsDistanceInfoList" tag.
      */
-    public void UpdataList(boolean progressHasShowed) {
+    public void updateList(boolean progressHasShowed) {
         CvsUserService.getInstance().getCvsInfoList(longitude, latitude, pageIndex, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object o) {
@@ -201,7 +201,7 @@ public class ConvenientStoreListFragment extends BasePresenterFragment<Convenien
             pageIndex = 0;
             cvsDistanceInfos.clear();
             ProgressFragment.getInstance().show(getFragmentManager(), TAG);
-            UpdataList(true);
+            updateList(true);
 
         }
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists system notices of two kinds, paged from 0. Replies go out through eventBus and are applied
- * by UpdataSystemNoticeList.
+ * by updateSystemNoticeList.
  */
 public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu> {
     public static SystemMessageFragment newInstance() {
@@ -38,15 +38,15 @@ public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu
             // listener.
             if (position == R.id.headquarters_message_radio) {
                 noticeType = 1;
-                UpdataAdapter();
+                updateAdapter();
             } else if (position == R.id.local_message_radio) {
                 noticeType = 2;
-                UpdataAdapter();
+                updateAdapter();
             } else if (position == R.id.system_message_pulliew) {
                 // The page advances before the request, and a non-zero pageIndex makes
-                // UpdataSystemNoticeList append instead of replace.
+                // updateSystemNoticeList append instead of replace.
                 pageIndex++;
-                UpdataList(false);//加载后面的
+                updateList(false);//加载后面的
             } else {
                 final SystemNotice notice = noticeList.get(position);
                 ProgressFragment.getInstance().show(getActivity().getSupportFragmentManager(), TAG);
@@ -84,15 +84,15 @@ public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu
     int pageIndex = 0;
     int noticeType = 1;
 
-    public void UpdataAdapter() {
+    public void updateAdapter() {
         ProgressFragment.getInstance().show(getActivity().getSupportFragmentManager(), TAG);
-        // Resetting to page 0 makes UpdataSystemNoticeList clear the old list when the reply
+        // Resetting to page 0 makes updateSystemNoticeList clear the old list when the reply
         // arrives.
         pageIndex = 0;
-        UpdataList(true);//刷新
+        updateList(true);//刷新
     }
 
-    public void UpdataList(final boolean refresh) {
+    public void updateList(final boolean refresh) {
         //获取系统通知列表
         new Thread() {
             @Override
@@ -133,7 +133,7 @@ public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu
                     }
                 };
 
-                // noticeType and pageIndex are read when the thread runs, not when UpdataList was
+                // noticeType and pageIndex are read when the thread runs, not when updateList was
                 // called.
                 SystemNoticeService.getInstance().getNoticeList(SessionManager.getInstance().getEncodedUserId(), noticeType, pageIndex, callback);
             }
@@ -141,7 +141,7 @@ public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu
 
     }
 
-    public void UpdataSystemNoticeList(List<SystemNotice> list) {
+    public void updateSystemNoticeList(List<SystemNotice> list) {
         if (pageIndex == 0)               //更新
             noticeList.clear();
         // A page shorter than 20 counts as the last and disables load-more. A full page of exactly
@@ -176,6 +176,6 @@ public class SystemMessageFragment extends BasePresenterFragment<SystemMessageVu
         presenter.setAdapter(noticeAdapter);
         presenter.initRefresh(getActivity());
         // The first load uses noticeType 1, the value set by the headquarters radio, from page 0.
-        UpdataAdapter();
+        updateAdapter();
     }
 }
