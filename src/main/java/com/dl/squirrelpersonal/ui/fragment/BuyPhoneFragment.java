@@ -273,10 +273,10 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
     ActionListener<ListenerCallBackBean> listener = new ActionListener<ListenerCallBackBean>() {
         @Override
-        public void onAction(ListenerCallBackBean info) {
+        public void onAction(ListenerCallBackBean event) {
             // Null callbacks are dropped.
-            if (info != null) {
-                handleListenerCallback(info);
+            if (event != null) {
+                handleListenerCallback(event);
             }
         }
     };
@@ -285,15 +285,15 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
      * The content type depends on the key: an Integer id or position for clicks, an AbsListView or
      * GridView for scroll events.
      */
-    private void handleListenerCallback(ListenerCallBackBean info) {
-        String key = info.getKey();
+    private void handleListenerCallback(ListenerCallBackBean event) {
+        String key = event.getKey();
 
         if ("phone_group".equals(key)) {
             // 筛选选项点击
-            onFilterSelected((int) info.getContent());
+            onFilterSelected((int) event.getContent());
         } else if ("list_item".equals(key)) {
             //处理 list item事件
-            int position = (int) info.getContent();
+            int position = (int) event.getContent();
 
             Intent intent = new Intent(getActivity(), ProductInfoActivity.class);
             // The position indexes wareList directly, so the adapter must show wareList in the
@@ -309,7 +309,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             clearWares();
 
             // 获取品牌item
-            int position = (int) info.getContent();
+            int position = (int) event.getContent();
             brandId = brandList.get(position).getBrandID();
             keyword = null;
             loadWares(pageType, null, 0, sortOrder, brandId);
@@ -342,22 +342,21 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             // 隐藏键盘
             CommonUtils.hideSoftInput(presenter.getSearchInput());
             // 获取关键词
-            String endWord = presenter.getSearchKeyword();
             // The keyword is stored so that load-more pages repeat the same search; brandId and
             // sortOrder are kept as well.
-            keyword = endWord;
+            keyword = presenter.getSearchKeyword();
             clearWares();
             resetWarePaging();
             loadWares(pageType, keyword, 0, sortOrder, brandId);
         } else if ("list_scroll".equals(key)) {
-            AbsListView listView = (AbsListView) (info.getContent());
+            AbsListView listView = (AbsListView) (event.getContent());
             // Fires when the last row is visible. This runs on every scroll event, and
             // loadMoreWares asks for no page while one is loading.
             if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
                 loadMoreWares();
             }
         } else if ("grid_bottom".equals(key)) {
-            GridView view = (GridView) info.getContent();
+            GridView view = (GridView) event.getContent();
             // Brands are paged only once at least 5 full rows exist. For example, 23 brands in 4
             // columns gives 23 / 4 = 5 with integer division, so a load triggers. columnCount is
             // set in onBindVu and must be nonzero.
@@ -379,11 +378,11 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
     @Override
     public void onBindVu() {
         //增加 手机和配件
-        SBDConstants.MainPageType pageTypes = (SBDConstants.MainPageType) getArguments().getSerializable("page_type");
+        SBDConstants.MainPageType mainPageType = (SBDConstants.MainPageType) getArguments().getSerializable("page_type");
         // 记录业务信息标示，以区分拉取手机请求 or 其他商品类型请求（分配件）
-        if (pageTypes == SBDConstants.MainPageType.kPhone) {
+        if (mainPageType == SBDConstants.MainPageType.kPhone) {
             pageType = 1;
-        } else if (pageTypes == SBDConstants.MainPageType.kPart) {
+        } else if (mainPageType == SBDConstants.MainPageType.kPart) {
             pageType = 2;
         }
 
@@ -392,7 +391,7 @@ public class BuyPhoneFragment extends BasePresenterFragment<BuyPhonePresenter> {
             loadWares(pageType, null, 0, sortOrder, 0);
         }
 
-        presenter.setPageType(pageTypes);
+        presenter.setPageType(mainPageType);
 
         // 商品适配器
         wareAdapter = new WareAdapter(wareList);

@@ -45,8 +45,8 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
      * load-more footer afterwards.
      */
     private void loadWares(final boolean firstLoad) {
-        String key = CacheUtil.encodeId(cvsUserInfo.getCvsId());
-        CvsUserService.getInstance().getCvsWareList(key, page, new BaseNetService.NetServiceListener<CvsWareResultInfo>() {
+        String encodedCvsId = CacheUtil.encodeId(cvsUserInfo.getCvsId());
+        CvsUserService.getInstance().getCvsWareList(encodedCvsId, page, new BaseNetService.NetServiceListener<CvsWareResultInfo>() {
             @Override
             public void successListener(CvsWareResultInfo result) {
                 if (firstLoad) {
@@ -75,8 +75,8 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
 
     ActionListener<Integer> actionListener = new ActionListener<Integer>() {
         @Override
-        public void onAction(Integer info) {
-            if (info == R.id.system_message_pulliew) {
+        public void onAction(Integer viewId) {
+            if (viewId == R.id.system_message_pulliew) {
                 // The page is advanced before the request is sent.
                 page++;
                 loadWares(false);
@@ -84,13 +84,13 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                 // Every other action needs a login. Without one, the attempt is remembered and the
                 // login screen is opened.
                 if (SessionManager.getInstance().isLoggedIn()) {
-                    List<CvsOrderItem> orderItems1 = new ArrayList<>();
+                    List<CvsOrderItem> chosenItems = new ArrayList<>();
                     float money = 0;
                     // Only items with a positive count go into the order, and money is their price
                     // × count sum. For example, 2 × 3.5 + 1 × 4 = 11.0.
                     for (CvsOrderItem cvsOrderItem : orderItems) {
                         if (cvsOrderItem.getCount() > 0) {
-                            orderItems1.add(cvsOrderItem);
+                            chosenItems.add(cvsOrderItem);
                             float count = cvsOrderItem.getCount();
                             money += cvsOrderItem.getPrice() * count;
                         }
@@ -98,8 +98,8 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                     // Any other button produces type 1. The checkout button produces type 2, but
                     // only with a non-empty cart whose total reaches the shop's begin price.
                     int type = 1;
-                    if (info == R.id.convenient_personal_balance_accounts_button) {
-                        if (orderItems1.size() == 0) {
+                    if (viewId == R.id.convenient_personal_balance_accounts_button) {
+                        if (chosenItems.size() == 0) {
                             ToastUtils.showLong(getResources().getString(R.string.convenient_store_accounts_error));
                             return;
                         } else if (money < cvsUserInfo.getBeginDeliverPrice()) {
@@ -110,7 +110,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
                     }
                     ConvenientPersonalOrderFragment fragment = ConvenientPersonalOrderFragment.newInstance();
                     fragment.setCvsUserInfo(cvsUserInfo);
-                    fragment.setConvenientBeansList(orderItems1);
+                    fragment.setConvenientBeansList(chosenItems);
                     fragment.setType(type);
                     // The order fragment is handed over through the event bus rather than shown
                     // here.
@@ -120,7 +120,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
 
                 } else {
                     returnFromLogin = true;
-                    loginAction = info;
+                    loginAction = viewId;
 
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
@@ -168,7 +168,7 @@ public class ConvenientPersonalListFragment extends BasePresenterFragment<Conven
         loadWares(true);
     }
 
-    public void setAddressList(List<CvsWareInfo> wareInfos) {
+    public void addWares(List<CvsWareInfo> wareInfos) {
         // A full page is 20 items; a shorter page means the last one, so load-more is switched
         // off. Items are appended, so earlier pages stay in the list.
         presenter.setPullLoadEnabled(wareInfos.size() >= 20);

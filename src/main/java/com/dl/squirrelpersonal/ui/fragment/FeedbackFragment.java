@@ -17,8 +17,8 @@ import com.dl.squirrelpersonal.util.ToastUtils;
  */
 public class FeedbackFragment extends BasePresenterFragment<FeedbackView> {
     private final static String TAG = FeedbackFragment.class.getName();
-    private String feedbackText;
-    private String content;
+    private String problem;
+    private String information;
 
     public static FeedbackFragment newInstance() {
         return new FeedbackFragment();
@@ -38,14 +38,14 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackView> {
     ActionListener<Integer> clickListener = new ActionListener<Integer>() {
 
         @Override
-        public void onAction(Integer integer) {
+        public void onAction(Integer viewId) {
             // Only the save button is handled. Other ids do nothing.
-            if (integer.intValue() == R.id.save_button) {
-                feedbackText = presenter.getProblem();
-                content = presenter.getInformation();
+            if (viewId.intValue() == R.id.save_button) {
+                problem = presenter.getProblem();
+                information = presenter.getInformation();
                 // The problem text is required. The extra information may be empty and is sent as
                 // it is.
-                if (TextUtils.isEmpty(feedbackText)) {
+                if (TextUtils.isEmpty(problem)) {
                     ToastUtils.showLong(getString(R.string.feedback_problem_error));
                 } else {
                     // The progress dialog opens only after the check passes. Both callbacks close
@@ -53,12 +53,12 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackView> {
                     ProgressFragment.getInstance().show(getFragmentManager(), TAG);
                     // The information goes as the first argument and the problem text as the
                     // second.
-                    BaseConfigureService.getInstance().sendFeedback(content, feedbackText, new BaseNetService.NetServiceListener() {
+                    BaseConfigureService.getInstance().sendFeedback(information, problem, new BaseNetService.NetServiceListener() {
                         @Override
-                        public void successListener(Object o) {
-                            onFeedbackSent((BaseRespObj) o);
+                        public void successListener(Object response) {
+                            onFeedbackSent((BaseRespObj) response);
                         }
-                        public void onFeedbackSent(BaseRespObj o) {
+                        public void onFeedbackSent(BaseRespObj response) {
                             ProgressFragment.getInstance().dismiss();
                             // 意见反馈成功
                             ToastUtils.showShort(getString(R.string.feedback_submit));

@@ -8,7 +8,6 @@ import com.dl.squirrelpersonal.bean.BaseRespObj;
 import com.dl.squirrelpersonal.bean.ItemListAndGridBean;
 import com.dl.squirrelpersonal.bean.ListenerCallBackBean;
 import com.dl.squirrelpersonal.bean.MobileCardInfo;
-import com.dl.squirrelpersonal.bean.MobilePackageInfo;
 import com.dl.squirrelpersonal.bean.MobilePackageResultInfo;
 import com.dl.squirrelpersonal.bean.PayProduct;
 import com.dl.squirrelpersonal.bean.PayProductInfo;
@@ -65,8 +64,7 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	private int numberType;
 	
 	public static NumberInfoFragment newInstance() {
-		NumberInfoFragment instance = new NumberInfoFragment();
-		return instance;
+		return new NumberInfoFragment();
 	}
 	
 	@Override
@@ -85,10 +83,10 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	@Override
 	public void onBindVu() {
 		// The "mobile_card_item" argument must be present; info is used without a null check.
-		MobileCardInfo info = (MobileCardInfo) getArguments().getParcelable("mobile_card_item");
+		MobileCardInfo info = getArguments().getParcelable("mobile_card_item");
 		userId = SessionManager.getInstance().getEncodedUserId();
 		
-		((NumberInfoPresenter)presenter).setActionListener(listener);
+		presenter.setActionListener(listener);
 		packageAdapter = new ItemListAdapter(packageList);
 		presenter.setPackageAdapter(packageAdapter);
 		wareId = info.getWareId();
@@ -100,16 +98,16 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 		luckyNumber = info.isLuckyNumber();
 		// Single card is the default type; the first price shown after loading uses the same type.
 		selectedRadioId = R.id.select_number_single_radio;
-		String token = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String currencySymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
 		
 		presenter.setMobileNumber(info.getMobileNumber());
 		presenter.setCarrierName(info.getCarrierName());
 		// A float is appended as is, so a cost of 50 shows as the symbol followed by "50.0".
-		presenter.setMonthLowCost(new StringBuilder().append(token).append(info.getMonthLowCost()).toString());
-		presenter.setSingleCardPrice(new StringBuilder().append(token).append(singleCardPrice).toString());
-		presenter.setPrestoreCost(new StringBuilder().append(token).append(prestoreCost).toString());
-		presenter.setContractCardPrice(new StringBuilder().append(token).append(contractCardPrice).toString());
-		presenter.setValueAddedPrice(new StringBuilder().append(token).append(valueAddedPrice).toString());
+		presenter.setMonthLowCost(new StringBuilder().append(currencySymbol).append(info.getMonthLowCost()).toString());
+		presenter.setSingleCardPrice(new StringBuilder().append(currencySymbol).append(singleCardPrice).toString());
+		presenter.setPrestoreCost(new StringBuilder().append(currencySymbol).append(prestoreCost).toString());
+		presenter.setContractCardPrice(new StringBuilder().append(currencySymbol).append(contractCardPrice).toString());
+		presenter.setValueAddedPrice(new StringBuilder().append(currencySymbol).append(valueAddedPrice).toString());
 		
 		// Only the two listeners in loadCardPackages dismiss this. For a carrier ID other than 1,
 		// 2 or 3 no request starts, so nothing dismisses it here.
@@ -127,19 +125,19 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	ActionListener<ListenerCallBackBean> listener = new ActionListener<ListenerCallBackBean>() {
 		
 		@Override
-		public void onAction(ListenerCallBackBean parameter) {
-			if (parameter != null) {
-				if ("shopping_cart".equals(parameter.getKey())) {
+		public void onAction(ListenerCallBackBean event) {
+			if (event != null) {
+				if ("shopping_cart".equals(event.getKey())) {
 					addToCart();
-				} else if ("purchase_immediately".equals(parameter.getKey())) {
+				} else if ("purchase_immediately".equals(event.getKey())) {
 					purchaseNow();
-				} else if ("type_group".equals(parameter.getKey())) {
+				} else if ("type_group".equals(event.getKey())) {
 					// For "type_group" and "grid_item" the content must be an Integer, or this
 					// cast throws.
-					int radioId = (Integer)parameter.getContent();
+					int radioId = (Integer)event.getContent();
 					selectNumberType(radioId);
-				} else if ("grid_item".equals(parameter.getKey())) {
-					int position = (Integer)parameter.getContent();
+				} else if ("grid_item".equals(event.getKey())) {
+					int position = (Integer)event.getContent();
 					onGridItemSelected(position);
 				}
 			}
@@ -167,17 +165,17 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	 * value-added 0, profit 5, pre-bill 20 gives a total of 85.0 and a purchase price of 80.0.
 	 */
 	private void updateSinglePrice() {
-		String token = OrderStatusUtils.getString2(R.string.symbol_rmb);
-		String purchasePriceToken = OrderStatusUtils.getString2(R.string.purchase_price);
+		String currencySymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String purchaseLabel = OrderStatusUtils.getString2(R.string.purchase_price);
 		if (luckyNumber) {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + (float)luckyPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(currencySymbol).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill).toString());
 		} else {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + (float)normalPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(currencySymbol).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + normalPreBill).toString());
 		}
 		if (luckyNumber) {
-			presenter.setPurchasePrice(new StringBuilder().append(purchasePriceToken).append(singleCardPrice + prestoreCost + valueAddedPrice + luckyPreBill).toString());
+			presenter.setPurchasePrice(new StringBuilder().append(purchaseLabel).append(singleCardPrice + prestoreCost + valueAddedPrice + luckyPreBill).toString());
 		} else {
-			presenter.setPurchasePrice(new StringBuilder().append(purchasePriceToken).append(singleCardPrice + prestoreCost + valueAddedPrice + normalPreBill).toString());
+			presenter.setPurchasePrice(new StringBuilder().append(purchaseLabel).append(singleCardPrice + prestoreCost + valueAddedPrice + normalPreBill).toString());
 		}
 	}
 	
@@ -185,17 +183,17 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	 * Same sums as updateSinglePrice, with contractCardPrice in place of singleCardPrice.
 	 */
 	private void updateContractPrice() {
-		String token = OrderStatusUtils.getString2(R.string.symbol_rmb);
-		String purchasePriceToken = OrderStatusUtils.getString2(R.string.purchase_price);
+		String currencySymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String purchaseLabel = OrderStatusUtils.getString2(R.string.purchase_price);
 		if (luckyNumber) {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + (float)luckyPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(currencySymbol).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill).toString());
 		} else {
-			presenter.setTotalPrice(new StringBuilder().append(token).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + (float)normalPreBill).toString());
+			presenter.setTotalPrice(new StringBuilder().append(currencySymbol).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + normalPreBill).toString());
 		}
 		if (luckyNumber) {
-			presenter.setPurchasePrice(new StringBuilder().append(purchasePriceToken).append(contractCardPrice + prestoreCost + valueAddedPrice + luckyPreBill).toString());
+			presenter.setPurchasePrice(new StringBuilder().append(purchaseLabel).append(contractCardPrice + prestoreCost + valueAddedPrice + luckyPreBill).toString());
 		} else {
-			presenter.setPurchasePrice(new StringBuilder().append(purchasePriceToken).append(contractCardPrice + prestoreCost + valueAddedPrice + normalPreBill).toString());
+			presenter.setPurchasePrice(new StringBuilder().append(purchaseLabel).append(contractCardPrice + prestoreCost + valueAddedPrice + normalPreBill).toString());
 		}
 	}
 	
@@ -279,11 +277,11 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 				ProgressFragment.getInstance().dismiss();
 				for (int i = 0; i < info.getPackageList().size(); i++) {
 					ItemListAndGridBean item = new ItemListAndGridBean();
-					item.setId(((MobilePackageInfo) info.getPackageList().get(i)).getPackageId());
-					item.setName(((MobilePackageInfo) info.getPackageList().get(i)).getName());
-					item.setDetail(((MobilePackageInfo) info.getPackageList().get(i)).getDetailInfo());
-					item.setLuckyPreBill(((MobilePackageInfo) info.getPackageList().get(i)).getLuckyPreBill());
-					item.setNormalPreBill(((MobilePackageInfo) info.getPackageList().get(i)).getNormalPreBill());
+					item.setId(info.getPackageList().get(i).getPackageId());
+					item.setName(info.getPackageList().get(i).getName());
+					item.setDetail(info.getPackageList().get(i).getDetailInfo());
+					item.setLuckyPreBill(info.getPackageList().get(i).getLuckyPreBill());
+					item.setNormalPreBill(info.getPackageList().get(i).getNormalPreBill());
 					packageList.add(item);
 				}
 				// estimate the grid column count from the widest package name

@@ -27,8 +27,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 	private String userId;
 	
 	public static OrderCvsDetailFragment newInstance() {
-		OrderCvsDetailFragment instance = new OrderCvsDetailFragment();
-		return instance;
+		return new OrderCvsDetailFragment();
 	}
 	
 	@Override
@@ -41,7 +40,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 		userId = SessionManager.getInstance().getEncodedUserId();
 		// The "userOrderInfo" argument is required. It is wrapped in a one-item list for the list
 		// adapter.
-		UserOrderInfo userOrder = (UserOrderInfo) getArguments().getParcelable("userOrderInfo");
+		UserOrderInfo userOrder = getArguments().getParcelable("userOrderInfo");
 
 		userOrderList.add(userOrder);
 		userItemAdapter = new OrderUserItemAdapter(getActivity(), userOrderList, this);
@@ -52,7 +51,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 
 	@Override
 	public void deleteOrderClicked(String orderId, int position) {
-		deleteOrder2(orderId);
+		deleteOrder(orderId);
 	}
 
 	@Override
@@ -61,7 +60,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 
 	@Override
 	public void confirmOrderWareClicked(String orderId, int position) {
-		receiveOrder2(orderId);
+		receiveOrder(orderId);
 	}
 
 	@Override
@@ -71,7 +70,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 
 	@Override
 	public void canceOrderClicked(String orderId, int positon) {
-		cancelOrder2(orderId);
+		cancelOrder(orderId);
 	}
 	
 	@Override
@@ -118,7 +117,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 		});
 	}
 	
-	private void cancelOrder2(final String orderId) {
+	private void cancelOrder(final String orderId) {
 		// The status stored is the one the server returns, not a locally chosen value.
 		CvsOrderInfoService.getInstance().cancelOrder(userId, orderId, new BaseNetService.NetServiceListener() {
 			
@@ -150,7 +149,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 		});
 	}
 	
-	private void deleteOrder2(final String orderId) {
+	private void deleteOrder(final String orderId) {
 		CvsOrderInfoService.getInstance().deleteOrder(userId, orderId, new BaseNetService.NetServiceListener() {
 			
 			public void handleDelete(BaseRespObj result) {
@@ -175,8 +174,8 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 		});
 	}
 	
-	private void receiveOrder2(final String orderId) {
-		// Like cancelOrder2: the server's returned status is copied into the local list and the
+	private void receiveOrder(final String orderId) {
+		// Like cancelOrder: the server's returned status is copied into the local list and the
 		// shared list by orderId.
 		CvsOrderInfoService.getInstance().receiveOrder(userId, orderId, new BaseNetService.NetServiceListener() {
 			

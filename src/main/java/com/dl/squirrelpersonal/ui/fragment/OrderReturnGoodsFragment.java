@@ -24,8 +24,7 @@ public class OrderReturnGoodsFragment extends BasePresenterFragment<OrderReturnP
 	private String userId;
 	
 	public static OrderReturnGoodsFragment newInstance() {
-		OrderReturnGoodsFragment instance = new OrderReturnGoodsFragment();
-		return instance;
+		return new OrderReturnGoodsFragment();
 	}
 	
 	@Override
@@ -37,13 +36,13 @@ public class OrderReturnGoodsFragment extends BasePresenterFragment<OrderReturnP
 	protected void onBindVu() {
 		userId = SessionManager.getInstance().getEncodedUserId();
 		
-		((OrderReturnPresenter)presenter).setActionListener(listener);
+		presenter.setActionListener(listener);
 	}
 	
 	ActionListener<Integer> listener = new ActionListener<Integer>() {
 
 		@Override
-		public void onAction(Integer parameter) {
+		public void onAction(Integer viewId) {
 			// Checks run in order: count present, count a positive integer, reason present. The
 			// first failure shows a notice and stops.
 			if (TextUtils.isEmpty(presenter.getReturnCount())) {

@@ -45,7 +45,7 @@ public class ProductInfoFragment extends
 	private String wareId;
 	private String sellerWareId;
 	/**
-	 * These two flags are set from outside through setmFirstLevelCheck and setmSecondLevelCheck.
+	 * These two flags are set from outside through setFirstLevelChecked and setSecondLevelChecked.
 	 * The SKU adapter is given this fragment at 527.
 	 */
 	private boolean firstLevelChecked;
@@ -115,33 +115,33 @@ public class ProductInfoFragment extends
 	}
 
 	private void addToCart() {
-		String str = getString(R.string.notice_choose);
+		String chooseNotice = getString(R.string.notice_choose);
 		// With no groups nothing must be chosen. With one group, only the first must be checked.
 		// With two or more, only the first two are checked. The toast names the group label that
 		// is missing.
 		if (this.skuGroups.size() == 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(0)).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(0).getLabel());
 				return;
 			}
 
 		} else if (this.skuGroups.size() > 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(0)).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(0).getLabel());
 				return;
 			}
 			if (!this.secondLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(1)).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(1).getLabel());
 				return;
 			}
 		}
 
 		// A count of -1 becomes 1 before the login check; a count of 0 becomes 1 and stops there,
 		// as buy now does.
-		if (((ProductInfoPresenter) this.presenter).getCount() == -1)
-			((ProductInfoPresenter) this.presenter).setCount(1);
-		if (((ProductInfoPresenter) this.presenter).getCount() == 0) {
-			((ProductInfoPresenter) this.presenter).setCount(1);
+		if (presenter.getCount() == -1)
+			presenter.setCount(1);
+		if (presenter.getCount() == 0) {
+			presenter.setCount(1);
 			ToastUtils.showLong(getString(R.string.count_more_than));
 			return;
 		}
@@ -154,7 +154,7 @@ public class ProductInfoFragment extends
 
 		PayProductInfo payProductInfo = new PayProductInfo();
 		payProductInfo.setPayProduct(new PayProduct(productId,
-				((ProductInfoPresenter) this.presenter).getCount()));
+				presenter.getCount()));
 		payProductInfo.setUserId(userId);
 		CartsellerInfoService.getInstance().addWareToCart(userId, payProductInfo, new BaseNetService.NetServiceListener() {
 				public void onResult(BaseRespObj baseRespObj) {
@@ -174,41 +174,41 @@ public class ProductInfoFragment extends
 	}
 
 	private void buyNow() {
-		String str = getString(R.string.notice_choose);
+		String chooseNotice = getString(R.string.notice_choose);
 		if (this.skuGroups.size() == 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(0)).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(0).getLabel());
 				return;
 			}
 
 		} else if (this.skuGroups.size() > 1) {
 			if (!this.firstLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(0)).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(0).getLabel());
 				return;
 			}
 			if (!this.secondLevelChecked) {
-				ToastUtils.showShort(str + ((ListAndGridBean) this.skuGroups.get(1)).getLabel());
+				ToastUtils.showShort(chooseNotice + this.skuGroups.get(1).getLabel());
 				return;
 			}
 		}
 
 		// A count of -1 or 0 is reset to 1 and the method stops there, so the user must tap buy
 		// again to go on.
-		if ((((ProductInfoPresenter) this.presenter).getCount() == -1) || (((ProductInfoPresenter) this.presenter).getCount() == 0)) {
-			((ProductInfoPresenter) this.presenter).setCount(1);
+		if ((presenter.getCount() == -1) || (presenter.getCount() == 0)) {
+			presenter.setCount(1);
 			ToastUtils.showLong(getString(R.string.count_more_than));
 		} else {
 			if (!SessionManager.getInstance().isLoggedIn()) {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 				return;
 			}
-			ArrayList<PayProduct> localArrayList = new ArrayList<>();
-			localArrayList.add(new PayProduct(this.productId,
-					((ProductInfoPresenter) this.presenter).getCount()));
+			ArrayList<PayProduct> payProducts = new ArrayList<>();
+			payProducts.add(new PayProduct(this.productId,
+					presenter.getCount()));
 			// The order is not placed here. A "payment" event carrying the product list is posted
 			// for the host to handle.
 			this.eventBus.post(new OrderResults.PayOrderResult("payment",
-					localArrayList, SBDConstants.OrderPaymentType.kProduct,
+					payProducts, SBDConstants.OrderPaymentType.kProduct,
 					SBDConstants.OrderType.kBuy));
 		}
 	}
@@ -315,11 +315,11 @@ public class ProductInfoFragment extends
 
 	@Override
 	public void onBindVu() {
-		Bundle localBundle = getArguments();
-		this.wareId = localBundle.getString("ware_id");
+		Bundle arguments = getArguments();
+		this.wareId = arguments.getString("ware_id");
 		// Only kSameCity loads the city detail. Any other value, including a missing one, loads
 		// the phone detail.
-		SBDConstants.MainPageType wareType = (SBDConstants.MainPageType) localBundle.getSerializable("page_type");
+		SBDConstants.MainPageType wareType = (SBDConstants.MainPageType) arguments.getSerializable("page_type");
 		this.userId = SessionManager.getInstance().getEncodedUserId();
 		// The dialog is shown before the request starts and is closed in showDetail or on error.
 		ProgressFragment.getInstance().show(getFragmentManager(), null);
@@ -329,33 +329,30 @@ public class ProductInfoFragment extends
 			loadPhoneDetail();
 		}
 		this.imageAdapter = new BannerAdapter(getActivity());
-		((ProductInfoPresenter) this.presenter)
-				.setBannerAdapter(this.imageAdapter);
+		presenter.setBannerAdapter(this.imageAdapter);
 		this.skuAdapter = new ProductCategoryAdapter(getActivity(),
 				this.skuGroups, this);
-		((ProductInfoPresenter) this.presenter)
-				.setCategoryAdapter(this.skuAdapter);
-		((ProductInfoPresenter) this.presenter)
-				.setActionListener(this.clickListener);
+		presenter.setCategoryAdapter(this.skuAdapter);
+		presenter.setActionListener(this.clickListener);
 	}
 
-	public void setPriceText(String str) {
-		((ProductInfoPresenter) this.presenter).setPriceText(str);
+	public void setPriceText(String priceText) {
+		presenter.setPriceText(priceText);
 	}
 
-	public void setProductId(String pdtId) {
-		this.productId = pdtId;
+	public void setProductId(String productId) {
+		this.productId = productId;
 	}
 
-	public void setPurchasePriceText(String str) {
-		((ProductInfoPresenter) this.presenter).setPurchasePriceText(str);
+	public void setPurchasePriceText(String priceText) {
+		presenter.setPurchasePriceText(priceText);
 	}
 
-	public void setmFirstLevelCheck(boolean firstCheck) {
+	public void setFirstLevelChecked(boolean firstCheck) {
 		this.firstLevelChecked = firstCheck;
 	}
 
-	public void setmSecondLevelCheck(boolean secondCheck) {
+	public void setSecondLevelChecked(boolean secondCheck) {
 		this.secondLevelChecked = secondCheck;
 	}
 }

@@ -114,16 +114,16 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
     /**
      * 处理界面回调事件
      */
-    private void handleEvent(ListenerCallBackBean myEvent) {
-        String key = myEvent.getKey();
+    private void handleEvent(ListenerCallBackBean event) {
+        String key = event.getKey();
         if ("phone_group".equals(key)) {//导航条过滤
 
             // The content holds the clicked view id here.
-            showFilter((Integer) myEvent.getContent());
+            showFilter((Integer) event.getContent());
 
         } else if ("list_item".equals(key)) {//商品列表项
 
-            int pos = (Integer) myEvent.getContent();
+            int pos = (Integer) event.getContent();
 
             Intent intent = new Intent(getActivity(), ProductInfoActivity.class);//跳转到商品详情页
             // The position indexes wares directly, so the adapter must show wares in list order.
@@ -138,7 +138,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             pageIndex = 0;
             clearWares();
 
-            int pos = (Integer) myEvent.getContent();
+            int pos = (Integer) event.getContent();
 
             // The position indexes the brand list that handleBrands last installed.
             brandOrCategoryId = brands.get(pos).getBrandID();//记录品牌ID
@@ -153,7 +153,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             pageIndex = 0;
             clearWares();//清空商品列表
 
-            int pos = (Integer) myEvent.getContent();
+            int pos = (Integer) event.getContent();
 
             // The category id is widened to long so it shares the parameter used for brand ids.
             brandOrCategoryId = Long.valueOf(categories.get(pos).getCategoryID());
@@ -204,7 +204,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
         } else if ("list_scroll".equals(key)) {
 
-            AbsListView view = (AbsListView) myEvent.getContent();
+            AbsListView view = (AbsListView) event.getContent();
 
             //滑动到最后一项时加载下一页
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
@@ -218,7 +218,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
     /**
      * 请求同城商品列表
      */
-    private void loadWares(final String searchKey, final int pageIndex, String type, long pageId) {
+    private void loadWares(final String searchKey, final int pageIndex, String type, long brandOrCategoryId) {
 
         // The local pageIndex shadows the field. Only the first page shows the blocking dialog;
         // later pages use the presenter's loading-more state.
@@ -226,7 +226,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
             ProgressFragment.getInstance().show(getFragmentManager(), null);
         }
 
-        WareService.getInstance().getCityWareList(searchKey, pageIndex, type, pageId, new BaseNetService.NetServiceListener() {
+        WareService.getInstance().getCityWareList(searchKey, pageIndex, type, brandOrCategoryId, new BaseNetService.NetServiceListener() {
 
             @Override
             public void successListener(Object wareBaseInfoListResultInfo) {
@@ -469,7 +469,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
 
 
         //设置界面回调
-        ((BuyPhonePresenter) presenter).setActionListener(listener);
+        presenter.setActionListener(listener);
 
         // One grid cell is the brand image width plus 20% spacing.
         float realWidth = getActivity().getResources().getDimension(R.dimen.brand_image) * 1.2f;

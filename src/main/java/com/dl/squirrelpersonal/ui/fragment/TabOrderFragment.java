@@ -1,6 +1,7 @@
 package com.dl.squirrelpersonal.ui.fragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.dl.squirrelpersonal.R;
@@ -70,11 +71,11 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
 
     ActionListener<Integer> filterListener = new ActionListener<Integer>() {
         @Override
-        public void onAction(Integer data) {
+        public void onAction(Integer viewId) {
             // Each filter switch starts again from page 0. The switched-to list is cleared before
             // its first load, so results are not appended to an old page set.
             pageIndex = 0;
-            switch (data.intValue()) {
+            switch (viewId.intValue()) {
                 // This filter pairs SellerOrderFilter with the user order list and the user order
                 // loader. A new adapter is built over the cleared static list on every switch.
                 case R.id.order_filter_seller:
@@ -113,10 +114,10 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
 
     ActionListener<ListenerCallBackBean> scrollListener = new ActionListener<ListenerCallBackBean>() {
         @Override
-        public void onAction(ListenerCallBackBean data) {
-            if (data != null) {
-                if ("list_scroll".equals(data.getKey())) {
-                    AbsListView listView = (AbsListView) data.getContent();
+        public void onAction(ListenerCallBackBean event) {
+            if (event != null) {
+                if ("list_scroll".equals(event.getKey())) {
+                    AbsListView listView = (AbsListView) event.getContent();
                     // Paging is triggered when the last row is on screen. For example, with a
                     // count of 20, a last visible position of 19 loads the next page.
                     if (listView.getLastVisiblePosition() == listView
@@ -140,8 +141,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     }
 
     public static TabOrderFragment newInstance() {
-        final TabOrderFragment fragment = new TabOrderFragment();
-        return fragment;
+        return new TabOrderFragment();
     }
 
     @Override
@@ -194,13 +194,12 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         }
 
         // This checks the lists as they stand when the delete request is sent, because the request
-        // is asynchronous. Here 0 and 8 are the values of View.VISIBLE and View.GONE. The seller
-        // empty view is visible only when the seller list is empty.
+        // is asynchronous. The seller empty view is visible only when the seller list is empty.
         if (sellerOrders.isEmpty() && rechargeOrders.isEmpty() && userOrders.isEmpty()) {
-            presenter.showPage(0);
+            presenter.showPage(View.VISIBLE);
         } else {
-            presenter.showPage(8);
-            mallFilter.switchState(sellerOrders.isEmpty() ? 0 : 8);
+            presenter.showPage(View.GONE);
+            mallFilter.switchState(sellerOrders.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -355,9 +354,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         if (page == 0) ProgressFragment.getInstance().show(getFragmentManager(), null);
         SellerOrderInfoService.getInstance().getOrderList("", page + "", "20", userId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                SellerOrderListResultInfo result = (SellerOrderListResultInfo) cls;
-                handleSellerOrders(result);
+            public void successListener(Object response) {
+                handleSellerOrders((SellerOrderListResultInfo) response);
             }
 
             private void handleSellerOrders(SellerOrderListResultInfo result) {
@@ -370,9 +368,9 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError data) {
+            public void errorListener(RespError error) {
                 hideLoading();
-                ToastUtils.showLong(data.getMessage());
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -380,9 +378,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void cancelSellerOrder(final String orderId) {
         SellerOrderInfoService.getInstance().cancelOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                OrderStatusResponse bean = (OrderStatusResponse) cls;
-                handleStatusResponse(bean);
+            public void successListener(Object response) {
+                handleStatusResponse((OrderStatusResponse) response);
             }
 
             private void handleStatusResponse(OrderStatusResponse bean) {
@@ -398,8 +395,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError data) {
-                ToastUtils.showLong(data.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -407,9 +404,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void applySellerRefund(final String orderId) {
         SellerOrderInfoService.getInstance().applyRefund(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                OrderStatusResponse bean = (OrderStatusResponse) cls;
-                handleStatusResponse(bean);
+            public void successListener(Object response) {
+                handleStatusResponse((OrderStatusResponse) response);
             }
 
             private void handleStatusResponse(OrderStatusResponse bean) {
@@ -423,8 +419,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError data) {
-                ToastUtils.showLong(data.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -432,9 +428,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void receiveSellerOrder(final String orderId) {
         SellerOrderInfoService.getInstance().receiveOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                ReceiveOrder bean = (ReceiveOrder) cls;
-                handleReceiveOrder(bean);
+            public void successListener(Object response) {
+                handleReceiveOrder((ReceiveOrder) response);
             }
 
             private void handleReceiveOrder(ReceiveOrder bean) {
@@ -447,8 +442,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
                         ArrayList<OrderProductItem> productItemArrayList = sellerOrders.get(i).getProductItemList();
                         for (int j = 0; j < productItemArrayList.size(); j++) {
                             for (int k = 0; k < bean.getItemList().size(); k++) {
-                                if(productItemArrayList.get(j).getProductId().equals(((OrderProductItem) bean.getItemList().get(k)).getProductId())) {
-                                    productItemArrayList.get(j).setStatus(((OrderProductItem) bean.getItemList().get(k)).getStatus());
+                                if(productItemArrayList.get(j).getProductId().equals(bean.getItemList().get(k).getProductId())) {
+                                    productItemArrayList.get(j).setStatus(bean.getItemList().get(k).getStatus());
                                 }
                             }
                         }
@@ -460,8 +455,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError data) {
-                ToastUtils.showLong(data.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -469,17 +464,16 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void deleteSellerOrder(String orderId) {
         SellerOrderInfoService.getInstance().deleteOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                BaseRespObj bean = (BaseRespObj) cls;
-                handleBaseResponse(bean);
+            public void successListener(Object response) {
+                handleBaseResponse((BaseRespObj) response);
             }
 
             private void handleBaseResponse(BaseRespObj bean) {
             }
 
             @Override
-            public void errorListener(RespError data) {
-                ToastUtils.showLong(data.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -490,8 +484,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
                 new BaseNetService.NetServiceListener() {
                     @Override
                     public void successListener(Object result) {
-                        UserOrderListResultInfo resultInfo = (UserOrderListResultInfo) result;
-                        handleUserOrders(resultInfo);
+                        handleUserOrders((UserOrderListResultInfo) result);
                     }
 
                     private void handleUserOrders(UserOrderListResultInfo resultInfo) {
@@ -502,9 +495,9 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
                     }
 
                     @Override
-                    public void errorListener(RespError cls) {
+                    public void errorListener(RespError error) {
                         hideLoading();
-                        ToastUtils.showLong(cls.getMessage());
+                        ToastUtils.showLong(error.getMessage());
                     }
                 });
     }
@@ -513,8 +506,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         UserOrderInfoService.getInstance().cancelCvsOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
             public void successListener(Object result) {
-                OrderStatusResponse bean = (OrderStatusResponse) result;
-                handleStatusResponse(bean);
+                handleStatusResponse((OrderStatusResponse) result);
             }
 
             private void handleStatusResponse(OrderStatusResponse bean) {
@@ -530,8 +522,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError cls) {
-                ToastUtils.showLong(cls.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -546,8 +538,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
 
             @Override
             public void successListener(Object result) {
-                RechargeOrderResultInfo resultInfo = (RechargeOrderResultInfo) result;
-                handleRechargeOrders(resultInfo);
+                handleRechargeOrders((RechargeOrderResultInfo) result);
             }
 
             private void handleRechargeOrders(RechargeOrderResultInfo resultInfo) {
@@ -558,9 +549,9 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError cls) {
+            public void errorListener(RespError error) {
                 hideLoading();
-                ToastUtils.showLong(cls.getMessage());
+                ToastUtils.showLong(error.getMessage());
             }
         });
 
@@ -572,9 +563,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void confirmCvsOrder(final String orderId, int role) {
         CvsOrderInfoService.getInstance().acceptOrRejectCvsOrder(orderId, userId, role, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                OrderStatusResponse bean = (OrderStatusResponse) cls;
-                handleStatusResponse(bean);
+            public void successListener(Object response) {
+                handleStatusResponse((OrderStatusResponse) response);
             }
 
             private void handleStatusResponse(OrderStatusResponse bean) {
@@ -588,8 +578,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError cls) {
-                ToastUtils.showLong(cls.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -598,9 +588,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
         CvsOrderInfoService.getInstance().receiveOrder(userId, orderId, new BaseNetService.NetServiceListener() {
 
             @Override
-            public void successListener(Object cls) {
-                OrderStatusResponse bean = (OrderStatusResponse) cls;
-                handleStatusResponse(bean);
+            public void successListener(Object response) {
+                handleStatusResponse((OrderStatusResponse) response);
             }
 
             private void handleStatusResponse(OrderStatusResponse bean) {
@@ -616,8 +605,8 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
             }
 
             @Override
-            public void errorListener(RespError cls) {
-                ToastUtils.showLong(cls.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
@@ -625,14 +614,14 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     private void deleteCvsOrder(String orderId) {
         CvsOrderInfoService.getInstance().deleteOrder(userId, orderId, new BaseNetService.NetServiceListener() {
             @Override
-            public void successListener(Object cls) {
-                BaseRespObj bean = (BaseRespObj) cls;
+            public void successListener(Object response) {
+                BaseRespObj bean = (BaseRespObj) response;
 
             }
 
             @Override
-            public void errorListener(RespError data) {
-                ToastUtils.showLong(data.getMessage());
+            public void errorListener(RespError error) {
+                ToastUtils.showLong(error.getMessage());
             }
         });
     }
