@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.ui.fragment;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.dl.squirrelpersonal.R;
@@ -33,7 +34,7 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
 
     @Override
     protected void afterResume() {
-        PreferenceStore preferenceStore = PreferenceStore.getInstance("squirrel_personal", 0);
+        PreferenceStore preferenceStore = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
         byte[] personalName = null;
         try {
             personalName = CodecUtil.decode(preferenceStore.get("personal_name", String.class));
@@ -80,7 +81,7 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
                             ProgressFragment.getInstance().dismiss();
 
 
-                            PreferenceStore preferenceStore = PreferenceStore.getInstance("squirrel_personal", 0);
+                            PreferenceStore preferenceStore = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
                             // 保存用户名和密码
                             preferenceStore.put("personal_name", CodecUtil.encode(presenter.getUserName().getBytes()));
                             preferenceStore.put("personal_password", CodecUtil.encode(presenter.getPassword().getBytes()));

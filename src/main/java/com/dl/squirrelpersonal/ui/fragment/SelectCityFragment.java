@@ -1,5 +1,6 @@
 package com.dl.squirrelpersonal.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.location.BDLocation;
@@ -170,7 +171,7 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
                 }
 
                 //将服务器返回的信息存储到本地
-                PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", 0);
+                PreferenceStore store = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE);
                 // The timestamp and the full result are saved together, so the next request starts
                 // from this update.
                 store.put("city_updateTimestamp", cityResultInfo.getUpdateTimestamp());
@@ -223,7 +224,7 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
 
         ProgressFragment.getInstance().show(getFragmentManager(), TAG);
 
-        Long updateTimeStamp = PreferenceStore.getInstance("squirrel_personal", 0).get("city_updateTimestamp", Long.class);
+        Long updateTimeStamp = PreferenceStore.getInstance("squirrel_personal", Context.MODE_PRIVATE).get("city_updateTimestamp", Long.class);
 
         if (updateTimeStamp == null) {
             // 0 asks for the list as if nothing was cached.
