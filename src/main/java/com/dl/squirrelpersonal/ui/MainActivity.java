@@ -79,7 +79,7 @@ public class MainActivity extends BasePresenterActivity<MainView> {
                 openSettings();
             } else if (item == R.id.base_left_button) {
                 Intent intent = new Intent(MainActivity.this, SelectCityActivity.class);
-                MainActivity.this.startActivityForResult(intent, 0x0000006F);
+                MainActivity.this.startActivityForResult(intent, 111);
             } else {
                 showFragment(item);
             }
@@ -344,10 +344,10 @@ public class MainActivity extends BasePresenterActivity<MainView> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only result code 0x0000006F is handled, and it rebuilds the home tab and checks its
+        // Only result code 111 is handled, and it rebuilds the home tab and checks its
         // radio (the city may have been chosen from the Mine tab). Any other result is ignored.
         switch (resultCode) {
-            case 0x0000006F:
+            case 111:
                 presenter.checkTabSilently(R.id.home_radio);
                 showFragment(R.id.home_radio);
                 break;
