@@ -69,7 +69,7 @@ public class MainActivity extends BasePresenterActivity<MainView> {
     /**
      * Listen to the actions from the view.
      */
-    ActionListener<Integer> backListener
+    ActionListener<Integer> viewListener
             = new ActionListener<Integer>() {
         // Routes presenter actions. The right title button opens settings and the left one opens
         // city selection. Any other id is taken as a tab radio id and passed to showFragment.
@@ -310,7 +310,7 @@ public class MainActivity extends BasePresenterActivity<MainView> {
     protected void initContent() {
         // The listener is set before the first fragment is added, and the version check runs only
         // after the home content and title are in place.
-        presenter.setListener(this.backListener);
+        presenter.setListener(this.viewListener);
         fragmentManager.beginTransaction()
                 .replace(presenter.getContainerId(), TabHomeFragment.newInstance())
                 .commit();
@@ -373,9 +373,9 @@ public class MainActivity extends BasePresenterActivity<MainView> {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // 更新当前选中的radio id
-        final int newFragmentId = intent.getIntExtra("luanch_radio_id", this.currentRadioId);
-        if (newFragmentId != this.currentRadioId) {
-            this.currentRadioId = newFragmentId;
+        final int newRadioId = intent.getIntExtra("luanch_radio_id", this.currentRadioId);
+        if (newRadioId != this.currentRadioId) {
+            this.currentRadioId = newRadioId;
         }
     }
 
