@@ -36,7 +36,7 @@ public class MasterActivity extends BasePresenterActivity<ActivityPresenter> {
         // The reference is kept so later events can push address data into this fragment.
         masterFragment = MasterFragment.newInstance();
         fragmentManager.beginTransaction().replace(presenter.getContainerId(), masterFragment).commit();
-        ((ActivityPresenter) presenter).setActionListener(backListener);
+        presenter.setActionListener(backListener);
         presenter.setTitle(getResources().getString(R.string.me_receipt_text));
     }
 

@@ -40,7 +40,7 @@ public class NumberInfoActivity extends BasePresenterActivity<ActivityPresenter>
         //传递信息给Fragment
         numberInfoFragment.setArguments(data);
         fragmentManager.beginTransaction().replace(presenter.getContainerId(), numberInfoFragment).commit();
-        ((ActivityPresenter) presenter).setActionListener(backListener);
+        presenter.setActionListener(backListener);
         presenter.setTitle(getResources().getString(R.string.number_info_title));
     }
 

@@ -73,7 +73,7 @@ public class OrderDetailActivity extends BasePresenterActivity<ActivityPresenter
 
             presenter.setTitle(getResources().getString(R.string.return_goods_apply));
         }
-        ((ActivityPresenter) presenter).setActionListener(backListener);
+        presenter.setActionListener(backListener);
     }
 
     @Override

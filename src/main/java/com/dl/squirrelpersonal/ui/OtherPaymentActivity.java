@@ -32,7 +32,7 @@ public class OtherPaymentActivity extends BasePresenterActivity<ActivityPresente
         }
         otherPaymentFragment.setArguments(data);
         fragmentManager.beginTransaction().replace(presenter.getContainerId(), otherPaymentFragment).commit();
-        ((ActivityPresenter) presenter).setActionListener(backListener);
+        presenter.setActionListener(backListener);
         presenter.setTitle(getResources().getString(R.string.sure_payment));
     }
 

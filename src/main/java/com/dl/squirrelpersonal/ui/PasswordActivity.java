@@ -24,7 +24,7 @@ public class PasswordActivity extends BasePresenterActivity<ActivityPresenter> {
     @Override
     protected void initContent() {
         fragmentManager.beginTransaction().replace(presenter.getContainerId(), PasswordFragment.newInstance()).commit();
-        ((ActivityPresenter) presenter).setActionListener(backListener);
+        presenter.setActionListener(backListener);
         presenter.setTitle(getResources().getString(R.string.me_password_text));
     }
 

@@ -1,6 +1,5 @@
 package com.dl.squirrelpersonal.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.dl.squirrelpersonal.R;
@@ -28,7 +27,7 @@ public class PayActivity extends BasePresenterActivity<ActivityPresenter> {
 
     @Override
     protected void initContent() {
-        ((ActivityPresenter) presenter).setActionListener(payListener);
+        presenter.setActionListener(payListener);
         PayOrderInfo payOrderInfo = getIntent().getParcelableExtra("orderInfo");
         // Defaults to -1 when the caller passes no "order_type", and is forwarded unchanged.
         int orderType = getIntent().getIntExtra("order_type", -1);
@@ -63,9 +62,9 @@ public class PayActivity extends BasePresenterActivity<ActivityPresenter> {
                 onBackPressed();
             }
             //释放支付宝的activity
-            AlipayUtils.setPayerActivity((Activity)null);
+            AlipayUtils.setPayerActivity(null);
             //释放微信支付activity
-            WxPayManager.setPayerActivity((Activity)null);
+            WxPayManager.setPayerActivity(null);
         }
     };
 
