@@ -33,11 +33,11 @@ public class BroadBandApplyActivity extends BasePresenterActivity<ActivityPresen
         // extra is stored as a null value rather than left out.
         SBDConstants.OrderPaymentType orderPaymentType = (SBDConstants.OrderPaymentType) getIntent().getSerializableExtra("order_payment_type");
         SBDConstants.OrderType orderType = (SBDConstants.OrderType) getIntent().getSerializableExtra("order_type");
-        ArrayList mList = getIntent().getParcelableArrayListExtra("order_product_list");
+        ArrayList productList = getIntent().getParcelableArrayListExtra("order_product_list");
         Bundle bundle = new Bundle();
         bundle.putSerializable("order_payment_type", orderPaymentType);
         bundle.putSerializable("order_type", orderType);
-        bundle.putParcelableArrayList("order_product_list", mList);
+        bundle.putParcelableArrayList("order_product_list", productList);
         if (fragment == null) {
             fragment = BroadBandApplyFragment.newInstance();
         }
