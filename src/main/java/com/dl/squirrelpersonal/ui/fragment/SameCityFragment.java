@@ -16,7 +16,7 @@ import com.dl.squirrelpersonal.netservice.BaseNetService;
 import com.dl.squirrelpersonal.netservice.WareService;
 import com.dl.squirrelpersonal.network.RespError;
 import com.dl.squirrelpersonal.ui.ProductInfoActivity;
-import com.dl.squirrelpersonal.ui.adapter.BrandAdapter2;
+import com.dl.squirrelpersonal.ui.adapter.CityWideBrandAdapter;
 import com.dl.squirrelpersonal.ui.adapter.CategoryAdapter;
 import com.dl.squirrelpersonal.ui.adapter.WareAdapter;
 import com.dl.squirrelpersonal.ui.delivery.BuyPhonePresenter;
@@ -58,7 +58,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
     /**
      * 品牌适配器
      */
-    private BrandAdapter2 brandAdapter;
+    private CityWideBrandAdapter brandAdapter;
     /**
      * 分类适配器
      */
@@ -483,7 +483,7 @@ public class SameCityFragment extends BasePresenterFragment<BuyPhonePresenter> {
         presenter.setColumnCount(spanCount);
 
         //品牌列表
-        brandAdapter = new BrandAdapter2(brands);
+        brandAdapter = new CityWideBrandAdapter(brands);
         presenter.setBrandAdapter(brandAdapter);//传递给presenter
 
         categoryAdapter = new CategoryAdapter(categories);

@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * 根据城市获取品牌列表
  */
-public class BrandAdapter2 extends BaseListAdapter<BrandViewHolder> {
+public class CityWideBrandAdapter extends BaseListAdapter<BrandViewHolder> {
 	/**
 	 * Same binding as BrandAdapter, but for city-wide brand beans.
 	 */
 	private List<CityWideBrandInfo> brands;
 
-	public BrandAdapter2(List<CityWideBrandInfo> brands) {
+	public CityWideBrandAdapter(List<CityWideBrandInfo> brands) {
 		setBrands(brands);
 	}
 
