@@ -20,7 +20,7 @@ import com.dl.squirrelpersonal.netservice.MobileCardService;
 import com.dl.squirrelpersonal.network.RespError;
 import com.dl.squirrelpersonal.ui.NumberInfoActivity;
 import com.dl.squirrelpersonal.ui.adapter.ItemListAdapter;
-import com.dl.squirrelpersonal.ui.adapter.MobileCardAdapter2;
+import com.dl.squirrelpersonal.ui.adapter.SelectNumberCardAdapter;
 import com.dl.squirrelpersonal.ui.delivery.ActionListener;
 import com.dl.squirrelpersonal.ui.delivery.SelectNumberVu;
 import com.dl.squirrelpersonal.util.CommonUtils;
@@ -44,7 +44,7 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
     private String searchKeyword;
     private CarrierType carrierType;
     private MobileNumberType numberType;
-    private MobileCardAdapter2 cardAdapter;
+    private SelectNumberCardAdapter cardAdapter;
     private ItemListAdapter gridAdapter;
     private List<ItemListAndGridBean> gridItems = new ArrayList<>();
     private List<MobileCardInfo> cardInfos = new ArrayList<>();
@@ -311,7 +311,7 @@ public class SelectNumberFragment extends BasePresenterFragment<SelectNumberVu> 
         // The grid reply triggers the initial card request.
         loadLuckNumberTypes();
 
-        cardAdapter = new MobileCardAdapter2(cardInfos);
+        cardAdapter = new SelectNumberCardAdapter(cardInfos);
         presenter.setListAdapter(cardAdapter);
     }
 

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * List of mobile cards, each showing contract and single prices, the number and a carrier icon.
  */
-public class MobileCardAdapter2 extends BaseListAdapter<MobileCardItemView> {
+public class SelectNumberCardAdapter extends BaseListAdapter<MobileCardItemView> {
     private List<MobileCardInfo> cards;
 
-    public MobileCardAdapter2(List<MobileCardInfo> cards) {
+    public SelectNumberCardAdapter(List<MobileCardInfo> cards) {
         this.setCards(cards);
     }
 
