@@ -45,7 +45,7 @@ public class BannerAdapter extends PagerViewAdapter<BaseView> {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// A page matches only if its object is the very view passed in.
-		return view == (View) object;
+		return view == object;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class CvsOrderAdapter extends BaseListAdapter<CartItemHolder> {
 	protected void bindView(int position) {
 		// The position lets the shared listener know which row changed.
 		holder.setPosition(position);
-		((CartItemHolder) holder).setListener(listener);
+		holder.setListener(listener);
 		CvsOrderItem item = items.get(position);
 		holder.setName(item.getName());
 		holder.setPrice(String.valueOf(item.getPrice()));

@@ -99,9 +99,9 @@ public class ExpressNoticeAdapter extends
 	@Override
 	protected void bindView(int position) {
 		holder.setPosition(position);
-		((ExpressNotificationItem) holder).setNotices(notices);
+		holder.setNotices(notices);
 		holder.bind(notices.get(position));
-		((ExpressNotificationItem) holder).setListener(listener);
+		holder.setListener(listener);
 	}
 
 	/**
