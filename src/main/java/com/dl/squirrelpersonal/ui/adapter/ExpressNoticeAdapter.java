@@ -110,14 +110,14 @@ public class ExpressNoticeAdapter extends
 	@SuppressWarnings("rawtypes")
 	ActionListener<Integer> listener = new ActionListener<Integer>() {
 		@Override
-		public void onAction(Integer itemInfo) {
+		public void onAction(Integer position) {
 			// -1 means no row. Otherwise the index is kept for removeNotice and the notice id is
 			// sent as a string.
-			if (itemInfo != -1) {
-				selectedPosition = itemInfo;
+			if (position != -1) {
+				selectedPosition = position;
 				showDeleteConfirm(orderId,
-						new StringBuilder(String.valueOf(notices.get(itemInfo)
-								.getNoticeId())).toString());
+						String.valueOf(notices.get(position)
+								.getNoticeId()));
 			}
 		}
 	};
