@@ -16,10 +16,10 @@ public class AddressAdapter extends BaseListAdapter<AddressView> {
     ActionListener<Integer> deleteListener = null;
     ActionListener<Integer> editListener   = null;
     ActionListener<Integer> defaultListener   = null; //设置默认点击事件
-    private  SlideItemView.SlideListener itemView;
+    private  SlideItemView.SlideListener slideListener;
 
-    public AddressAdapter(SlideItemView.SlideListener view) {
-		this.itemView = view;
+    public AddressAdapter(SlideItemView.SlideListener slideListener) {
+		this.slideListener = slideListener;
 	}
 
 	@Override
@@ -29,23 +29,23 @@ public class AddressAdapter extends BaseListAdapter<AddressView> {
 
     @Override
     protected void bindView(int position) {
-        AddressInfo ua = addresses.get(position);
-        holder.setName(ua.getName());
-        holder.setPhone(ua.getMobileNumber());
+        AddressInfo address = addresses.get(position);
+        holder.setName(address.getName());
+        holder.setPhone(address.getMobileNumber());
         //是否为默认地址
-        if(ua.getIsDefault() == 1){
+        if(address.getIsDefault() == 1){
         	holder.setDefault(true);
 		}else {
 			holder.setDefault(false);
 		}
 
         holder.setAddress(String.format(
-                "%s%s%s%s", ua.getProvinceName(), ua.getCityName(),
-                ua.getTownName(), ua.getDetailAddress()));
+                "%s%s%s%s", address.getProvinceName(), address.getCityName(),
+                address.getTownName(), address.getDetailAddress()));
         holder.setPosition(position);
         holder.setDefaultListener(defaultListener);
         holder.setDeleteListener(deleteListener);
-        holder.setSlideListener(itemView);
+        holder.setSlideListener(slideListener);
         holder.setEditListener(editListener);
         holder.reset();
     }
