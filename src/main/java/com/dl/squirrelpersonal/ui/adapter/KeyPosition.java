@@ -1,24 +1,24 @@
 package com.dl.squirrelpersonal.ui.adapter;
 
 /**
- * Pairs a key with a position. Two instances are equal only when the keys are equal and the
- * positions match.
+ * Pairs a key with the view type of its row. Two instances are equal only when the keys are equal
+ * and the view types match.
  */
 public class KeyPosition<K> {
 	private K key;
-	private int position;
+	private int viewType;
 	
-	public KeyPosition(K key, int position) {
+	public KeyPosition(K key, int viewType) {
 		this.key = key;
-		this.position = position;
+		this.viewType = viewType;
 	}
 
 	public K getKey() {
 		return key;
 	}
 	
-	public int getPosition() {
-		return position;
+	public int getViewType() {
+		return viewType;
 	}
 
 	@Override
@@ -37,6 +37,6 @@ public class KeyPosition<K> {
 		
 		// The key of this instance must not be null.
 		return this.getKey().equals(other.getKey())
-				&& this.getPosition() == other.getPosition();
+				&& this.getViewType() == other.getViewType();
 	}
 }

@@ -68,7 +68,7 @@ public abstract class SectionAdapter<T> extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return items.get(position).getPosition();
+		return items.get(position).getViewType();
 	}
 
 	// 视图类型：0 条目，1 分组标题，2 底部
