@@ -118,8 +118,8 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
     }
 
     @Override
-    protected View createSectionView(int section, View convertView, ViewGroup parent) {
-        final UserOrderInfo info = (UserOrderInfo) getItem(section);
+    protected View createSectionView(int position, View convertView, ViewGroup parent) {
+        final UserOrderInfo info = (UserOrderInfo) getItem(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.view_order_header, null);
         }
@@ -128,13 +128,13 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
         textMain.setText(info.getCvsName());
         textSecond.setText(OrderStatusUtils.getRefundStatusText(info.getStatus()));
 
-        LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.header_outline_info);
+        LinearLayout outlineLayout = (LinearLayout) convertView.findViewById(R.id.header_outline_info);
         if (info.getOrderType() == 1) {
             TextView textView = (TextView) convertView.findViewById(R.id.outline_comment_text);
-            ll.setVisibility(View.VISIBLE);
+            outlineLayout.setVisibility(View.VISIBLE);
             textView.setText(info.getComment());
         } else if (info.getOrderType() == 0) {
-            ll.setVisibility(View.GONE);
+            outlineLayout.setVisibility(View.GONE);
         }
         // Only a header whose own order has no item rows opens the order; a reused header loses
         // the listener it had.
@@ -171,8 +171,8 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
     }
 
     @Override
-    protected View createItemView(int section, View convertView, ViewGroup parent) {
-        final CvsOrderItem item = (CvsOrderItem) getItem(section);
+    protected View createItemView(int position, View convertView, ViewGroup parent) {
+        final CvsOrderItem item = (CvsOrderItem) getItem(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_order_mall_list, null);
             holder = new ItemViewHolder(convertView);
@@ -212,8 +212,8 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
     }
 
     @Override
-    protected View createFooterView(int section, View convertView, ViewGroup parent) {
-        final UserOrderInfo info = (UserOrderInfo) getItem(section);
+    protected View createFooterView(int position, View convertView, ViewGroup parent) {
+        final UserOrderInfo info = (UserOrderInfo) getItem(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.view_order_footer, null);
         }
@@ -230,7 +230,7 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
             @Override
             public void onClick(View v) {
                 if (leftButton.getText().toString().equals(OrderStatusUtils.getString2(R.string.order_user_delete))) {
-                    showDeleteDialog(info.getOrderId(), section);
+                    showDeleteDialog(info.getOrderId(), position);
                 } else if (leftButton.getText().toString().equals(OrderStatusUtils.getString2(R.string.order_user_cancel))) {
                     showCancelDialog(info.getOrderId());
                 } else if (leftButton.getText().toString().equals(OrderStatusUtils.getString2(R.string.order_user_confirm_receipt))) {
@@ -268,12 +268,12 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
         private TextView countText;
         private Button returnButton;
 
-        public ItemViewHolder(View converView) {
-            this.nameText = (TextView) converView.findViewById(R.id.tv_order_name);
-            this.picView = (ImageView) converView.findViewById(R.id.iv_order_pic);
-            this.priceText = (TextView) converView.findViewById(R.id.tv_product_price);
-            this.countText = (TextView) converView.findViewById(R.id.tv_product_num);
-            this.returnButton = (Button) converView.findViewById(R.id.btn_return_apply);
+        public ItemViewHolder(View convertView) {
+            this.nameText = (TextView) convertView.findViewById(R.id.tv_order_name);
+            this.picView = (ImageView) convertView.findViewById(R.id.iv_order_pic);
+            this.priceText = (TextView) convertView.findViewById(R.id.tv_product_price);
+            this.countText = (TextView) convertView.findViewById(R.id.tv_product_num);
+            this.returnButton = (Button) convertView.findViewById(R.id.btn_return_apply);
         }
     }
 }
