@@ -34,13 +34,13 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
 
     private void selectItem(int position, String id) {
         ListAndGridBean category = categories.get(position);
-        ItemListAndGridBean item1 = findItemById(id);
-        if (!item1.isEnable()) {
+        ItemListAndGridBean selected = findItemById(id);
+        if (!selected.isEnable()) {
             return;
         }
 
         for (int j = 0; j < category.getDataList().size(); j++) {
-            ItemListAndGridBean item = (ItemListAndGridBean) category.getDataList().get(j);
+            ItemListAndGridBean item = category.getDataList().get(j);
             if (!item.isEnable()) {
                 continue;
             }
@@ -88,7 +88,7 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
         ItemListAndGridBean resultItem = null;
 
         for (int i = 0; i < category.getDataList().size(); i++) {
-            ItemListAndGridBean item = (ItemListAndGridBean) category.getDataList().get(i);
+            ItemListAndGridBean item = category.getDataList().get(i);
             if (item.getId().toString().equals(id)) {
                 select = true;
                 if (item.isEnable() && item.isCheck()) {
@@ -120,20 +120,20 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
         String secondLevelValue = "";
 
         ListAndGridBean category = categories.get(0);
-        List<ItemListAndGridBean> firstLeveldataList = category.getDataList();
-        for (int i = 0; i < firstLeveldataList.size(); i++) {
-            if (firstLeveldataList.get(i).isCheck()) {
-                firstLevelValue = (String) firstLeveldataList.get(i).getId();
+        List<ItemListAndGridBean> firstLevelItems = category.getDataList();
+        for (int i = 0; i < firstLevelItems.size(); i++) {
+            if (firstLevelItems.get(i).isCheck()) {
+                firstLevelValue = (String) firstLevelItems.get(i).getId();
                 fragment.setmFirstLevelCheck(true);
                 fragment.setmSecondLevelCheck(false);
             }
         }
         if (categories.size() > 1) {
             category = categories.get(1);
-            List<ItemListAndGridBean> secondLeveldataList = category.getDataList();
-            for (int i = 0; i < secondLeveldataList.size(); i++) {
-                if (secondLeveldataList.get(i).isCheck()) {
-                    secondLevelValue = ":" + (String) secondLeveldataList.get(i).getId();
+            List<ItemListAndGridBean> secondLevelItems = category.getDataList();
+            for (int i = 0; i < secondLevelItems.size(); i++) {
+                if (secondLevelItems.get(i).isCheck()) {
+                    secondLevelValue = ":" + (String) secondLevelItems.get(i).getId();
                     fragment.setmSecondLevelCheck(true);
                 }
             }
@@ -141,10 +141,10 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
         for (int i = 0; i < entries.size(); i++) {
             PropsProductEntry entry = entries.get(i);
             if (entry.getEntryKey().equals(firstLevelValue + secondLevelValue)) {
-                String rmbSting = OrderStatusUtils.getString2(R.string.symbol_rmb);
-                String purchase_priceStr = OrderStatusUtils.getString2(R.string.purchase_price);
-                fragment.setPriceText(rmbSting + entry.getProduct().getPrice());
-                fragment.setPurchasePriceText(purchase_priceStr + entry.getProduct().getTradePrice());
+                String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+                String purchasePriceLabel = OrderStatusUtils.getString2(R.string.purchase_price);
+                fragment.setPriceText(rmb + entry.getProduct().getPrice());
+                fragment.setPurchasePriceText(purchasePriceLabel + entry.getProduct().getTradePrice());
                 fragment.setProductId(entry.getProduct().getProductID());
                 return;
             }
@@ -154,13 +154,13 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
     private void disableUnavailable(String id) {
         ListAndGridBean category = categories.get(1);
         for (int i = 0; i < category.getDataList().size(); i++) {
-            ItemListAndGridBean item = (ItemListAndGridBean) category.getDataList().get(i);
+            ItemListAndGridBean item = category.getDataList().get(i);
             item.setEnable(false);
             item.setCheck(false);
             for (int j = 0; j < entries.size(); j++) {
                 PropsProductEntry entry = entries.get(j);
-                String k = id + ":" + item.getId().toString();
-                if (entry.getEntryKey().equals(k)) {
+                String entryKey = id + ":" + item.getId().toString();
+                if (entry.getEntryKey().equals(entryKey)) {
                     item.setEnable(true);
                     break;
                 }
@@ -173,7 +173,7 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
         for (int i = 0; i < categories.size(); i++) {
             ListAndGridBean category = categories.get(i);
             for (int j = 0; j < category.getDataList().size(); j++) {
-                ItemListAndGridBean item = (ItemListAndGridBean) category.getDataList().get(j);
+                ItemListAndGridBean item = category.getDataList().get(j);
                 if (item.getId().toString().equals(id)) {
                     result = item;
                     break;
@@ -194,7 +194,7 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
                 continue;
             }
             for (int j = 0; j < category.getDataList().size(); j++) {
-                ItemListAndGridBean item = (ItemListAndGridBean) category.getDataList().get(j);
+                ItemListAndGridBean item = category.getDataList().get(j);
                 item.setCheck(false);
                 item.setEnable(true);
             }
@@ -215,12 +215,12 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
             if (position == i) {
                 String longestName = CommonUtils.getLongestName(categories.get(position).getDataList());
                 float textWidth = holder.getTextPaint().measureText(longestName) * 2.5f;
-                int colnumCount = 0;
+                int columnCount = 0;
                 if (textWidth != 0) {
                     BigDecimal divide = new BigDecimal(screenWidth / textWidth);
-                    colnumCount = divide.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+                    columnCount = divide.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                 }
-                holder.setColumnCount(colnumCount);
+                holder.setColumnCount(columnCount);
             }
         }
         holder.setPosition(position);
