@@ -70,8 +70,8 @@ public class RechargeOrderAdapter extends BaseListAdapter<RechargeOrderItemView>
      */
     ActionListener<Integer> listener = new ActionListener<Integer>(){
  		@Override
-			public void onAction(Integer item) {
- 	    	RechargeOrderInfo order = orders.get(item);
+			public void onAction(Integer position) {
+ 	    	RechargeOrderInfo order = orders.get(position);
  	    	// The first amount is always 0.0F. Only the pay amount and order ID come from the
  	    	// order.
  	    	PayOrderInfo info = new PayOrderInfo(0.0F, order.getPayAmount(), 

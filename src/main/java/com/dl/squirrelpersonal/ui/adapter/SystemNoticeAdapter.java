@@ -33,8 +33,7 @@ public class SystemNoticeAdapter extends BaseListAdapter<MessageItemFragment> {
 		holder.setNameWithIcon(drawable,systemNotice.getNoticeTitle());
 		Date date = new Date(systemNotice.getNoticeTime()* 1000L);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String s = sdf.format(date);
-		holder.setTime(s);
+		holder.setTime(sdf.format(date));
 	}
 
 	@Override
