@@ -25,16 +25,16 @@ public class OrderResults {
 		public ResultBase() {
 		}
 
-		public ResultBase(String m) {
-			message = m;
+		public ResultBase(String message) {
+			this.message = message;
 		}
 
 		public Object getPayload() {
 			return payload;
 		}
 
-		public void setPayload(Object result) {
-			payload = result;
+		public void setPayload(Object payload) {
+			this.payload = payload;
 		}
 
 		public String getMessage() {
@@ -44,8 +44,8 @@ public class OrderResults {
 
 	public static class MessageResult extends ResultBase {
 
-		public MessageResult(String m) {
-			super(m);
+		public MessageResult(String message) {
+			super(message);
 		}
 	}
 
@@ -73,12 +73,12 @@ public class OrderResults {
 		SBDConstants.OrderPaymentType paymentType;
 		SBDConstants.OrderType orderType;
 
-		public PayOrderResult(String m, ArrayList<PayProduct> p,
-				SBDConstants.OrderPaymentType pt, SBDConstants.OrderType type) {
-			super(m);
-			products = p;
-			paymentType = pt;
-			orderType = type;
+		public PayOrderResult(String message, ArrayList<PayProduct> products,
+				SBDConstants.OrderPaymentType paymentType, SBDConstants.OrderType orderType) {
+			super(message);
+			this.products = products;
+			this.paymentType = paymentType;
+			this.orderType = orderType;
 		}
 
 		public ArrayList<PayProduct> getProducts() {
@@ -110,8 +110,8 @@ public class OrderResults {
 
 	public static class StatusResult extends ResultBase {
 
-		public StatusResult(String m) {
-			super(m);
+		public StatusResult(String message) {
+			super(message);
 		}
 	}
 
