@@ -93,10 +93,10 @@ public class BroadBandPresenter implements BaseView {
 
 	private void send(String key, Object content) {
 		if (actionListener != null) {
-			ListenerCallBackBean back = new ListenerCallBackBean();
-			back.setKey(key);
-			back.setContent(content);
-			actionListener.onAction(back);
+			ListenerCallBackBean bean = new ListenerCallBackBean();
+			bean.setKey(key);
+			bean.setContent(content);
+			actionListener.onAction(bean);
 		}
 	}
 

@@ -33,11 +33,11 @@ public class CategoryView implements BaseView {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int cell, long id) {
 				if (listener != null) {
-					ListenerThreeCallBackBean item = new ListenerThreeCallBackBean();
-					item.setKey("category_grid");
-					item.setContent(gridView);
-					item.setPosition(cell);
-					listener.onAction(item);
+					ListenerThreeCallBackBean bean = new ListenerThreeCallBackBean();
+					bean.setKey("category_grid");
+					bean.setContent(gridView);
+					bean.setPosition(cell);
+					listener.onAction(bean);
 				}
 			}
 		});

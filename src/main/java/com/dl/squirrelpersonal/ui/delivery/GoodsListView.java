@@ -45,18 +45,18 @@ public class GoodsListView implements BaseView {
 				// Taps before setListener are dropped. The bean carries the grid itself and the
 				// position, so the handler can reach the adapter.
 				if (listener != null) {
-					ListenerThreeCallBackBean item = new ListenerThreeCallBackBean();
-					item.setKey("main_gridview");
-					item.setContent(gridView);
-					item.setPosition(position);
-					listener.onAction(item);
+					ListenerThreeCallBackBean bean = new ListenerThreeCallBackBean();
+					bean.setKey("main_gridview");
+					bean.setContent(gridView);
+					bean.setPosition(position);
+					listener.onAction(bean);
 				}
 			}
 		});
 	}
 
-	public void setAdapter(BaseAdapter inst) {
-		gridView.setAdapter(inst);
+	public void setAdapter(BaseAdapter adapter) {
+		gridView.setAdapter(adapter);
 	}
 
 	public void setListener(ActionListener<ListenerThreeCallBackBean> listener) {

@@ -29,8 +29,8 @@ public abstract class ListPageView implements BaseView {
 		}
 	}
 
-	public void setAdapter(BaseAdapter inst) {
-		listView.setAdapter(inst);
+	public void setAdapter(BaseAdapter adapter) {
+		listView.setAdapter(adapter);
 	}
 
 	public void setListener(final ActionListener<ListenerCallBackBean> listener) {
@@ -44,10 +44,10 @@ public abstract class ListPageView implements BaseView {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (listener != null) {
-					ListenerCallBackBean item = new ListenerCallBackBean();
-					item.setKey("list_item");
-					item.setContent(position);
-					listener.onAction(item);
+					ListenerCallBackBean bean = new ListenerCallBackBean();
+					bean.setKey("list_item");
+					bean.setContent(position);
+					listener.onAction(bean);
 				}
 			}
 		});

@@ -55,8 +55,8 @@ public class MasterView implements BaseView {
 	/**
 	 * @param inst the adapter to set
 	 */
-	public void setAdapter(BaseAdapter inst){
-		this.listView.setAdapter(inst);
+	public void setAdapter(BaseAdapter adapter){
+		this.listView.setAdapter(adapter);
 	}
 	
 	/**

@@ -86,10 +86,10 @@ public class NumberInfoPresenter implements BaseView {
 
 	private void send(String key, Integer content) {
 		if (actionListener != null) {
-			ListenerCallBackBean back = new ListenerCallBackBean();
-			back.setKey(key);
-			back.setContent(content);
-			actionListener.onAction(back);
+			ListenerCallBackBean bean = new ListenerCallBackBean();
+			bean.setKey(key);
+			bean.setContent(content);
+			actionListener.onAction(bean);
 		}
 	}
 

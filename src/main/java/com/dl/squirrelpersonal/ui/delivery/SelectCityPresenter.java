@@ -37,10 +37,10 @@ public class SelectCityPresenter extends ListPageView {
 				@Override
 				public void onClick(View v) {
 					if (listener != null) {
-						ListenerCallBackBean item = new ListenerCallBackBean();
-						item.setKey("side_bar");
-						item.setContent(((TextView) v).getText().toString());
-						listener.onAction(item);
+						ListenerCallBackBean bean = new ListenerCallBackBean();
+						bean.setKey("side_bar");
+						bean.setContent(((TextView) v).getText().toString());
+						listener.onAction(bean);
 					}
 				}
 			});

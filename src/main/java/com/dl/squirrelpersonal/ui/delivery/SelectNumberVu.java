@@ -126,11 +126,11 @@ public class SelectNumberVu implements BaseView{
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(null != callback){
-                    ListenerCallBackBean back = new ListenerCallBackBean() ;
-                    back.setKey("carrier_group");
+                    ListenerCallBackBean bean = new ListenerCallBackBean() ;
+                    bean.setKey("carrier_group");
                     // Content is the checked RadioButton id, an int.
-                    back.setContent(checkedId);
-                    callback.onAction(back);
+                    bean.setContent(checkedId);
+                    callback.onAction(bean);
                 }
             }
         });
@@ -139,10 +139,10 @@ public class SelectNumberVu implements BaseView{
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(null != callback){
-                    ListenerCallBackBean back = new ListenerCallBackBean() ;
-                    back.setKey("type_group");
-                    back.setContent(checkedId);
-                    callback.onAction(back);
+                    ListenerCallBackBean bean = new ListenerCallBackBean() ;
+                    bean.setKey("type_group");
+                    bean.setContent(checkedId);
+                    callback.onAction(bean);
                 }
             }
         });
@@ -170,10 +170,10 @@ public class SelectNumberVu implements BaseView{
                         if (((ScrollView) view).getChildAt(0).getMeasuredHeight() <= view.getScrollY() + view.getHeight())
                         {
                             if(null != callback){
-                                ListenerCallBackBean back = new ListenerCallBackBean() ;
-                                back.setKey("scroll_bottom");
-                                back.setContent(scrollView);
-                                callback.onAction(back);
+                                ListenerCallBackBean bean = new ListenerCallBackBean() ;
+                                bean.setKey("scroll_bottom");
+                                bean.setContent(scrollView);
+                                callback.onAction(bean);
                             }
                         }
                     }
@@ -191,11 +191,11 @@ public class SelectNumberVu implements BaseView{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(null != callback){
-                    ListenerCallBackBean back = new ListenerCallBackBean() ;
-                    back.setKey("list_item");
+                    ListenerCallBackBean bean = new ListenerCallBackBean() ;
+                    bean.setKey("list_item");
                     // Content is the clicked row position, an int.
-                    back.setContent(position);
-                    callback.onAction(back);
+                    bean.setContent(position);
+                    callback.onAction(bean);
                 }
             }
         });
@@ -205,10 +205,10 @@ public class SelectNumberVu implements BaseView{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(null != callback){
-                    ListenerCallBackBean back = new ListenerCallBackBean() ;
-                    back.setKey("grid_item");
-                    back.setContent(position);
-                    callback.onAction(back);
+                    ListenerCallBackBean bean = new ListenerCallBackBean() ;
+                    bean.setKey("grid_item");
+                    bean.setContent(position);
+                    callback.onAction(bean);
                 }
             }
         });
@@ -218,12 +218,12 @@ public class SelectNumberVu implements BaseView{
             @Override
             public void onClick(View v) {
                 if(null != callback){
-                    ListenerCallBackBean back = new ListenerCallBackBean() ;
-                    back.setKey("search_number");
+                    ListenerCallBackBean bean = new ListenerCallBackBean() ;
+                    bean.setKey("search_number");
                     // Content is the button's view id, not the search text. The receiver reads the
                     // digits through getSearchNumber.
-                    back.setContent(v.getId());
-                    callback.onAction(back);
+                    bean.setContent(v.getId());
+                    callback.onAction(bean);
                 }
             }
         });
@@ -245,12 +245,12 @@ public class SelectNumberVu implements BaseView{
                 @Override
                 public void afterTextChanged(Editable s) {
                     if(null != callback){
-                        ListenerCallBackBean back = new ListenerCallBackBean() ;
-                        back.setKey("edit_change");
+                        ListenerCallBackBean bean = new ListenerCallBackBean() ;
+                        bean.setKey("edit_change");
                         // Content is the Editable itself, which keeps changing as the user types,
                         // not a copy of the text.
-                        back.setContent(s);
-                        callback.onAction(back);
+                        bean.setContent(s);
+                        callback.onAction(bean);
                     }
                 }
             });
