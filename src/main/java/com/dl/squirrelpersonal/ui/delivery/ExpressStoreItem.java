@@ -51,13 +51,13 @@ public class ExpressStoreItem implements BaseView {
         addressText.setText(item.getCvsInfo().getShopAddress());
         mobileText.setText(item.getCvsInfo().getMobileNumber());
         // Only 1 counts as open. 0 and any other value show the closed text.
-        String s = item.getCvsInfo().getIsAcceptExpress() == 1 ?
+        String serviceStatus = item.getCvsInfo().getIsAcceptExpress() == 1 ?
                 rootView.getContext().getString(R.string.express_service_open) :
                 rootView.getContext().getString(R.string.express_service_close);
         // The format string takes two arguments in order: the service status text, then the
         // distance.
         serviceInfoText.setText(String.format(rootView.getContext().getString(R.string.express_store_distance),
-                s, item.getDistance()));
+                serviceStatus, item.getDistance()));
         // The format string gets the express price as its only argument.
         servicePriceText.setText(String.format(rootView.getContext().getString(R.string.express_store_price),
                 item.getCvsInfo().getExpressPrice()));

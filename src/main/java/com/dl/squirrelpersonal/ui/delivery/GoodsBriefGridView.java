@@ -109,9 +109,9 @@ public class GoodsBriefGridView implements BaseView {
                                 // does not change when the background appears.
                                 textLayout.setVisibility(LinearLayout.INVISIBLE);
                                 thumbnail.setVisibility(ImageView.INVISIBLE);
-                                BitmapDrawable bmpDra = new BitmapDrawable(
+                                BitmapDrawable background = new BitmapDrawable(
                                         loadedImage);
-                                briefLayout.setBackgroundDrawable(bmpDra);
+                                briefLayout.setBackgroundDrawable(background);
                             }
                         });
     }

@@ -26,11 +26,11 @@ public class MessageItemFragment implements BaseView{
 
     /**
      * setCompoundDrawables draws nothing for a drawable without bounds, so the bounds are set from
-     * its minimum size first. d must not be null, and createView must have run.
+     * its minimum size first. icon must not be null, and createView must have run.
      */
-    public void setNameWithIcon(Drawable d, String name){
-        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight()); //设置边界
-        nameText.setCompoundDrawables(d, null, null, null);
+    public void setNameWithIcon(Drawable icon, String name){
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight()); //设置边界
+        nameText.setCompoundDrawables(icon, null, null, null);
         nameText.setText(name);
     }
 

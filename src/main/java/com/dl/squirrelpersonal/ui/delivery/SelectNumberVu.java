@@ -308,16 +308,16 @@ public class SelectNumberVu implements BaseView{
     public String getSearchNumber(){
         StringBuffer buffer = new StringBuffer() ;
         buffer.append("1");
-        String[] strs = {searchEdit1.getText().toString().trim(),searchEdit2.getText().toString().trim(),searchEdit3.getText().toString().trim(),searchEdit4.getText().toString().trim(),
+        String[] texts = {searchEdit1.getText().toString().trim(),searchEdit2.getText().toString().trim(),searchEdit3.getText().toString().trim(),searchEdit4.getText().toString().trim(),
                 searchEdit5.getText().toString().trim(),searchEdit6.getText().toString().trim(),searchEdit7.getText().toString().trim(),searchEdit8.getText().toString().trim(),
                 searchEdit9.getText().toString().trim(),searchEdit10.getText().toString().trim()
                 };
 
-        for(int i=0;i<strs.length;i++){
-            if(TextUtils.isEmpty(strs[i])){
+        for(int i=0;i<texts.length;i++){
+            if(TextUtils.isEmpty(texts[i])){
                 buffer.append("_");
             }else{
-                buffer.append(strs[i]);
+                buffer.append(texts[i]);
             }
         }
 
