@@ -46,17 +46,17 @@ public class OrderFragment implements BaseView{
 	}
 
 	/**
-	 * 0 shows the empty-order layout and 8 shows the order list. Any other value leaves both
-	 * layouts as they are.
+	 * View.VISIBLE (0) shows the empty-order layout and View.GONE (8) shows the order list. Any
+	 * other value leaves both layouts as they are.
 	 */
-	public void showPage(int style) {
-		switch (style) {
-			case 0:
+	public void showPage(int emptyVisibility) {
+		switch (emptyVisibility) {
+			case View.VISIBLE:
 				//显示空订单页面
 				emptyLayout.setVisibility(View.VISIBLE);
 				productLayout.setVisibility(View.GONE);
 				break;
-			case 8:
+			case View.GONE:
 				//显示订单列表
 				emptyLayout.setVisibility(View.GONE);
 				productLayout.setVisibility(View.VISIBLE);
