@@ -44,7 +44,7 @@ public class RegistePresenter implements View.OnClickListener, BaseView {
 		this.listener = listener;
 	}
 
-	public SignCodeHelper getSignCodeButton() {
+	public SignCodeHelper getSignCodeHelper() {
 		return signCodeHelper;
 	}
 

@@ -15,7 +15,7 @@ public class SignCodeHelper {
 	private static final long COUNTDOWN_MILLIS = 60 * 1000L;
 
 	private final Button button;
-	private String mPhoneNumber;
+	private String phoneNumber;
 	private CountDownTimer timer;
 
 	public SignCodeHelper(Button button) {
@@ -30,9 +30,9 @@ public class SignCodeHelper {
 	/**
 	 * The number the code goes to; a well-formed one starts the countdown.
 	 */
-	public void setmPhoneNumber(String phoneNumber) {
-		this.mPhoneNumber = phoneNumber;
-		if (CommonUtils.isPhoneNumber(mPhoneNumber)) {
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+		if (CommonUtils.isPhoneNumber(phoneNumber)) {
 			startCountdown();
 		}
 	}

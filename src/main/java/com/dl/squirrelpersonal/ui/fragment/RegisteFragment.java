@@ -32,7 +32,7 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 	};
 
 	private void requestSignCode() {
-		((RegistePresenter) this.presenter).getSignCodeButton().setmPhoneNumber(
+		((RegistePresenter) this.presenter).getSignCodeHelper().setPhoneNumber(
 				((RegistePresenter) this.presenter).getPhoneNumber());
 		LoginService.getInstance().getSignCode(
 				((RegistePresenter) this.presenter).getPhoneNumber(),
@@ -145,7 +145,7 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 
 	@Override
 	protected void releasePresenter() {
-		((RegistePresenter) this.presenter).getSignCodeButton().release();
+		((RegistePresenter) this.presenter).getSignCodeHelper().release();
 		super.releasePresenter();
 	}
 
@@ -153,6 +153,6 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 	public void onBindVu() {
 		((RegistePresenter) this.presenter)
 				.setActionListener(this.clickListener);
-		((RegistePresenter) this.presenter).getSignCodeButton().init();
+		((RegistePresenter) this.presenter).getSignCodeHelper().init();
 	}
 }

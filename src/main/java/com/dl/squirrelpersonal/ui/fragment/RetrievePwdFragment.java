@@ -44,7 +44,7 @@ public class RetrievePwdFragment extends BasePresenterFragment<RetrievePwdPresen
 
         // The helper gets the same number that is sent for the code; it is read from the presenter
         // again, not cached.
-        presenter.getSignCodeHelper().setmPhoneNumber(presenter.getPhoneNumber());
+        presenter.getSignCodeHelper().setPhoneNumber(presenter.getPhoneNumber());
 
         // The success result is passed to an empty handler; an error is shown as a toast.
         LoginService.getInstance().getSignCode(presenter.getPhoneNumber(), new BaseNetService.NetServiceListener() {
