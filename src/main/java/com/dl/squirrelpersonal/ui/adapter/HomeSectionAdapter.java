@@ -60,7 +60,7 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
 		fragment.setmIsScrollToTop(false);
 		
 		GridViewForListView grid = (GridViewForListView)bean.getContent();
-		int item = bean.getPosition();
+		int position = bean.getPosition();
 		Intent intent = new Intent();
         // The grid's adapter must be the PriceListAdapter set in bindView, or this cast throws.
         PriceListAdapter adapter = (PriceListAdapter)grid.getAdapter();
@@ -74,7 +74,7 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
 			type == 2L ||
 			type == 3L) {
 			List<WareBaseInfo> infos = mapper.convertValue(items, new TypeReference<List<WareBaseInfo>>() { });
-			wareId = infos.get(item).getWareId();
+			wareId = infos.get(position).getWareId();
 			if (!TextUtils.isEmpty(wareId)) {
 		        intent.setClass(context, ProductInfoActivity.class);
 		        // Section types 1, 2 and 3 map to the SameCity, Phone and Part page types.
@@ -90,7 +90,7 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
 			}
 		} else if (type == 4L) {
 			List<MobileCardBaseInfo> infos = mapper.convertValue(items, new TypeReference<List<MobileCardBaseInfo>>() { });
-			wareId = infos.get(item).getWareId();
+			wareId = infos.get(position).getWareId();
 			if (!TextUtils.isEmpty(wareId)) {
 		        openCardDetail(wareId);
 			}
@@ -146,11 +146,11 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
 	}
 	
 	@Override
-	protected void bindView(int item) {
+	protected void bindView(int position) {
 		// The grid adapter is rebuilt on every bind around the section's own list, so anything
 		// added to that list persists in sections.
-		Long type = sections.get(item).getSectionType();
-		List<Object> items = sections.get(item).getDataList();
+		Long type = sections.get(position).getSectionType();
+		List<Object> items = sections.get(position).getDataList();
 		PriceListAdapter adapter = new PriceListAdapter(items, type);
 		// A non-empty section may be padded with a purpose-1 picture of its type. An empty or null
 		// section shows a purpose-0 picture as its empty view instead.
@@ -178,7 +178,7 @@ public class HomeSectionAdapter extends BaseListAdapter<GoodsListView> {
 			}
 		}
 		holder.setAdapter(adapter);
-		holder.setLabel(sections.get(item).getSectionTitle());
+		holder.setLabel(sections.get(position).getSectionTitle());
 		holder.setListener(listener);
 	}
 	

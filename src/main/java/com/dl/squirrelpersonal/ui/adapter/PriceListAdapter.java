@@ -33,7 +33,7 @@ public class PriceListAdapter extends BaseListAdapter<GoodsBriefGridView> {
 	}
 
 	@Override
-	protected void bindView(final int item) {
+	protected void bindView(final int position) {
 		
         String priceStr = OrderStatusUtils.getString2(R.string.squirrel_goods_price);
         String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
@@ -50,25 +50,25 @@ public class PriceListAdapter extends BaseListAdapter<GoodsBriefGridView> {
         	
         	// An empty ware id marks a picture-only placeholder from
         	// HomeSectionAdapter.addPlaceholder. Only its background image is shown.
-        	if (TextUtils.isEmpty(infos.get(item).getWareId()) ) {
+        	if (TextUtils.isEmpty(infos.get(position).getWareId()) ) {
                 // The placeholder URL already went through buildUrl when it was added, so it is
                 // not built again here.
-                holder.loadBackground(infos.get(item).getThumbnailUrl());
+                holder.loadBackground(infos.get(position).getThumbnailUrl());
             } else {
                 holder.showThumbnail();
-                holder.setBriefInfo(infos.get(item).getTitle());
-                holder.loadThumbnail(CommonUtils.buildUrl(infos.get(item).getThumbnailUrl()));
-                holder.setPriceText(priceStr + infos.get(item).getShopPrice());
-                holder.setShoppeText(rmb + infos.get(item).getStandardPrice());
+                holder.setBriefInfo(infos.get(position).getTitle());
+                holder.loadThumbnail(CommonUtils.buildUrl(infos.get(position).getThumbnailUrl()));
+                holder.setPriceText(priceStr + infos.get(position).getShopPrice());
+                holder.setShoppeText(rmb + infos.get(position).getStandardPrice());
             }
         } else if (type == 4L) {
             
         	List<MobileCardBaseInfo> infos = mapper.convertValue(items, new TypeReference<List<MobileCardBaseInfo>>() { });
-            if (TextUtils.isEmpty(infos.get(item).getWareId()) ){
-                holder.loadBackground(infos.get(item).getThumbnailUrl());
+            if (TextUtils.isEmpty(infos.get(position).getWareId()) ){
+                holder.loadBackground(infos.get(position).getThumbnailUrl());
             } else {
                 holder.showThumbnail();
-                long carrier = infos.get(item).getCarrier();
+                long carrier = infos.get(position).getCarrier();
                 if (carrier == SBDConstants.CarrierType.kMobilecom.getIndex()) {
                     holder.setThumbnailResource(R.drawable.tel_mobile);
                 } else if (carrier == SBDConstants.CarrierType.kUnicom.getIndex()) {
@@ -76,8 +76,8 @@ public class PriceListAdapter extends BaseListAdapter<GoodsBriefGridView> {
                 } else if (carrier == SBDConstants.CarrierType.kTelecom.getIndex()) {
                     holder.setThumbnailResource(R.drawable.tel_telecom);
                 }
-                holder.setBriefInfo(infos.get(item).getNumber());
-                holder.setPriceText(priceStr + infos.get(item).getPrice());
+                holder.setBriefInfo(infos.get(position).getNumber());
+                holder.setPriceText(priceStr + infos.get(position).getPrice());
                 // Cards show only one price, so the second price line is hidden.
                 holder.hideShoppe();
             }

@@ -24,16 +24,16 @@ public class SelectNumberCardAdapter extends BaseListAdapter<MobileCardItemView>
     }
 
     @Override
-    protected void bindView(int item) {
+    protected void bindView(int position) {
         // Prices are appended to the currency symbol as they are, with no formatting.
         final String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
-        holder.setContractPrice(rmb + cards.get(item).getContractCardPrice());
-        holder.setSinglePrice(rmb + cards.get(item).getSingleCardPrice());
-        holder.setNumber(cards.get(item).getMobileNumber());
+        holder.setContractPrice(rmb + cards.get(position).getContractCardPrice());
+        holder.setSinglePrice(rmb + cards.get(position).getSingleCardPrice());
+        holder.setNumber(cards.get(position).getMobileNumber());
         
 	    // The carrier ID is compared against the CarrierType indexes. An ID matching none of them
 	    // sets no icon.
-	    int carrier = Integer.valueOf(cards.get(item).getCarrierID());
+	    int carrier = Integer.valueOf(cards.get(position).getCarrierID());
 	    if (carrier == SBDConstants.CarrierType.kMobilecom.getIndex()) {
 	        holder.setCarrierIcon(R.drawable.tel_mobile);
 	    } else if (carrier == SBDConstants.CarrierType.kUnicom.getIndex()) {

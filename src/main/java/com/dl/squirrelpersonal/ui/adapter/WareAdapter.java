@@ -24,20 +24,20 @@ public class WareAdapter extends BaseListAdapter<WareItemView> {
     }
 
     @Override
-    protected void bindView(int item) {
+    protected void bindView(int position) {
         // Labels are looked up on each bind and prefixed directly to the numbers, with no
         // separator.
         final String priceStr = OrderStatusUtils.getString2(R.string.squirrel_goods_price);
         final String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
         final String sold = OrderStatusUtils.getString2(R.string.already_sold);
         final String stock = OrderStatusUtils.getString2(R.string.stock);
-        holder.setStandardPrice(rmb + wares.get(item).getStandardPrice());
+        holder.setStandardPrice(rmb + wares.get(position).getStandardPrice());
         // The thumbnail path goes through buildUrl, as in PriceListAdapter.
-        holder.loadThumbnail(CommonUtils.buildUrl(wares.get(item).getThumbnailUrl()));
-        holder.setTitle(wares.get(item).getTitle());
-        holder.setShopPrice(priceStr + wares.get(item).getShopPrice());
-        holder.setSoldCount(sold + wares.get(item).getSaleCount());
-        holder.setStockCount(stock + wares.get(item).getStoreCount());
+        holder.loadThumbnail(CommonUtils.buildUrl(wares.get(position).getThumbnailUrl()));
+        holder.setTitle(wares.get(position).getTitle());
+        holder.setShopPrice(priceStr + wares.get(position).getShopPrice());
+        holder.setSoldCount(sold + wares.get(position).getSaleCount());
+        holder.setStockCount(stock + wares.get(position).getStoreCount());
     }
 
     public void setWares(List<WareBaseInfo> wares) {
