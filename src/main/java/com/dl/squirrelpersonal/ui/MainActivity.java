@@ -69,7 +69,7 @@ public class MainActivity extends BasePresenterActivity<MainView> {
     /**
      * Listen to the actions from the view.
      */
-    ActionListener<Integer> backListener
+    ActionListener<Integer> viewListener
             = new ActionListener<Integer>() {
         // Routes presenter actions. The right title button opens settings and the left one opens
         // city selection. Any other id is taken as a tab radio id and passed to showFragment.
@@ -79,7 +79,7 @@ public class MainActivity extends BasePresenterActivity<MainView> {
                 openSettings();
             } else if (item == R.id.base_left_button) {
                 Intent intent = new Intent(MainActivity.this, SelectCityActivity.class);
-                MainActivity.this.startActivityForResult(intent, 0x0000006F);
+                MainActivity.this.startActivityForResult(intent, 111);
             } else {
                 showFragment(item);
             }
@@ -310,7 +310,7 @@ public class MainActivity extends BasePresenterActivity<MainView> {
     protected void initContent() {
         // The listener is set before the first fragment is added, and the version check runs only
         // after the home content and title are in place.
-        presenter.setListener(this.backListener);
+        presenter.setListener(this.viewListener);
         fragmentManager.beginTransaction()
                 .replace(presenter.getContainerId(), TabHomeFragment.newInstance())
                 .commit();
@@ -344,10 +344,10 @@ public class MainActivity extends BasePresenterActivity<MainView> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only result code 0x0000006F is handled, and it rebuilds the home tab and checks its
+        // Only result code 111 is handled, and it rebuilds the home tab and checks its
         // radio (the city may have been chosen from the Mine tab). Any other result is ignored.
         switch (resultCode) {
-            case 0x0000006F:
+            case 111:
                 presenter.checkTabSilently(R.id.home_radio);
                 showFragment(R.id.home_radio);
                 break;
@@ -373,9 +373,9 @@ public class MainActivity extends BasePresenterActivity<MainView> {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // 更新当前选中的radio id
-        final int newFragmentId = intent.getIntExtra("luanch_radio_id", this.currentRadioId);
-        if (newFragmentId != this.currentRadioId) {
-            this.currentRadioId = newFragmentId;
+        final int newRadioId = intent.getIntExtra("luanch_radio_id", this.currentRadioId);
+        if (newRadioId != this.currentRadioId) {
+            this.currentRadioId = newRadioId;
         }
     }
 

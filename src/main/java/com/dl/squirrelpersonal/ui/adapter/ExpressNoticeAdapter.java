@@ -99,9 +99,9 @@ public class ExpressNoticeAdapter extends
 	@Override
 	protected void bindView(int position) {
 		holder.setPosition(position);
-		((ExpressNotificationItem) holder).setNotices(notices);
+		holder.setNotices(notices);
 		holder.bind(notices.get(position));
-		((ExpressNotificationItem) holder).setListener(listener);
+		holder.setListener(listener);
 	}
 
 	/**
@@ -110,14 +110,14 @@ public class ExpressNoticeAdapter extends
 	@SuppressWarnings("rawtypes")
 	ActionListener<Integer> listener = new ActionListener<Integer>() {
 		@Override
-		public void onAction(Integer itemInfo) {
+		public void onAction(Integer position) {
 			// -1 means no row. Otherwise the index is kept for removeNotice and the notice id is
 			// sent as a string.
-			if (itemInfo != -1) {
-				selectedPosition = itemInfo;
+			if (position != -1) {
+				selectedPosition = position;
 				showDeleteConfirm(orderId,
-						new StringBuilder(String.valueOf(notices.get(itemInfo)
-								.getNoticeId())).toString());
+						String.valueOf(notices.get(position)
+								.getNoticeId()));
 			}
 		}
 	};

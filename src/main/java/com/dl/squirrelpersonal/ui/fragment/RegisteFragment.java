@@ -32,7 +32,7 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 	};
 
 	private void requestSignCode() {
-		presenter.getSignCodeButton().setmPhoneNumber(
+		presenter.getSignCodeHelper().setPhoneNumber(
 				presenter.getPhoneNumber());
 		LoginService.getInstance().getSignCode(
 				presenter.getPhoneNumber(),
@@ -144,13 +144,13 @@ public class RegisteFragment extends BasePresenterFragment<RegistePresenter> {
 
 	@Override
 	protected void releasePresenter() {
-		presenter.getSignCodeButton().release();
+		presenter.getSignCodeHelper().release();
 		super.releasePresenter();
 	}
 
 	@Override
 	public void onBindVu() {
 		presenter.setActionListener(this.clickListener);
-		presenter.getSignCodeButton().init();
+		presenter.getSignCodeHelper().init();
 	}
 }
