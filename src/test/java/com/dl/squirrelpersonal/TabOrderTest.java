@@ -149,14 +149,14 @@ public class TabOrderTest extends OrderTestBase {
 
 	@Test
 	public void eachStatusGivesItsButtons() {
-		String cancel = OrderStatusUtils.getString2(R.string.order_user_cancel);
-		String receipt = OrderStatusUtils.getString2(R.string.order_user_confirm_receipt);
-		String delete = OrderStatusUtils.getString2(R.string.order_user_delete);
-		assertEquals(cancel + "|" + OrderStatusUtils.getString2(R.string.order_gobuy), buttons(0));
+		String cancel = OrderStatusUtils.getString(R.string.order_user_cancel);
+		String receipt = OrderStatusUtils.getString(R.string.order_user_confirm_receipt);
+		String delete = OrderStatusUtils.getString(R.string.order_user_delete);
+		assertEquals(cancel + "|" + OrderStatusUtils.getString(R.string.order_gobuy), buttons(0));
 		assertEquals(cancel + "|-", buttons(101));
 		assertEquals(receipt + "|-", buttons(7));
 		assertEquals(receipt + "|-", buttons(103));
-		assertEquals(OrderStatusUtils.getString2(R.string.return_money_apply) + "|-", buttons(10));
+		assertEquals(OrderStatusUtils.getString(R.string.return_money_apply) + "|-", buttons(10));
 		for (int status : new int[] {4, 102, 104, 106}) {
 			assertEquals(delete + "|-", buttons(status));
 		}

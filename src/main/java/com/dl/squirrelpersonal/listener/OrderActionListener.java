@@ -14,7 +14,7 @@ public interface OrderActionListener {
 	/**
 	 * Order and ware actions carry groupOrder, but the two return actions do not.
 	 */
-	public void canceOrderClicked(String orderId, int groupOrder);
+	public void cancelOrderClicked(String orderId, int groupOrder);
 	
 	public void confirmOrderClicked(String orderId, int groupOrder);
 	

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class FileUploadRequest extends BaseRequest {
 
-	private Map<String, String> mfilePathList;
+	private Map<String, String> filePathList;
 
 	private LinkedHashMap<String, Object> mParams;
 
@@ -22,7 +22,7 @@ public class FileUploadRequest extends BaseRequest {
 		// The body string is null because params and files are sent as multipart parts.
 		super(method,null, uri, lis);
 		
-		mfilePathList = pathlist;
+		filePathList = pathlist;
 		mParams = postMap;
 
 
@@ -41,16 +41,16 @@ public class FileUploadRequest extends BaseRequest {
 		addHeaderValue("token", CacheUtil.getToken());
 	}
 
-	public Map<String, String> getMfilePathList() {
-		return this.mfilePathList;
+	public Map<String, String> getFilePathList() {
+		return this.filePathList;
 	}
 
 	public LinkedHashMap<String, Object> getParams() {
 		return this.mParams;
 	}
 	
-	public void setMfilePathList(Map<String, String> mfilePathList) {
-		this.mfilePathList = mfilePathList;
+	public void setFilePathList(Map<String, String> filePathList) {
+		this.filePathList = filePathList;
 	}
 
 }

@@ -41,7 +41,7 @@ public class NetworkClient {
 		if (isNetworkConnected() == false) {
 			RespListener listener = request.getListener();
 			if(listener != null) {
-				RespError error = new RespError(OrderStatusUtils.getString2(R.string.network_err),NetworkConst.NETWORK_ERROR_CODE);
+				RespError error = new RespError(OrderStatusUtils.getString(R.string.network_err),NetworkConst.NETWORK_ERROR_CODE);
 				listener.onErrorResponse(error);
 			}
 			return ;
@@ -65,7 +65,7 @@ public class NetworkClient {
 		if (isNetworkConnected() == false) {
 			RespListener listener = request.getListener();
 			if(listener != null) {
-				RespError error = new RespError(OrderStatusUtils.getString2(R.string.network_err),NetworkConst.NETWORK_ERROR_CODE);
+				RespError error = new RespError(OrderStatusUtils.getString(R.string.network_err),NetworkConst.NETWORK_ERROR_CODE);
 				listener.onErrorResponse(error);
 			}
 			return ;
@@ -74,7 +74,7 @@ public class NetworkClient {
 		Map<String, File> fileMap = new HashMap<String, File>();
 		// Entries with an empty key or path are skipped. Files are not checked for existence here,
 		// and a null path map throws NullPointerException.
-		for(Map.Entry<String, String> entry: request.getMfilePathList().entrySet() ) {
+		for(Map.Entry<String, String> entry: request.getFilePathList().entrySet() ) {
 			if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {							
 				File file = new File(entry.getValue());
 				fileMap.put(entry.getKey(), file);

@@ -29,10 +29,10 @@ public class AlipayUtils {
         public void handleMessage(Message msg) {
             String resultStatus = (String) msg.obj;
             if ("9000".equals(resultStatus)) {//支付成功
-                ToastUtils.showLong(OrderStatusUtils.getString2(R.string.pay_success));
+                ToastUtils.showLong(OrderStatusUtils.getString(R.string.pay_success));
                 onPaid();
             } else if ("6001".equals(resultStatus)) {//用户取消
-                ToastUtils.showLong(OrderStatusUtils.getString2(R.string.pay_cancel));
+                ToastUtils.showLong(OrderStatusUtils.getString(R.string.pay_cancel));
             }
         }
     };

@@ -72,7 +72,7 @@ public class CommonUtils {
         pulllistview.setScrollLoadEnabled(true);
     }
 
-    public static void displayImage2(String url, ImageView view, int resId){
+    public static void displayImage(String url, ImageView view, int resId){
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showStubImage(resId)
                 .showImageForEmptyUri(resId)

@@ -44,14 +44,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d(logTag, "onPayFinish, errCode = " + resp.errCode);
 
         if (resp.errCode == 0) {//支付成功
-            ToastUtils.showLong(OrderStatusUtils.getString2(R.string.pay_success));
+            ToastUtils.showLong(OrderStatusUtils.getString(R.string.pay_success));
             WxPayManager.notifyHandler();
 
         } else if (resp.errCode==-1){
             ToastUtils.showLong(resp.errStr);
 
         } else if (resp.errCode==-2){
-            ToastUtils.showLong(OrderStatusUtils.getString2(R.string.pay_cancel));
+            ToastUtils.showLong(OrderStatusUtils.getString(R.string.pay_cancel));
         }
         finish();
     }

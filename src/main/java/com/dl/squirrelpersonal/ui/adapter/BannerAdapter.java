@@ -28,7 +28,7 @@ public class BannerAdapter extends PagerViewAdapter<BaseView> {
 	protected View createView(int position) {	
 		String url = urls.get(position);
 		ImageView imageView = new ImageView(context);
-		CommonUtils.displayImage2(url, imageView, R.drawable.img_login);
+		CommonUtils.displayImage(url, imageView, R.drawable.img_login);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		return imageView;
 	}

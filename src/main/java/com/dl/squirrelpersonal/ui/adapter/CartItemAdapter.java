@@ -150,7 +150,7 @@ public class CartItemAdapter extends BaseAdapter {
 			holder.setPosition(position);
 			holder.setListener(countListener);
 			holder.setName(product.getName());
-			holder.setPrice(OrderStatusUtils.getString2(R.string.symbol_rmb) + product.getPrice());
+			holder.setPrice(OrderStatusUtils.getString(R.string.symbol_rmb) + product.getPrice());
 			holder.loadImage(CommonUtils.buildUrl(product.getThumbUrl()));
 			holder.setCount(product.getCount());
 			bindSlideRow(convertView, position, product.isChecked(), product);
@@ -162,7 +162,7 @@ public class CartItemAdapter extends BaseAdapter {
 			CartItemNumberInfo number = (CartItemNumberInfo) getItem(position);
 			((TextView) convertView.findViewById(R.id.cart_number_textview)).setText(number.getCardNumber());
 			((TextView) convertView.findViewById(R.id.cart_number_price_textview))
-					.setText(OrderStatusUtils.getString2(R.string.symbol_rmb) + number.getPrice());
+					.setText(OrderStatusUtils.getString(R.string.symbol_rmb) + number.getPrice());
 			((ImageView) convertView.findViewById(R.id.cart_number_carrier_imageview))
 					.setImageResource(carrierImage(number.getCarrierId()));
 			bindSlideRow(convertView, position, number.isChecked(), number);

@@ -31,7 +31,7 @@ public class FirmOrderItemAdapter extends BaseListAdapter<FirmOrderItemHolder> {
 	@Override
 	protected void bindView(int position) {
 		// The price always gets the currency symbol in front.
-		holder.setPrice(OrderStatusUtils.getString2(R.string.symbol_rmb)+ items.get(position).getPrice()); 
+		holder.setPrice(OrderStatusUtils.getString(R.string.symbol_rmb)+ items.get(position).getPrice()); 
 		String cardNumber = items.get(position).getCardNumber();
 		// The card number is preferred over the product name when it is not empty.
 		if (!TextUtils.isEmpty(cardNumber)) {
@@ -44,7 +44,7 @@ public class FirmOrderItemAdapter extends BaseListAdapter<FirmOrderItemHolder> {
 		// A count of 0 sets no count text, so a recycled row keeps the old one. Otherwise 2 shows
 		// as the count symbol followed by "2".
 		if (count != 0) {
-			holder.setCount(OrderStatusUtils.getString2(R.string.symbol_count) + count);
+			holder.setCount(OrderStatusUtils.getString(R.string.symbol_count) + count);
 		}
 		// 设置运营商图片
 		int carrier = items.get(position).getCarrierId();

@@ -26,7 +26,7 @@ public class MobileCardAdapter extends BaseListAdapter<MobileCardItemView> {
 	@Override
 	protected void bindView(int position) {
 		// The currency symbol goes in front of both prices.
-		String price = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String price = OrderStatusUtils.getString(R.string.symbol_rmb);
 		holder.setContractPrice(price
 				+ cards.get(position).getContractCardPrice());
 		holder.setSinglePrice(price + cards.get(position).getSingleCardPrice());

@@ -94,7 +94,7 @@ public class OrderSellerItemAdapter extends SectionAdapter<SellerOrderInfo> {
         ((TextView) convertView.findViewById(R.id.tv_product_price)).setText(context.getString(R.string.cart_price_product, item.getPrice()));
         ((TextView) convertView.findViewById(R.id.tv_product_num)).setText(String.format(
                 context.getString(R.string.order_product_count), item.getCount()));
-        CommonUtils.displayImage2(CommonUtils.buildUrl(item.getPicUrl()),
+        CommonUtils.displayImage(CommonUtils.buildUrl(item.getPicUrl()),
                 (ImageView) convertView.findViewById(R.id.iv_order_pic), R.drawable.hint_image);
         // 商品状态：1 已收货可退货，2 已申请退货
         Button returnButton = (Button) convertView.findViewById(R.id.btn_return_apply);
@@ -144,25 +144,25 @@ public class OrderSellerItemAdapter extends SectionAdapter<SellerOrderInfo> {
             @Override
             public void onClick(View v) {
                 String text = leftButton.getText().toString();
-                if (text.equals(OrderStatusUtils.getString2(R.string.order_user_cancel))) {
+                if (text.equals(OrderStatusUtils.getString(R.string.order_user_cancel))) {
                     showDialog(R.string.sure_cancel, new Runnable() {
                         public void run() {
-                            actionListener.canceOrderClicked(info.getOrderId(), 0);
+                            actionListener.cancelOrderClicked(info.getOrderId(), 0);
                         }
                     });
-                } else if (text.equals(OrderStatusUtils.getString2(R.string.order_user_confirm_receipt))) {
+                } else if (text.equals(OrderStatusUtils.getString(R.string.order_user_confirm_receipt))) {
                     showDialog(R.string.sure_recever, new Runnable() {
                         public void run() {
                             actionListener.confirmOrderWareClicked(info.getOrderId(), 0);
                         }
                     });
-                } else if (text.equals(OrderStatusUtils.getString2(R.string.return_money_apply))) {
+                } else if (text.equals(OrderStatusUtils.getString(R.string.return_money_apply))) {
                     showDialog(R.string.sure_return_money, new Runnable() {
                         public void run() {
                             actionListener.returnOrderMoneyClicked(info.getOrderId());
                         }
                     });
-                } else if (text.equals(OrderStatusUtils.getString2(R.string.order_user_delete))) {
+                } else if (text.equals(OrderStatusUtils.getString(R.string.order_user_delete))) {
                     showDialog(R.string.sure_delete, new Runnable() {
                         public void run() {
                             ArrayList<SellerOrderInfo> list = items.getItems();

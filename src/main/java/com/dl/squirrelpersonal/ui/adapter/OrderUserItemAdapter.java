@@ -53,7 +53,7 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        actionListener.canceOrderClicked(orderId, 3);
+                        actionListener.cancelOrderClicked(orderId, 3);
                     }
                 });
         dialog.show();
@@ -185,7 +185,7 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
         holder.countText.setText(String.format(
                 context.getString(R.string.order_product_count), item.getCount()));
         String url = CommonUtils.buildUrl(item.getPicUrl());
-        CommonUtils.displayImage2(url, holder.picView, R.drawable.hint_image);
+        CommonUtils.displayImage(url, holder.picView, R.drawable.hint_image);
         holder.returnButton.setVisibility(View.GONE);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -229,11 +229,11 @@ public class OrderUserItemAdapter extends SectionAdapter<UserOrderInfo> {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (leftButton.getText().toString().equals(OrderStatusUtils.getString2(R.string.order_user_delete))) {
+                if (leftButton.getText().toString().equals(OrderStatusUtils.getString(R.string.order_user_delete))) {
                     showDeleteDialog(info.getOrderId(), position);
-                } else if (leftButton.getText().toString().equals(OrderStatusUtils.getString2(R.string.order_user_cancel))) {
+                } else if (leftButton.getText().toString().equals(OrderStatusUtils.getString(R.string.order_user_cancel))) {
                     showCancelDialog(info.getOrderId());
-                } else if (leftButton.getText().toString().equals(OrderStatusUtils.getString2(R.string.order_user_confirm_receipt))) {
+                } else if (leftButton.getText().toString().equals(OrderStatusUtils.getString(R.string.order_user_confirm_receipt))) {
                     showConfirmReceiptDialog(info.getOrderId());
                 }
             }

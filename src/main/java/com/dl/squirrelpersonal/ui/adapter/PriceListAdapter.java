@@ -35,8 +35,8 @@ public class PriceListAdapter extends BaseListAdapter<GoodsBriefGridView> {
 	@Override
 	protected void bindView(final int position) {
 		
-        String priceStr = OrderStatusUtils.getString2(R.string.squirrel_goods_price);
-        String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        String priceStr = OrderStatusUtils.getString(R.string.squirrel_goods_price);
+        String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
         // convertValue re-maps the whole list on every bind, so every entry must map cleanly onto
         // the bean for this section type.
         ObjectMapper mapper = new ObjectMapper();

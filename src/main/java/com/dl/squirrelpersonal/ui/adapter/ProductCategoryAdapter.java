@@ -141,8 +141,8 @@ public class ProductCategoryAdapter extends BaseListAdapter<CategoryView> {
         for (int i = 0; i < entries.size(); i++) {
             PropsProductEntry entry = entries.get(i);
             if (entry.getEntryKey().equals(firstLevelValue + secondLevelValue)) {
-                String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
-                String purchasePriceLabel = OrderStatusUtils.getString2(R.string.purchase_price);
+                String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
+                String purchasePriceLabel = OrderStatusUtils.getString(R.string.purchase_price);
                 fragment.setPriceText(rmb + entry.getProduct().getPrice());
                 fragment.setPurchasePriceText(purchasePriceLabel + entry.getProduct().getTradePrice());
                 fragment.setProductId(entry.getProduct().getProductID());

@@ -33,13 +33,13 @@ public class RechargeOrderAdapter extends BaseListAdapter<RechargeOrderItemView>
 	 */
 	private String getTypeName(int type) {
 		if (type == 2) {
-			return OrderStatusUtils.getString2(R.string.telephone_fare);
+			return OrderStatusUtils.getString(R.string.telephone_fare);
 		} else if (type == 3) {
-			return OrderStatusUtils.getString2(R.string.life_water);
+			return OrderStatusUtils.getString(R.string.life_water);
 		} else if (type == 4) {
-			return OrderStatusUtils.getString2(R.string.life_electricity);
+			return OrderStatusUtils.getString(R.string.life_electricity);
 		} else if (type == 5) {
-			return OrderStatusUtils.getString2(R.string.life_gas);
+			return OrderStatusUtils.getString(R.string.life_gas);
 		}
 		return null;
 	}
@@ -49,17 +49,17 @@ public class RechargeOrderAdapter extends BaseListAdapter<RechargeOrderItemView>
 	 */
 	private String getStatusName(int status) {
 		if (status == 0) {
-			return OrderStatusUtils.getString2(R.string.recharge_status0);
+			return OrderStatusUtils.getString(R.string.recharge_status0);
 		} else if (status == 1) {
-			return OrderStatusUtils.getString2(R.string.recharge_status1);
+			return OrderStatusUtils.getString(R.string.recharge_status1);
 		} else if (status == 9) {
-			return OrderStatusUtils.getString2(R.string.recharge_status9);
+			return OrderStatusUtils.getString(R.string.recharge_status9);
 		} else if (status == 11) {
-			return OrderStatusUtils.getString2(R.string.recharge_status11);
+			return OrderStatusUtils.getString(R.string.recharge_status11);
 		} else if (status == 99) {
-			return OrderStatusUtils.getString2(R.string.recharge_status99);
+			return OrderStatusUtils.getString(R.string.recharge_status99);
 		} else if (status == 100) {
-			return OrderStatusUtils.getString2(R.string.recharge_status100);
+			return OrderStatusUtils.getString(R.string.recharge_status100);
 		}
 		return null;
 	}
@@ -97,9 +97,9 @@ public class RechargeOrderAdapter extends BaseListAdapter<RechargeOrderItemView>
 		holder.setOrderId(orders.get(position).getOrderId());
 		holder.setRechargeAccount(orders.get(position).getRechargeAccount());
 		// Amounts are appended to their labels as they are, with no formatting.
-		holder.setRechargeAmount(OrderStatusUtils.getString2(R.string.symbol_rmb)+
+		holder.setRechargeAmount(OrderStatusUtils.getString(R.string.symbol_rmb)+
 			orders.get(position).getRechargeAmount());
-		holder.setPayAmount(OrderStatusUtils.getString2(R.string.pay_money)+
+		holder.setPayAmount(OrderStatusUtils.getString(R.string.pay_money)+
 				orders.get(position).getPayAmount());
 		holder.setOrderTime(CommonUtils.formatTime(orders.get(position).getOrderTime()));
 		// only status 99 can still be paid

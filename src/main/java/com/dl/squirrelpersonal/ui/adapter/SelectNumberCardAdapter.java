@@ -26,7 +26,7 @@ public class SelectNumberCardAdapter extends BaseListAdapter<MobileCardItemView>
     @Override
     protected void bindView(int position) {
         // Prices are appended to the currency symbol as they are, with no formatting.
-        final String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
+        final String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
         holder.setContractPrice(rmb + cards.get(position).getContractCardPrice());
         holder.setSinglePrice(rmb + cards.get(position).getSingleCardPrice());
         holder.setNumber(cards.get(position).getMobileNumber());

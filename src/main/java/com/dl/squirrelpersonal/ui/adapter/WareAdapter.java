@@ -27,10 +27,10 @@ public class WareAdapter extends BaseListAdapter<WareItemView> {
     protected void bindView(int position) {
         // Labels are looked up on each bind and prefixed directly to the numbers, with no
         // separator.
-        final String priceStr = OrderStatusUtils.getString2(R.string.squirrel_goods_price);
-        final String rmb = OrderStatusUtils.getString2(R.string.symbol_rmb);
-        final String sold = OrderStatusUtils.getString2(R.string.already_sold);
-        final String stock = OrderStatusUtils.getString2(R.string.stock);
+        final String priceStr = OrderStatusUtils.getString(R.string.squirrel_goods_price);
+        final String rmb = OrderStatusUtils.getString(R.string.symbol_rmb);
+        final String sold = OrderStatusUtils.getString(R.string.already_sold);
+        final String stock = OrderStatusUtils.getString(R.string.stock);
         holder.setStandardPrice(rmb + wares.get(position).getStandardPrice());
         // The thumbnail path goes through buildUrl, as in PriceListAdapter.
         holder.loadThumbnail(CommonUtils.buildUrl(wares.get(position).getThumbnailUrl()));

@@ -31,7 +31,7 @@ public class BrandViewHolder implements BaseView {
 	}
 
 	public void loadImage(String url) {
-		CommonUtils.displayImage2(url, imageView, R.drawable.hint_image);
+		CommonUtils.displayImage(url, imageView, R.drawable.hint_image);
 	}
 
 	public void setName(String name) {

@@ -79,7 +79,7 @@ public class CartItemHolder implements BaseView {
 	}
 
 	public void loadImage(String url) {
-		CommonUtils.displayImage2(url, imageView, R.drawable.hint_image);
+		CommonUtils.displayImage(url, imageView, R.drawable.hint_image);
 	}
 
 	public void setCount(int count) {

@@ -36,7 +36,7 @@ public class ConvenientPersonalOrderItem implements BaseView {
     }
 
     public void loadImage(String s) {
-        CommonUtils.displayImage2(s, imageView, R.drawable.hint_image);
+        CommonUtils.displayImage(s, imageView, R.drawable.hint_image);
     }
 
     public void setName(String s) {

@@ -87,6 +87,6 @@ public class ConvenientStoreItem implements BaseView {
      * hint_image is the placeholder passed along with the URL.
      */
     public void setImage(String imageUrl) {
-        CommonUtils.displayImage2(imageUrl, storeImage, R.drawable.hint_image);
+        CommonUtils.displayImage(imageUrl, storeImage, R.drawable.hint_image);
     }
 }

@@ -46,7 +46,7 @@ public class ExpressStoreItem implements BaseView {
     public void bind(CvsDistanceInfo item) {
         // The stored image path goes through CommonUtils.buildUrl before loading, with hint_image
         // as the placeholder.
-        CommonUtils.displayImage2(CommonUtils.buildUrl(item.getCvsInfo().getShopImageUrl()), shopImage, R.drawable.hint_image);
+        CommonUtils.displayImage(CommonUtils.buildUrl(item.getCvsInfo().getShopImageUrl()), shopImage, R.drawable.hint_image);
         shopNameText.setText(item.getCvsInfo().getShopName());
         addressText.setText(item.getCvsInfo().getShopAddress());
         mobileText.setText(item.getCvsInfo().getMobileNumber());

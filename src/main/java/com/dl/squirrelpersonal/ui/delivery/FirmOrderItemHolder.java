@@ -43,7 +43,7 @@ public class FirmOrderItemHolder implements BaseView {
     }
 
     public void loadImage(String s) {
-        CommonUtils.displayImage2(s, imageView, R.drawable.hint_image);
+        CommonUtils.displayImage(s, imageView, R.drawable.hint_image);
     }
 
     public void setName(String s) {

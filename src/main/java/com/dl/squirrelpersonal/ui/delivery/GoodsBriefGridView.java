@@ -56,7 +56,7 @@ public class GoodsBriefGridView implements BaseView {
     }
 
     public void loadThumbnail(String thumbnailUrl) {
-        CommonUtils.displayImage2(thumbnailUrl, thumbnail,
+        CommonUtils.displayImage(thumbnailUrl, thumbnail,
                 R.drawable.hint_image);
     }
 

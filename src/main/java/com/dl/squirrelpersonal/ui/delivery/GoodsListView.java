@@ -69,7 +69,7 @@ public class GoodsListView implements BaseView {
 	 */
 	public void showEmptyView(String path) {
 		gridView.setEmptyView(emptyView);
-		CommonUtils.displayImage2(path, emptyView, R.drawable.img_login);
+		CommonUtils.displayImage(path, emptyView, R.drawable.img_login);
 		emptyView.setVisibility(ImageView.VISIBLE);
 		emptyView.setFocusable(true);
 		emptyView.setFocusableInTouchMode(true);

@@ -42,7 +42,7 @@ public class WareItemView implements BaseView {
 	}
 
 	public void loadThumbnail(String url) {
-		CommonUtils.displayImage2(url, thumbnail, R.drawable.hint_image);
+		CommonUtils.displayImage(url, thumbnail, R.drawable.hint_image);
 	}
 
 	public void setTitle(String title) {

@@ -98,7 +98,7 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 		luckyNumber = info.isLuckyNumber();
 		// Single card is the default type; the first price shown after loading uses the same type.
 		selectedRadioId = R.id.select_number_single_radio;
-		String currencySymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
+		String currencySymbol = OrderStatusUtils.getString(R.string.symbol_rmb);
 		
 		presenter.setMobileNumber(info.getMobileNumber());
 		presenter.setCarrierName(info.getCarrierName());
@@ -165,8 +165,8 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	 * value-added 0, profit 5, pre-bill 20 gives a total of 85.0 and a purchase price of 80.0.
 	 */
 	private void updateSinglePrice() {
-		String currencySymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
-		String purchaseLabel = OrderStatusUtils.getString2(R.string.purchase_price);
+		String currencySymbol = OrderStatusUtils.getString(R.string.symbol_rmb);
+		String purchaseLabel = OrderStatusUtils.getString(R.string.purchase_price);
 		if (luckyNumber) {
 			presenter.setTotalPrice(new StringBuilder().append(currencySymbol).append(singleCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill).toString());
 		} else {
@@ -183,8 +183,8 @@ public class NumberInfoFragment extends BasePresenterFragment<NumberInfoPresente
 	 * Same sums as updateSinglePrice, with contractCardPrice in place of singleCardPrice.
 	 */
 	private void updateContractPrice() {
-		String currencySymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
-		String purchaseLabel = OrderStatusUtils.getString2(R.string.purchase_price);
+		String currencySymbol = OrderStatusUtils.getString(R.string.symbol_rmb);
+		String purchaseLabel = OrderStatusUtils.getString(R.string.purchase_price);
 		if (luckyNumber) {
 			presenter.setTotalPrice(new StringBuilder().append(currencySymbol).append(contractCardPrice + prestoreCost + valueAddedPrice + cvsProfit + luckyPreBill).toString());
 		} else {

@@ -69,7 +69,7 @@ public class OrderCvsDetailFragment extends BasePresenterFragment<OrderCvsPresen
 	}
 
 	@Override
-	public void canceOrderClicked(String orderId, int positon) {
+	public void cancelOrderClicked(String orderId, int positon) {
 		cancelOrder(orderId);
 	}
 	

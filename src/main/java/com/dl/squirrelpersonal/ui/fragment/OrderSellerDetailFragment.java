@@ -80,7 +80,7 @@ public class OrderSellerDetailFragment extends BasePresenterFragment<OrderSeller
         });
     }
     @Override
-    public void canceOrderClicked(String orderId, int index) {
+    public void cancelOrderClicked(String orderId, int index) {
         cancelOrder(orderId);
     }
 

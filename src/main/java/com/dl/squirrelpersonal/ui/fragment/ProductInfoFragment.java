@@ -249,8 +249,8 @@ public class ProductInfoFragment extends
 	 */
 	private void showDetail(WareDetailResultInfo bean) {
 		ProgressFragment.getInstance().dismiss();
-		String currencySymbol = OrderStatusUtils.getString2(R.string.symbol_rmb);
-		String purchaseLabel = OrderStatusUtils.getString2(R.string.purchase_price);
+		String currencySymbol = OrderStatusUtils.getString(R.string.symbol_rmb);
+		String purchaseLabel = OrderStatusUtils.getString(R.string.purchase_price);
 
 		List<String> imageUrls = new ArrayList<String>();
 		WareDetailInfo.BaseInfo baseInfo = bean.getDetailInfo().getBaseInfo();

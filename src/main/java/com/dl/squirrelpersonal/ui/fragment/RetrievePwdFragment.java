@@ -134,7 +134,7 @@ public class RetrievePwdFragment extends BasePresenterFragment<RetrievePwdPresen
                 // The success event is posted before the toast, and the dialog is already gone.
                 eventBus.post(new OrderResults.StatusResult("RetrieveSucceed"));
 
-                ToastUtils.showLong(OrderStatusUtils.getString2(R.string.retrieve_pwd_success));
+                ToastUtils.showLong(OrderStatusUtils.getString(R.string.retrieve_pwd_success));
 
             }
         });

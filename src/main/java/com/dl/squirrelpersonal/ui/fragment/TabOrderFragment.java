@@ -161,7 +161,7 @@ public class TabOrderFragment extends BasePresenterFragment<OrderFragment> imple
     }
 
     @Override
-    public void canceOrderClicked(String orderId, int orderType) {
+    public void cancelOrderClicked(String orderId, int orderType) {
         // Type 0 is a seller order and type 3 is a user order, as the existing comments note. Any
         // other type is ignored.
         if (orderType == 0) {//seller
