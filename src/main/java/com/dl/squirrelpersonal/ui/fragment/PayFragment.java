@@ -99,15 +99,15 @@ public class PayFragment extends BasePresenterFragment<PayPresenter> {
 
 	private void submitPayment() {
 		// -1 means no payment method is checked. The user gets a toast and no request is sent.
-		if (((PayPresenter) this.presenter).getCheckedPaymentId() == -1) {
+		if (presenter.getCheckedPaymentId() == -1) {
 			ToastUtils.showLong(getString(R.string.choose_payment_method));
 		} else {
 			// The progress dialog is shown before the request is made, and the network callbacks
 			// dismiss it.
 			ProgressFragment.getInstance().show(getFragmentManager(), null);
-			if (((PayPresenter) this.presenter).getCheckedPaymentId() == R.id.alipay_radio) {
+			if (presenter.getCheckedPaymentId() == R.id.alipay_radio) {
 				payByAlipay();
-			} else if (((PayPresenter) this.presenter).getCheckedPaymentId() == R.id.wxpay_radio) {
+			} else if (presenter.getCheckedPaymentId() == R.id.wxpay_radio) {
 				payByWechat();
 			}
 		}
@@ -137,13 +137,13 @@ public class PayFragment extends BasePresenterFragment<PayPresenter> {
 		// The postage line is set only for non-zero postage. For example, 5.0f gives left text +
 		// "5.0" + right text.
 		if (orderInfo.getPostage() != 0.0f) {
-			((PayPresenter) this.presenter).setPostageText(getString(R.string.post_age_left)
+			presenter.setPostageText(getString(R.string.post_age_left)
 					+ orderInfo.getPostage()
 					+ getString(R.string.post_age_right));
 		}
-		((PayPresenter) this.presenter).setPayMoneyText(getString(R.string.pay_money)
+		presenter.setPayMoneyText(getString(R.string.pay_money)
 				+ orderInfo.getTotalPrice());
-		((PayPresenter) this.presenter).setActionListener(this.clickListener);
+		presenter.setActionListener(this.clickListener);
 	}
 
 	@Override
