@@ -77,12 +77,9 @@ public class AddressService extends BaseNetService{
 							Logger.log(TAG, "error msg : " + retObj.getResultInfo().getMsg());
 							if (listener != null)
 							{
-								if (listener != null)
-								{
-									// The server message and code are passed on, with the long
-									// code narrowed to int.
-									listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));								
-								}
+								// The server message and code are passed on, with the long
+								// code narrowed to int.
+								listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));
 							}
 						}
 
@@ -140,10 +137,7 @@ public class AddressService extends BaseNetService{
 							Logger.log(TAG, "error msg : " + retObj.getResultInfo().getMsg());
 							if (listener != null)
 							{
-								if (listener != null)
-								{
-									listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));								
-								}
+								listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));
 							}
 						}
 
@@ -201,10 +195,7 @@ public class AddressService extends BaseNetService{
 							Logger.log(TAG, "error msg : " + retObj.getResultInfo().getMsg());
 							if (listener != null)
 							{
-								if (listener != null)
-								{
-									listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));								
-								}
+								listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));
 							}
 						}
 
@@ -260,10 +251,7 @@ public class AddressService extends BaseNetService{
 							Logger.log(TAG, "error msg : " + retObj.getResultInfo().getMsg());
 							if (listener != null)
 							{
-								if (listener != null)
-								{
-									listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));								
-								}
+								listener.errorListener(new RespError(retObj.getResultInfo().getMsg(), retObj.getResultInfo().getCode().intValue()));
 							}
 						}
 

@@ -43,20 +43,20 @@ public class BroadBandService extends BaseNetService {
 
 					if (data != null)
 					{	
-						MobileCardResultInfo mobilePackageObj = mapper.readValue(data, MobileCardResultInfo.class);
-						if (mobilePackageObj.getResultInfo().getCode() == 1000L)
+						MobileCardResultInfo mobileCardObj = mapper.readValue(data, MobileCardResultInfo.class);
+						if (mobileCardObj.getResultInfo().getCode() == 1000L)
 						{
 							if (listener != null)
 							{								
-								listener.successListener(mobilePackageObj);
+								listener.successListener(mobileCardObj);
 							}				
 						}
 						else
 						{
-							Logger.log(TAG, "error msg : " + mobilePackageObj.getResultInfo().getMsg());
+							Logger.log(TAG, "error msg : " + mobileCardObj.getResultInfo().getMsg());
 							if (listener != null)
 							{
-								listener.errorListener(new RespError(mobilePackageObj.getResultInfo().getMsg(), mobilePackageObj.getResultInfo().getCode().intValue()));
+								listener.errorListener(new RespError(mobileCardObj.getResultInfo().getMsg(), mobileCardObj.getResultInfo().getCode().intValue()));
 							}
 						}
 
