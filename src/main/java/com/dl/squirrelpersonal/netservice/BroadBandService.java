@@ -129,7 +129,7 @@ public class BroadBandService extends BaseNetService {
 
 	}
 
-	public void getCarrieroperatorTypeList(final NetServiceListener<LuckNumberTypeResultInfo> listener)
+	public void getLuckNumberType(final NetServiceListener<LuckNumberTypeResultInfo> listener)
 	{	
 	
 		// There are no parameters, so the path is used as is, without makeNewUri.
@@ -181,7 +181,7 @@ public class BroadBandService extends BaseNetService {
 	 * Fetches one page of cards. carrierId, numberType, pageNumber and pageCount are always sent;
 	 * the other parameters are sent only when they apply.
 	 */
-	public void getMobileCardList(SBDConstants.CarrierType carrierType, String uid, SBDConstants.MobileNumberType numberType, long LuckNumberRule ,
+	public void getMobileCardList(SBDConstants.CarrierType carrierType, String uid, SBDConstants.MobileNumberType numberType, long luckyNumberRule,
 			String numberSearch, int pageNumber, 
 			NetServiceListener<MobileCardListResultInfo> listener){
 		Map<String, String>prMap =new HashMap<String ,String>();
@@ -190,7 +190,7 @@ public class BroadBandService extends BaseNetService {
 
 		// luckyNumberRule is sent only for kLucky. For other number types the argument is ignored.
 		if (numberType == SBDConstants.MobileNumberType.kLucky){
-			prMap.put("luckyNumberRule", String.format("%d", LuckNumberRule));
+			prMap.put("luckyNumberRule", String.format("%d", luckyNumberRule));
 		}
 
 		// Sent as typed: makeNewUri encodes every value once.
