@@ -109,7 +109,7 @@ class CartRoutes {
 	}
 
 	static ArrayNode cart(ShopServer server, String userId) {
-		return ((ObjectNode) server.state.with("carts")).withArray(userId);
+		return server.state.with("carts").withArray(userId);
 	}
 
 	static ObjectNode line(ArrayNode cart, String productId) {

@@ -228,7 +228,7 @@ public class SelectCityFragment extends BasePresenterFragment<SelectCityPresente
 
         if (updateTimeStamp == null) {
             // 0 asks for the list as if nothing was cached.
-            updateTimeStamp = new Long(0L);
+            updateTimeStamp = 0L;
         }
 
         loadCities(updateTimeStamp);
