@@ -21,12 +21,13 @@ import java.time.Duration;
 public abstract class CatalogueTestBase extends OrderTestBase {
 
 	/** Opens a function cell of the home tab (the session city Dalian) and follows it. */
-	protected <A extends Activity> A fromHome(int cell, Class<A> type) {
+	protected <A extends Activity> A fromHome(int cell, Class<A> type) throws InterruptedException {
 		City city = new City();
 		city.setName("大连市");
 		city.setCode("210200");
 		SessionManager.getInstance().setCity(city);
 		MainActivity main = start(MainActivity.class, null).get();
+		awaitLoaded(); // the home tab has loaded
 		click(main, cell);
 		return follow(main, type).get();
 	}

@@ -23,6 +23,7 @@ public class FirmOrderTest extends CatalogueTestBase {
 	private FirmOrderActivity fromCart() throws InterruptedException {
 		login();
 		MainActivity main = start(MainActivity.class, null).get();
+		awaitLoaded(); // the home tab has loaded
 		click(main, R.id.shopping_trolley_radio);
 		ListView cart = list(main, R.id.shop_trolley_listview);
 		await(() -> cart.getAdapter() != null && cart.getCount() == 9);

@@ -18,6 +18,7 @@ public abstract class OrderTestBase extends AccountTestBase {
 	protected MainActivity openOrders() throws InterruptedException {
 		login();
 		MainActivity main = start(MainActivity.class, null).get();
+		awaitLoaded(); // the home tab has loaded
 		click(main, R.id.order_radio);
 		await(() -> !TabOrderFragment.sellerOrders.isEmpty());
 		return main;

@@ -31,6 +31,7 @@ public class ShopTrolleyTest extends CatalogueTestBase {
 	private ListView cart(int rows) throws InterruptedException {
 		login();
 		main = start(MainActivity.class, null).get();
+		awaitLoaded(); // the home tab has loaded
 		click(main, R.id.shopping_trolley_radio);
 		ListView list = list(main, R.id.shop_trolley_listview);
 		await(() -> list.getAdapter() != null && list.getCount() == rows);
