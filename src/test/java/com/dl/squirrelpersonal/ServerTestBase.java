@@ -18,6 +18,7 @@ import com.dl.squirrelpersonal.network.RespError;
 import com.dl.squirrelpersonal.ui.fragment.ProgressFragment;
 import com.dl.squirrelpersonal.util.CacheUtil;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -67,15 +68,31 @@ public abstract class ServerTestBase {
 	}
 
 	/** Makes the app's next call to the path fail once; later calls are answered as before. */
-	@SuppressWarnings("unchecked")
 	protected void failOnce(String path) throws Exception {
-		java.lang.reflect.Field routes = ShopServer.class.getDeclaredField("routes");
-		routes.setAccessible(true);
-		ShopServer.Route real = ((java.util.Map<String, ShopServer.Route>) routes.get(server)).get(path);
+		ShopServer.Route real = route(path);
 		server.route(path, req -> {
 			server.route(path, real);
 			throw new ShopServer.Failure(9999, "boom");
 		});
+	}
+
+	/** Makes the path's replies wait until the returned latch is released. */
+	protected CountDownLatch hold(String path) throws Exception {
+		CountDownLatch release = new CountDownLatch(1);
+		ShopServer.Route real = route(path);
+		server.route(path, req -> {
+			release.await();
+			return real.handle(req);
+		});
+		return release;
+	}
+
+	/** The server's route for the path, as it stands. */
+	@SuppressWarnings("unchecked")
+	protected ShopServer.Route route(String path) throws Exception {
+		java.lang.reflect.Field routes = ShopServer.class.getDeclaredField("routes");
+		routes.setAccessible(true);
+		return ((java.util.Map<String, ShopServer.Route>) routes.get(server)).get(path);
 	}
 
 	/**

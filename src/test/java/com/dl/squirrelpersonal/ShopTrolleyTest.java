@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -14,11 +15,13 @@ import com.dl.squirrelpersonal.bean.CartItemProductInfo;
 import com.dl.squirrelpersonal.bean.PayProduct;
 import com.dl.squirrelpersonal.ui.FirmOrderActivity;
 import com.dl.squirrelpersonal.ui.MainActivity;
+import com.dl.squirrelpersonal.ui.fragment.ProgressFragment;
 import com.dl.squirrelpersonal.util.SBDConstants;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The cart tab. The seed cart's rows: 0 number seller, 1 its number card, 2 footer,
@@ -92,5 +95,28 @@ public class ShopTrolleyTest extends CatalogueTestBase {
 		assertTrue(((CartItemProductInfo) list.getAdapter().getItem(4)).isChecked());
 		clickIn(row(list, 4), R.id.cart_item_checkbox); // unchecking the row unchecks its seller
 		assertFalse(((CheckBox) row(list, 3).findViewById(R.id.cart_seller_checkbox)).isChecked());
+	}
+
+	@Test
+	public void aCartTappedAsTheHomeLoadEndsShowsItsRows() throws Exception {
+		login();
+		CountDownLatch home = hold("/api/getHomeWare");
+		main = start(MainActivity.class, null).get();
+		home.countDown();
+		java.lang.reflect.Field showing = ProgressFragment.class.getDeclaredField("showing");
+		showing.setAccessible(true);
+		while (showing.getBoolean(null)) { // until the home reply's dismiss has run, its removal queued
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(5);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+		}
+		CountDownLatch cart = hold("/api/getCartWareList");
+		main.findViewById(R.id.shopping_trolley_radio).performClick(); // before the looper runs on
+		idle(); // the cart's reply comes after the dialog's queued messages, as on a phone
+		cart.countDown();
+		await(() -> list(main, R.id.shop_trolley_listview).getCount() == 9);
+		assertNull(toast());
 	}
 }

@@ -1,6 +1,7 @@
 package com.dl.squirrelpersonal.ui.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -36,6 +37,15 @@ public class ProgressFragment extends DialogFragment {
 		if (!showing) return;
 		showing = false;
 		getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// The dismiss of a dialog removed earlier can come after the shared dialog was shown again:
+		// only a dismiss of the dialog showing now removes it.
+		if (dialog == getDialog()) {
+			super.onDismiss(dialog);
+		}
 	}
 
 	@Override
