@@ -65,9 +65,11 @@ public class OrderDetailTest extends OrderTestBase {
 		MainActivity main = openOrders();
 		row(list(main, R.id.order_list_view), 1).performClick(); // S1005's product: unpaid
 		ActivityController<OrderDetailActivity> detail = follow(main, OrderDetailActivity.class);
+		java.util.concurrent.CountDownLatch reply = hold("/api/cancelSellerOrder");
 		clickIn(row(list(detail.get(), R.id.order_detail_listview), 2), R.id.order_bottom_left_button); // cancel
 		confirm();
 		detail.pause().stop().destroy(); // the user goes back before the reply
+		reply.countDown();
 		await(() -> TabOrderFragment.sellerOrders.get(0).getStatus() == 4);
 		assertNull(toast()); // no "cast data error" from the screen left
 	}
